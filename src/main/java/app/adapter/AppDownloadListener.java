@@ -1,0 +1,41 @@
+/*
+ * Download listener for an interstitial ad that reacts only to the first report of an active
+ * download, by logging it and calling the adapter's download callback.
+ */
+package app.adapter;
+
+import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
+import com.velrilio.csj.InterstitialAdAdapter;
+import com.velrilio.sdk.common.logger.LogFactory;
+
+public final class AppDownloadListener implements TTAppDownloadListener {
+    public final InterstitialAdAdapter adapter;
+    /**
+     * Set on the first active-download report and never reset, so the adapter is told at most once
+     * per listener.
+     */
+    public boolean started = false;
+
+    public AppDownloadListener(InterstitialAdAdapter adapter) {
+        this.adapter = adapter;
+        this.started = false;
+    }
+
+    @Override public final void onDownloadActive(long l, long l2, String s, String s2) {
+        // Later progress reports for the same download are ignored.
+        if (!started) {
+            LogFactory.getLogger().i("csj.InterstitialAdAdapter", new LogMessage(6));
+            started = true;
+            adapter.callVideoAdDownload();
+        }
+    }
+
+    /**
+     * Pause, failure, finish, install and idle events are ignored.
+     */
+    @Override public final void onDownloadPaused(long l, long l2, String s, String s2) { }
+    @Override public final void onDownloadFailed(long l, long l2, String s, String s2) { }
+    @Override public final void onDownloadFinished(long l, String s, String s2) { }
+    @Override public final void onInstalled(String s, String s2) { }
+    @Override public final void onIdle() { }
+}

@@ -1,0 +1,21 @@
+/*
+ * Passes the dislike dialog's show, cancel and selection events on to the matching dislike
+ * notifications of the owning FeedNativeAd.
+ */
+package app.adapter;
+
+import com.bytedance.sdk.openadsdk.TTAdDislike;
+
+public final class DislikeCallback implements TTAdDislike.DislikeInteractionCallback {
+    public final FeedNativeAd ad;
+    public DislikeCallback(FeedNativeAd ad) { this.ad = ad; }
+
+    @Override public final void onCancel() { ad.callNativeAdDislikeDismiss(); }
+
+    @Override
+    public final void onSelected(int position, String value, boolean enforce) {
+        ad.callNativeAdDislikeSelect(position, value, enforce);
+    }
+
+    @Override public final void onShow() { ad.callNativeAdDislikeShow(); }
+}

@@ -1,0 +1,34 @@
+/*
+ * Base for native ad loaders: it holds two NativeAdAdapter references, a pending-ads list and a
+ * loading flag for subclasses, which supply load, buildExtras and start. This class reads or
+ * writes none of that state outside the constructor.
+ */
+package app.adapter.express;
+
+import android.content.Context;
+
+import com.velrilio.gdt.NativeAdAdapter;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+public abstract class BaseNativeAdLoader {
+
+    public NativeAdAdapter primaryAdapter;
+    public NativeAdAdapter fallbackAdapter;
+
+    public final ArrayList pendingAds = new ArrayList();
+
+    public boolean isLoading;
+
+    public BaseNativeAdLoader(NativeAdAdapter primaryAdapter, NativeAdAdapter fallbackAdapter) {
+        this.primaryAdapter = primaryAdapter;
+        this.fallbackAdapter = fallbackAdapter;
+    }
+
+    public abstract void load(Context context, String posId, Map localExtras, Map serverExtras);
+
+    public abstract Map buildExtras();
+
+    public abstract void start();
+}

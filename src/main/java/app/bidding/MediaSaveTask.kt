@@ -1,0 +1,36 @@
+/*
+ * Runnable that saves a media file through MediaSaver and sends progress updates over the Flutter
+ * channel. The saved URI, or the error, is returned to the Flutter result on the UI thread.
+ */
+package app.bidding
+
+import com.example.qingcheng.MainActivity
+import io.flutter.plugin.common.MethodChannel
+import media.MediaSaver
+
+class MediaSaveTask(
+    private val activity: MainActivity,
+    private val collection: String,
+    private val fileName: String,
+    private val isVideo: Boolean,
+    private val folder: String,
+    private val channel: MethodChannel,
+    private val result: MethodChannel.Result
+) : Runnable {
+    override fun run() {
+        try {
+            val uri = MediaSaver.saveMedia(
+                activity.applicationContext,
+                collection,
+                fileName,
+                isVideo,
+                ProgressCallback(0, folder, activity, channel)
+            )
+            // The Flutter result is always answered on the UI thread, after success or failure
+            // alike.
+            activity.runOnUiThread { result.success(uri) }
+        } catch (e: Exception) {
+            activity.runOnUiThread(SaveErrorTask(result, e))
+        }
+    }
+}

@@ -1,0 +1,71 @@
+/*
+ * Turns a requested size (touchX, touchY) and position (deltaX, deltaY) into a rectangle within
+ * the service's limits. It applies that rectangle only when it differs enough from the current
+ * one. Bounds and thresholds are read from the service when the task runs, not when it is created.
+ */
+package app.bidding;
+
+import app.pipeline.MathUtils;
+import com.example.qingcheng.FloatingWindowServiceV8;
+
+public final class WindowPositionTask implements Runnable {
+    public final FloatingWindowServiceV8 service;
+    public final int touchX;
+    public final int touchY;
+    public final int deltaX;
+    public final int deltaY;
+
+    public WindowPositionTask(FloatingWindowServiceV8 service, int touchX, int touchY, int deltaX, int deltaY) {
+        this.service = service;
+        this.touchX = touchX;
+        this.touchY = touchY;
+        this.deltaX = deltaX;
+        this.deltaY = deltaY;
+    }
+
+    @Override
+    public final void run() {
+        final boolean running = FloatingWindowServiceV8.isRunning;
+        final FloatingWindowServiceV8 service = this.service;
+        FloatingRect current = service.currentRect();
+        if (current == null) {
+            // Without a current rectangle there is nothing to compare against, so the request is
+            // dropped.
+            return;
+        }
+
+        // 先把 touchX/touchY 约束到当前允许范围
+        int clampedTouchX = MathUtils.clamp(this.touchX, service.minWidth, service.maxWidth);
+        int clampedTouchY = MathUtils.clamp(this.touchY, service.minHeight, service.maxHeight);
+
+        // 再次修正尺寸（上限不小于下限）
+        int fixedWidth = MathUtils.clamp(clampedTouchX, service.minWidth, Math.max(service.minWidth, service.maxWidth));
+        int fixedHeight = MathUtils.clamp(clampedTouchY, service.minHeight, Math.max(service.minHeight, service.maxHeight));
+
+        // 限制位置
+        int maxX = Math.max(0, service.maxWidth - fixedWidth);
+        // The position range shrinks as the size grows: with maxWidth 1080 and width 1080, maxX is
+        // 0 and any deltaX, say 50, becomes 0. max(0, ...) keeps the range from going negative.
+        int maxY = Math.max(0, service.maxHeight - fixedHeight);
+        int fixedX = MathUtils.clamp(this.deltaX, 0, maxX);
+        int fixedY = MathUtils.clamp(this.deltaY, 0, maxY);
+
+        // 构造目标矩形
+        FloatingRect target = new FloatingRect(fixedX, fixedY, fixedWidth, fixedHeight);
+
+        // 判断是否值得更新（位置阈值）
+        boolean positionChanged = Math.abs(fixedX - current.x) >= service.moveThreshold
+                || Math.abs(fixedY - current.y) >= service.moveThreshold;
+
+        // 判断是否值得更新尺寸（尺寸阈值）
+        boolean sizeChanged = Math.abs(fixedWidth - current.width) >= service.resizeThreshold
+                || Math.abs(fixedHeight - current.height) >= service.resizeThreshold;
+
+        // With moveThreshold 8 and an unchanged size, a move from x 100 to x 105 alone is ignored.
+        // sizeChanged tells applyRect whether the size part also needs updating.
+        if (positionChanged || sizeChanged) {
+            // 交给 applyRect 更新
+            service.applyRect(target, sizeChanged);
+        }
+    }
+}

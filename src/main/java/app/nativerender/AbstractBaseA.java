@@ -1,0 +1,7 @@
+package app.nativerender;
+
+/**
+ * An empty abstract class: it declares no members and cannot be instantiated.
+ */
+public abstract class AbstractBaseA {
+}

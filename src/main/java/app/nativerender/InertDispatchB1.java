@@ -1,0 +1,28 @@
+/*
+ * Singleton Encoder: encode never completes normally and throws what
+ * CommonUtils.newClassCastException builds from the first argument, ignoring the second.
+ */
+package app.nativerender;
+
+import com.beizi.fusion.asnp.adn.ad.ad.nativead.render.view.asnp.render.a_2;
+import app.errors.CommonUtils;
+import writer.Encoder;
+
+public final class InertDispatchB1 implements Encoder {
+    public static final InertDispatchB1 INSTANCE = new InertDispatchB1();
+
+    @Override
+    public void encode(Object first, Object second) {
+        throw CommonUtils.newClassCastException(first);
+    }
+
+    static {
+        // Runs once at class initialization, after INSTANCE exists. It makes four
+        // a_2.w(a_2.n(...)) calls in order, with FieldProperty.class and ExceptionLogValue 1, 2, 3
+        // and 4, each at DEFAULT priority.
+        a_2.w(a_2.n(FieldProperty.class, new ExceptionLogValue(1, RenderPriority.DEFAULT)));
+        a_2.w(a_2.n(FieldProperty.class, new ExceptionLogValue(2, RenderPriority.DEFAULT)));
+        a_2.w(a_2.n(FieldProperty.class, new ExceptionLogValue(3, RenderPriority.DEFAULT)));
+        a_2.w(a_2.n(FieldProperty.class, new ExceptionLogValue(4, RenderPriority.DEFAULT)));
+    }
+}

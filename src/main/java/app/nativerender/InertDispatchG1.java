@@ -1,0 +1,26 @@
+/*
+ * Singleton Encoder whose encode never returns normally: it throws what
+ * CommonUtils.newClassCastException makes from the first argument.
+ */
+package app.nativerender;
+
+import com.beizi.fusion.asnp.adn.ad.ad.nativead.render.view.asnp.render.a_2;
+import app.errors.CommonUtils;
+import writer.Encoder;
+
+public final class InertDispatchG1 implements Encoder {
+    public static final InertDispatchG1 INSTANCE = new InertDispatchG1();
+
+    @Override
+    public void encode(Object first, Object second) {
+        throw CommonUtils.newClassCastException(first);
+    }
+
+    static {
+        // Executes once at class initialization, after INSTANCE is created. It hands
+        // ExceptionLogValue 1 and 2 at DEFAULT priority, each with FieldProperty.class, to a_2.n
+        // and then a_2.w.
+        a_2.w(a_2.n(FieldProperty.class, new ExceptionLogValue(1, RenderPriority.DEFAULT)));
+        a_2.w(a_2.n(FieldProperty.class, new ExceptionLogValue(2, RenderPriority.DEFAULT)));
+    }
+}

@@ -1,0 +1,28 @@
+/*
+ * Encoder whose encode never returns normally; it ignores context and throws the exception
+ * CommonUtils.newClassCastException makes from value, with one shared INSTANCE.
+ */
+package app.nativerender;
+
+import app.errors.CommonUtils;
+import com.beizi.fusion.asnp.adn.ad.ad.nativead.render.view.asnp.render.a_2;
+import writer.Encoder;
+
+public final class ThrowingHandler1 implements Encoder {
+   public static final ThrowingHandler1 INSTANCE = new ThrowingHandler1();
+
+   @Override
+   public final void encode(Object value, Object context) {
+      throw CommonUtils.newClassCastException(value);
+   }
+
+   static {
+      // When the class is first initialized, slots 1 through 5 go in ascending order, each at
+      // DEFAULT priority, through a_2.n and then a_2.w.
+      a_2.w(a_2.n(RenderSlot.class, new RenderSlotValue(1, RenderPriority.DEFAULT)));
+      a_2.w(a_2.n(RenderSlot.class, new RenderSlotValue(2, RenderPriority.DEFAULT)));
+      a_2.w(a_2.n(RenderSlot.class, new RenderSlotValue(3, RenderPriority.DEFAULT)));
+      a_2.w(a_2.n(RenderSlot.class, new RenderSlotValue(4, RenderPriority.DEFAULT)));
+      a_2.w(a_2.n(RenderSlot.class, new RenderSlotValue(5, RenderPriority.DEFAULT)));
+   }
+}

@@ -1,0 +1,26 @@
+/*
+ * Encoder whose encode always throws the exception CommonUtils.newClassCastException makes from
+ * value, leaving context unused.
+ */
+package app.nativerender;
+
+import app.errors.CommonUtils;
+import com.beizi.fusion.asnp.adn.ad.ad.nativead.render.view.asnp.render.a_2;
+import writer.Encoder;
+
+public final class ThrowingHandler9 implements Encoder {
+   public static final ThrowingHandler9 INSTANCE = new ThrowingHandler9();
+
+   @Override
+   public final void encode(Object value, Object context) {
+      throw CommonUtils.newClassCastException(value);
+   }
+
+   static {
+      // At class initialization, slots 1 through 3 at DEFAULT priority pass, in order, through
+      // a_2.n and then a_2.w.
+      a_2.w(a_2.n(RenderSlot.class, new RenderSlotValue(1, RenderPriority.DEFAULT)));
+      a_2.w(a_2.n(RenderSlot.class, new RenderSlotValue(2, RenderPriority.DEFAULT)));
+      a_2.w(a_2.n(RenderSlot.class, new RenderSlotValue(3, RenderPriority.DEFAULT)));
+   }
+}

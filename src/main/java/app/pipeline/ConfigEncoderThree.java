@@ -1,0 +1,26 @@
+/*
+ * Three-tag encoder. On class load it runs tag options 1 to 3 through a_2.m and a_2.w. Its encode
+ * method writes nothing and throws the exception CommonUtils.newClassCastException returns for the
+ * value.
+ */
+package app.pipeline;
+
+import app.errors.CommonUtils;
+import com.beizi.fusion.asnp.adn.ad.ad.nativead.render.view.asnp.render.a_2;
+import writer.Encoder;
+
+public final class ConfigEncoderThree implements Encoder {
+    public static final ConfigEncoderThree instance = new ConfigEncoderThree();
+
+    static {
+        // The tags are numbered from 1, and every option uses DefaultTag.DEFAULT.
+        a_2.w(a_2.m(Annotated.class, new TagOption(1, DefaultTag.DEFAULT)));
+        a_2.w(a_2.m(Annotated.class, new TagOption(2, DefaultTag.DEFAULT)));
+        a_2.w(a_2.m(Annotated.class, new TagOption(3, DefaultTag.DEFAULT)));
+    }
+
+    @Override
+    public final void encode(Object value, Object writer) {
+        throw CommonUtils.newClassCastException(value);
+    }
+}

@@ -1,0 +1,29 @@
+/*
+ * Provides the single Encoder instance that ProtoConfigurator uses for
+ * ProtoMessageOneHundredFiftyTwo; three TagEncoding values, tags 1 to 3, are built when the class
+ * initializes.
+ */
+package app.pipeline;
+
+import app.errors.CommonUtils;
+import com.beizi.fusion.asnp.adn.ad.ad.nativead.render.view.asnp.render.a_2;
+import writer.Encoder;
+
+public final class ProtoEncoderZero implements Encoder {
+
+  /**
+   * Assigned before the static block below runs, since static initializers run in source order.
+   */
+  public static final ProtoEncoderZero INSTANCE = new ProtoEncoderZero();
+
+  static {
+    a_2.w(a_2.m(Annotated.class, new TagEncoding(1, DefaultTag.DEFAULT)));
+    a_2.w(a_2.m(Annotated.class, new TagEncoding(2, DefaultTag.DEFAULT)));
+    a_2.w(a_2.m(Annotated.class, new TagEncoding(3, DefaultTag.DEFAULT)));
+  }
+
+  @Override
+  public final void encode(Object content, Object byteArrayOutputStream) {
+    throw CommonUtils.newClassCastException(content);
+  }
+}

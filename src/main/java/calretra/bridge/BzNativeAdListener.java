@@ -1,0 +1,162 @@
+/*
+ * Receives BeiZi native-ad events for a BzNativeUnifiedAd and turns them into WindMill native ad
+ * data and callbacks. On a successful load it copies the response's texts, logo, pattern type and
+ * images into a new BzNativeUnifiedAdData. It stores that object as the adapter's current adData
+ * and appends it to adDataList, then reports the list with the eCPM to nativeAdAdapter. Click and
+ * show events are forwarded to that stored adData, so they have effect only after a load. Failures
+ * go to nativeAdAdapter as WMAdapterError.
+ */
+package calretra.bridge;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import app.errors.CommonUtils;
+
+import logging.LogMessage;
+
+import com.beizi.fusion.NativeUnifiedAd;
+import com.beizi.fusion.NativeUnifiedAdListener;
+import com.beizi.fusion.NativeUnifiedAdResponse;
+import com.czhj.sdk.common.utils.ImageManager;
+import com.velrilio.calretra.NativeAdAdapter;
+import com.velrilio.sdk.base.TBError;
+import com.velrilio.sdk.base.WMAdapterError;
+import com.velrilio.sdk.common.logger.LogFactory;
+import com.velrilio.sdk.core.api.ad.feed.WMImage;
+import com.velrilio.sdk.custom.WMCustomNativeAdDataEvent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class BzNativeAdListener implements NativeUnifiedAdListener {
+    /**
+     * Used only to fetch the ad logo; when null the logo is skipped.
+     */
+    public final Context context;
+    public final BzNativeUnifiedAd adapter;
+
+    @Override
+    public final void onAdClick() {
+        LogFactory.getLogger().i("calretra.BzNativeUnifiedAd", new LogMessage(11));
+        // Null before any successful load, in which case the click is only logged.
+        WMCustomNativeAdDataEvent adapter = this.adapter.adData;
+        if (adapter != null) {
+            adapter.callNativeAdClick();
+        }
+    }
+
+    @Override
+    public final void onAdFailed(int i) {
+        LogFactory.getLogger().i("calretra.BzNativeUnifiedAd", new ErrorStatusLog(i, 2));
+        NativeAdLoadCallback callback = (NativeAdAdapter) this.adapter.nativeAdAdapter;
+        if (callback != null) {
+            // Keeps BeiZi's code i but uses the generic ERROR_ADN_LOAD message.
+            callback.onNativeAdFailToLoad(new WMAdapterError(i, TBError.ERROR_ADN_LOAD.getMessage()));
+        }
+    }
+
+    @Override
+    public final void onAdLoaded(NativeUnifiedAdResponse response) {
+        LogFactory.getLogger().i("calretra.BzNativeUnifiedAd", new LogMessage(10));
+        BzNativeUnifiedAd bzNativeUnifiedAd = this.adapter;
+        NativeUnifiedAd nativeUnifiedAd = bzNativeUnifiedAd.nativeAd;
+        if (response != null) {
+            // Proceeds when there is a response and the BeiZi ad is either absent or reports
+            // loaded; any other combination drops to the failure path below.
+            if (nativeUnifiedAd == null || nativeUnifiedAd.isLoaded()) {
+                NativeUnifiedAd loadedAd = bzNativeUnifiedAd.nativeAd;
+                // Without a BeiZi ad object, the eCPM reported is 0.
+                int ecpm = loadedAd != null ? loadedAd.getECPM() : 0;
+                BzNativeUnifiedAdData adData = new BzNativeUnifiedAdData();
+                adData.nativeResponse = response;
+                String actionText = response.getActionText();
+                if (!TextUtils.isEmpty(actionText)) {
+                    adData.setCTAText(actionText);
+                }
+                String adLogoUrl = response.getAdLogoUrl();
+                Context context = this.context;
+                if (context != null && !TextUtils.isEmpty(adLogoUrl)) {
+                    // The logo is not set here; ImageManager is given the URL and an
+                    // AdLogoLoadedListener holding adData.
+                    ImageManager.with(context).getBitmap(adLogoUrl, new AdLogoLoadedListener(adData));
+                }
+                adData.setTitle(response.getTitle());
+                adData.setDesc(response.getDescription());
+                adData.setIconUrl(response.getIconUrl());
+                adData.setIsExpressAd(false);
+                adData.setIsNativeDrawAd(false);
+                adData.setInteractionType(0);
+                // Pattern type 4 marks video creatives and 2 all others.
+                if (response.isVideo()) {
+                    adData.setAdPatternType(4);
+                } else {
+                    adData.setAdPatternType(2);
+                }
+                List<String> imgList = response.getImgList();
+                // With no image list, a non-null single image URL becomes a one-element list
+                // tagged 1; with neither, no image lists are set.
+                if (imgList == null || imgList.isEmpty()) {
+                    if (response.getImageUrl() != null) {
+                        String imageUrl = response.getImageUrl();
+                        ArrayList<WMImage> arrayList = new ArrayList<>();
+                        ArrayList<String> arrayList2 = new ArrayList<>();
+                        arrayList2.add(imageUrl);
+                        arrayList.add(new ImageWrapper(imageUrl, 1));
+                        adData.setImageList(arrayList);
+                        adData.setImageUrlList(arrayList2);
+                    }
+                } else {
+                    ArrayList<WMImage> arrayList3 = new ArrayList<>();
+                    ArrayList<String> arrayList4 = new ArrayList<>();
+                    // Null URLs are skipped, so both lists stay the same length and aligned. Each
+                    // kept image is tagged 0.
+                    for (String imgUrl : imgList) {
+                        if (imgUrl != null) {
+                            arrayList4.add(imgUrl);
+                            arrayList3.add(new ImageWrapper(imgUrl, 0));
+                        }
+                    }
+                    adData.setImageList(arrayList3);
+                    adData.setImageUrlList(arrayList4);
+                }
+                // Stored so that onAdClick and onAdShown can reach it.
+                bzNativeUnifiedAd.adData = adData;
+                // The new item is appended, and the whole list is passed to the callback, not just
+                // this item.
+                ArrayList arrayList5 = (ArrayList) bzNativeUnifiedAd.adDataList;
+                arrayList5.add(adData);
+                NativeAdLoadCallback callback = (NativeAdAdapter) bzNativeUnifiedAd.nativeAdAdapter;
+                if (callback != null) {
+                    callback.onNativeAdLoadSuccess(arrayList5, ecpm);
+                    return;
+                }
+                return;
+            }
+        }
+        // Reached when the response is null or the BeiZi ad exists but is not loaded.
+        if (((NativeAdAdapter) bzNativeUnifiedAd.nativeAdAdapter) != null) {
+            TBError copy = TBError.ERROR_ADN_LOAD.copy();
+            // The message is assembled from internal code 143, the base message and a fixed note
+            // that the load callback's ad object or list was empty.
+            copy.setMessage(CommonUtils.applyInternalCode(copy, 143).append(copy.getMessage()).append(": 加载回调的参数广告对象/列表为空").toString());
+
+            ((NativeAdAdapter) bzNativeUnifiedAd.nativeAdAdapter).onNativeAdFailToLoad(new WMAdapterError(copy.getErrorCode(), copy.getExtraErrorCode(), copy.getMessage()));
+        }
+    }
+
+    @Override
+    public final void onAdShown() {
+        LogFactory.getLogger().i("calretra.BzNativeUnifiedAd", new LogMessage(12));
+        // Like onAdClick, this does nothing beyond logging until a load has stored adData.
+        WMCustomNativeAdDataEvent adapter = this.adapter.adData;
+        if (adapter != null) {
+            adapter.callNativeAdShow();
+        }
+    }
+
+    public BzNativeAdListener(BzNativeUnifiedAd bzNativeUnifiedAd, Context context) {
+        this.adapter = bzNativeUnifiedAd;
+        this.context = context;
+    }
+}

@@ -1,0 +1,30 @@
+package com.velrilio.sdk.host.internal;
+
+import androidx.annotation.NonNull;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class RollbackReason0Task implements Runnable {
+
+    public final CoreVersionStore updater;
+
+    public RollbackReason0Task(@NonNull CoreVersionStore updater) {
+        this.updater = updater;
+    }
+
+    @Override
+    public void run() {
+        PointHelper.InstanceHolder.getInstance()
+                .report("hot_update_rollback", () -> buildRollbackParams());
+    }
+
+    public static Map<String, String> buildRollbackParams() {
+        Map<String, String> params = new HashMap<>();
+        params.put("reason", "0");
+        params.put(
+                "core_version_list",
+                CoreVersionStore.join(CoreVersionStore.InstanceHolder.getInstance().getVersionList(), ","));
+        return params;
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Exposes the CoroutineContext belonging to an implementing scope.
+ */
+package coroutine;
+
+public interface CoroutineScope {
+    coroutines.CoroutineContext getCoroutineContext();
+}

@@ -1,0 +1,12 @@
+/*
+ * Writes bare strings or booleans, returning a writer to chain calls.
+ */
+package writer;
+
+import java.io.IOException;
+
+public interface PrimitiveWriter {
+    PrimitiveWriter writeString(String value) throws IOException;
+
+    PrimitiveWriter writeBoolean(boolean value) throws IOException;
+}
