@@ -27,7 +27,7 @@ public final class LazyResultLog implements LogFactory.ILazyValue {
             case 1:
                 return com.velrilio.sdk.b_2.a(this.winEcpm, this.lossEcpm);
             default:
-                return WMCustomNativeAdDataEvent.a(this.winEcpm, this.lossEcpm);
+                return WMCustomNativeAdDataEvent.videoProgressMessage(this.winEcpm, this.lossEcpm);
         }
     }
 }

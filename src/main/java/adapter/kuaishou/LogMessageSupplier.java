@@ -55,40 +55,40 @@ public final class LogMessageSupplier implements LogFactory.ILazyValue {
             case 12:
                 return com.velrilio.sdk.c_2.a();
             case 13:
-                return WMSDKConfig.a();
+                return WMSDKConfig.removeFiltersMessage();
             case 14:
-                return WMCustomNativeAdData.o();
+                return WMCustomNativeAdData.bindViewStartMessage();
             case 15:
-                return WMCustomNativeAdData.n();
+                return WMCustomNativeAdData.destroyDataMessage();
             case 16:
-                return WMCustomNativeAdDataEvent.g();
+                return WMCustomNativeAdDataEvent.shakeDismissMessage();
             case 17:
-                return WMCustomNativeAdDataEvent.b();
+                return WMCustomNativeAdDataEvent.clickMessage();
             case 18:
-                return WMCustomNativeAdDataEvent.i();
+                return WMCustomNativeAdDataEvent.videoCompletedMessage();
             case 19:
-                return WMCustomNativeAdDataEvent.j();
+                return WMCustomNativeAdDataEvent.videoLoadMessage();
             case 20:
-                return WMCustomNativeAdDataEvent.f();
+                return WMCustomNativeAdDataEvent.langPageShowMessage();
             case 21:
-                return WMCustomNativeAdDataEvent.p();
+                return WMCustomNativeAdDataEvent.getDestroyMessage();
             case 22:
-                return WMCustomNativeAdDataEvent.a();
+                return WMCustomNativeAdDataEvent.apkDownloadIdleMessage();
             case 23:
-                return WMCustomNativeAdDataEvent.m();
+                return WMCustomNativeAdDataEvent.videoStartMessage();
             case 24:
-                return WMCustomNativeAdDataEvent.k();
+                return WMCustomNativeAdDataEvent.videoPauseMessage();
             case 25:
-                return WMCustomNativeAdDataEvent.c();
+                return WMCustomNativeAdDataEvent.dislikeDismissMessage();
             case 26:
-                return WMCustomNativeAdDataEvent.e();
+                return WMCustomNativeAdDataEvent.langPageCloseMessage();
             case 27:
-                return WMCustomNativeAdDataEvent.l();
+                return WMCustomNativeAdDataEvent.videoResumeMessage();
             case 28:
-                return WMCustomNativeAdDataEvent.d();
+                return WMCustomNativeAdDataEvent.dislikeShowMessage();
             // Reached for 29 and above and for any negative code.
             default:
-                return WMCustomNativeAdDataEvent.h();
+                return WMCustomNativeAdDataEvent.showMessage();
         }
     }
 }

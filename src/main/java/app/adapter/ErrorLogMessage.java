@@ -39,9 +39,9 @@ public final class ErrorLogMessage implements LogFactory.ILazyValue {
             case 6:
                 return a_2.f(this.exception, (new StringBuilder()).append("notifyBiddingResult error: "));
             case 7:
-                return WMSDKConfig.b(this.exception);
+                return WMSDKConfig.removeIdsFilterErrorMessage(this.exception);
         }
         // Reached for any type outside 0 to 7, negatives included.
-        return WMSDKConfig.a(this.exception);
+        return WMSDKConfig.strategyAssetErrorMessage(this.exception);
     }
 }

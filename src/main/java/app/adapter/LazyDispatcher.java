@@ -90,7 +90,7 @@ public final class LazyDispatcher implements LogFactory.ILazyValue, Callback, Ca
      */
     @Override
     public void onDone() {
-        ((PluginManager)this.second).b((Context)this.first, (Result)this.third);
+        ((PluginManager)this.second).activateCore((Context)this.first, (Result)this.third);
     }
 
     @Override

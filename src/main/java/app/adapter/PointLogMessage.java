@@ -101,6 +101,6 @@ public final class PointLogMessage implements LogFactory.ILazyValue, PointHelper
     @Override
     public Map getExtra() {
         // Built from code and message alone, so every type gives the same map for the same inputs.
-        return com.velrilio.sdk.host.internal.e.a_2.a(this.code, this.message);
+        return com.velrilio.sdk.host.internal.PluginUpdater.CoreDownloadRequest.buildFailureStats(this.code, this.message);
     }
 }

@@ -32,7 +32,7 @@ public final class RenderSuccessLogValue implements LogFactory.ILazyValue {
             // Kinds 0 and 1 print the same semicolon-joined text; every other kind hands the three
             // values to WMCustomNativeAdDataEvent.a instead.
             default:
-                return WMCustomNativeAdDataEvent.a(view, width, height);
+                return WMCustomNativeAdDataEvent.renderSuccessMessage(view, width, height);
         }
     }
 }

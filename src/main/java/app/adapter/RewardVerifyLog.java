@@ -53,7 +53,7 @@ public final class RewardVerifyLog implements LogFactory.ILazyValue {
             }
 
             default: {
-                return WMCustomNativeAdDataEvent.a(amount, rewardName, verified);
+                return WMCustomNativeAdDataEvent.dislikeSelectMessage(amount, rewardName, verified);
             }
         }
     }

@@ -295,7 +295,7 @@ class DispatchRunnable(val selector: Int, val target: Any?, val argument: Any?) 
                     selector == 11 -> {
                         target as PluginManager
                         argument as Context
-                        target.a(argument)
+                        target.initialize(argument)
                     }
                     selector == 12 -> {
                         target as TrustedWebActivityServiceConnectionPool

@@ -93,21 +93,21 @@ class FloatingChannelHandler(
             12 -> return WMAdViewImpl.a_2.c(target as WMAdViewImpl.a_2?, extra as WMAdFilter?)
             13 -> return WMAdViewImpl.a_2.b(target as WMAdViewImpl.a_2?, extra as WMAdSourceStatusListener?)
             14 -> return (target as WMAdViewImpl.a_2).a(extra as HashMap<String, Any>?)
-            15 -> return WMSDKConfig.a(target as String?, extra as Map<String, Any>?)
-            16 -> return WMSDKConfig.a(target as String?, extra as List<String>?)
+            15 -> return WMSDKConfig.placementCustomGroupMessage(target as String?, extra as Map<String, Any>?)
+            16 -> return WMSDKConfig.firmIdListMessage(target as String?, extra as List<String>?)
             18 -> return ReflectionUtil.a(target, extra as String?)
             19 -> return WMCustomBannerAdapter.a(target as WMCustomBannerAdapter?, extra as BidPrice?)
             20 -> return (target as WMCustomInterstitialAdapter).a(extra as BidPrice?)
-            21 -> return WMCustomNativeAdDataEvent.a(target as String?, extra as String?)
+            21 -> return WMCustomNativeAdDataEvent.apkDownloadInstalledMessage(target as String?, extra as String?)
             22 -> return (target as WMCustomNativeAdapter).a(extra as List<*>?)
             23 -> return WMCustomNativeAdapter.a(target as WMCustomNativeAdapter?, extra as BidPrice?)
             24 -> return WMCustomNativeAdapter.b(target as WMCustomNativeAdapter?, extra as WMAdapterError?)
             25 -> return WMCustomRewardAdapter.g(target as WMCustomRewardAdapter?, extra as BidPrice?)
             26 -> return WMCustomSplashAdapter.a(target as WMCustomSplashAdapter?, extra as BidPrice?)
-            27 -> return PluginManager.a(target as com.velrilio.sdk.release.P?, extra as File?)
-            28 -> return com.velrilio.sdk.host.internal.e.b_2.a(
-                target as com.velrilio.sdk.release.T_2?,
-                extra as com.velrilio.sdk.release.P?
+            27 -> return PluginManager.packageInfoNullMessage(target as com.velrilio.sdk.release.PluginInfo?, extra as File?)
+            28 -> return com.velrilio.sdk.host.internal.PluginUpdater.CoreFetchRequest.describeVersionMismatch(
+                target as com.velrilio.sdk.release.Annotated?,
+                extra as com.velrilio.sdk.release.PluginInfo?
             )
             else -> {
                 // Every kind without its own branch, including 1, 2 and 17, lands here and needs

@@ -85,7 +85,7 @@ public final class TaskRunnable implements Runnable {
                 WMAdViewImpl.a((View) obj);
                 return;
             case 4:
-                ((com.velrilio.sdk.host.internal.e) obj).d();
+                ((com.velrilio.sdk.host.internal.PluginUpdater) obj).requestUpdate();
                 return;
             case 5:
                 ((CameraStateRegistry.OnOpenAvailableListener) obj).onOpenAvailable();

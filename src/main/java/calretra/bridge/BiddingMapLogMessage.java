@@ -2,7 +2,7 @@
  * Wraps a HashMap as both a lazy log value and an extra-data supplier. get prefixes the map's
  * string form with a label chosen by type. Types 0–7 use a notifyBiddingResult label with small
  * spacing differences, type 8 a load-params label, and others a request-id label. getExtra ignores
- * the type and returns whatever the helper makes of the map.
+ * the type and returns the map itself.
  */
 package calretra.bridge;
 
@@ -51,6 +51,6 @@ public final class BiddingMapLogMessage implements LogFactory.ILazyValue, PointH
 
     @Override // com.velrilio.sdk.host.internal.PointHelper.ExtraListener
     public Map getExtra() {
-        return com.velrilio.sdk.host.internal.e.b_2.a(this.extras);
+        return this.extras;
     }
 }

@@ -51,11 +51,11 @@ public final class ErrorLogMessage implements LogFactory.ILazyValue {
             case 8:
                 return NumberUtils.a(this.error);
             case 9:
-                return PluginManager.c(this.error);
+                return PluginManager.createPluginErrorMessage(this.error);
             case 10:
-                return PluginManager.a(this.error);
+                return PluginManager.createPluginErrorMessage(this.error);
             case 11:
-                return PluginManager.b(this.error);
+                return PluginManager.extractFailedMessage(this.error);
             case 12:
                 return com.velrilio.sdk.host.internal.l.a(this.error);
             case 13:

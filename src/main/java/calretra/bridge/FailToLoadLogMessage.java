@@ -40,9 +40,9 @@ public final class FailToLoadLogMessage implements LogFactory.ILazyValue {
             case 4:
                 return "onNativeAdFailToLoad:" + this.error;
             case 5:
-                return WMCustomNativeAdDataEvent.a(this.error);
+                return WMCustomNativeAdDataEvent.showErrorMessage(this.error);
             default:
-                return WMCustomNativeAdDataEvent.b(this.error);
+                return WMCustomNativeAdDataEvent.videoErrorMessage(this.error);
         }
     }
 }

@@ -63,13 +63,13 @@ public final class PersonalizedStatusLog implements LogFactory.ILazyValue {
             // Kinds 17 to 21 do not build text here: they return whatever the named static methods
             // produce from the flag.
             case 17:
-                return WMSDKConfig.b(personalized);
+                return WMSDKConfig.personalizedMessage(personalized);
             case 18:
-                return WMSDKConfig.a(personalized);
+                return WMSDKConfig.adultMessage(personalized);
             case 19:
-                return WMSDKConfig.c(personalized);
+                return WMSDKConfig.programmaticMessage(personalized);
             case 20:
-                return PluginManager.a(personalized);
+                return PluginManager.createPluginMessage(personalized);
             case 21:
                 return com.velrilio.sdk.release.j_2.b(personalized);
             case 22:

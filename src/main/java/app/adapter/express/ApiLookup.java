@@ -11,6 +11,7 @@ import com.velrilio.sdk.base.WMSDKConfig;
 import com.velrilio.sdk.common.logger.LogFactory;
 import com.velrilio.sdk.common.util.Preconditions;
 import com.velrilio.sdk.host.PluginManager;
+import com.velrilio.sdk.host.internal.PluginUpdater;
 import com.velrilio.sdk.host.internal.PointHelper;
 import com.velrilio.sdk.host.spec.ProxyActivity;
 import com.velrilio.sdk.interstitial.WMInterstitialAd;
@@ -48,7 +49,7 @@ public final class ApiLookup implements LogFactory.ILazyValue, PointHelper.Extra
                 return "onNativeAdLoadSuccess: " + value;
             case 3:
                 // From this case on, the result is whatever the chosen helper returns for value.
-                return WMSDKConfig.a(value);
+                return WMSDKConfig.removeIdsFilterMessage(value);
             case 4:
                 return Preconditions.d(value);
             case 5:
@@ -58,9 +59,9 @@ public final class ApiLookup implements LogFactory.ILazyValue, PointHelper.Extra
             case 7:
                 return Preconditions.b(value);
             case 8:
-                return PluginManager.b(value);
+                return PluginManager.extractedSoMessage(value);
             case 10:
-                return com.velrilio.sdk.host.internal.e.b_2.a(value);
+                return PluginUpdater.CoreFetchRequest.describeDisabledVersion(value);
             case 11:
                 return ProxyActivity.c(value);
             case 12:
@@ -89,7 +90,7 @@ public final class ApiLookup implements LogFactory.ILazyValue, PointHelper.Extra
     @Override
     public Map getExtra() {
         // Returns the map built from value, whatever type this instance was created with.
-        return com.velrilio.sdk.host.internal.e.b(value);
+        return PluginUpdater.buildFetchParams(value);
     }
 
     @Override

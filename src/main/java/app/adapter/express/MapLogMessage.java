@@ -30,9 +30,9 @@ public final class MapLogMessage implements LogFactory.ILazyValue {
                 // labelled cases also yields "null" for a null map.
                 return "onRewardVerify: " + ((params == null) ? "null" : params);
             case 2:
-                return WMSDKConfig.b(params);
+                return WMSDKConfig.optionsMessage(params);
             case 3:
-                return WMSDKConfig.a(params);
+                return WMSDKConfig.customGroupMessage(params);
             case 4:
                 return AdapterProxy.b(params);
             case 5:

@@ -230,7 +230,7 @@ public class WMSDKConfig implements IWMSDKConfig {
     public List<String> getStrategyAssetPaths() {
         try {
             if (!TextUtils.isEmpty(strategyAssetDir)) {
-                Context applicationContext = DatabaseFunction.Holder.INSTANCE.context;
+                Context applicationContext = DatabaseFunction.InstanceHolder.INSTANCE.context;
                 if (applicationContext != null) {
                     AssetManager assets = applicationContext.getAssets();
                     String[] list = assets.list(strategyAssetDir);
@@ -248,7 +248,7 @@ public class WMSDKConfig implements IWMSDKConfig {
                 }
             }
         } catch (Exception e) {
-            LogFactory.getDebugger().e(() -> "getStrategyAssetPaths error: " + e.getMessage());
+            LogFactory.getDebugger().e(() -> strategyAssetErrorMessage(e));
         }
         return null;
     }
@@ -348,25 +348,25 @@ public class WMSDKConfig implements IWMSDKConfig {
                     while (iterator.hasNext()) {
                         WMFilter next = (WMWaterfallFilter) iterator.next();
                         if (next != null && next.getPlacementID().equals(placementId)) {
-                            LogFactory.getDebugger().d(LOG_TAG, () -> "removeIdsFilter: " + placementId);
+                            LogFactory.getDebugger().d(LOG_TAG, () -> removeIdsFilterMessage(placementId));
                             iterator.remove();
                         }
                     }
                 }
             }
         } catch (Exception e) {
-            LogFactory.getDebugger().e(() -> "removeIdsFilter: e " + e.getMessage());
+            LogFactory.getDebugger().e(() -> removeIdsFilterErrorMessage(e));
         }
     }
 
     public void removeFilters() {
-        LogFactory.getDebugger().d(LOG_TAG, () -> "removeFilters");
+        LogFactory.getDebugger().d(LOG_TAG, () -> removeFiltersMessage());
         adFilters.clear();
     }
 
     public void setAdult(boolean adult) {
         this.adult = adult;
-        LogFactory.getDebugger().d(LOG_TAG, () -> "setAdult: " + adult);
+        LogFactory.getDebugger().d(LOG_TAG, () -> adultMessage(adult));
         if (privateData != null) {
             privateData.setAdult(adult, true);
         }
@@ -390,7 +390,7 @@ public class WMSDKConfig implements IWMSDKConfig {
      * therefore non-null after any call.
      */
     public void setCustomGroup(Map customGroup) {
-        LogFactory.getDebugger().d(LOG_TAG, () -> "setCustomGroup: " + customGroup);
+        LogFactory.getDebugger().d(LOG_TAG, () -> customGroupMessage(customGroup));
         if (customGroup != null) {
             this.customGroup = new HashMap<>(customGroup);
         } else {
@@ -408,7 +408,7 @@ public class WMSDKConfig implements IWMSDKConfig {
      * then for b leaves only b's entry.
      */
     public void setFilterNetworkFirmIdList(String placementId, List<String> networkFirmIds) {
-        LogFactory.getDebugger().d(LOG_TAG, () -> "setFilterNetworkFirmIdList: " + placementId + " " + networkFirmIds);
+        LogFactory.getDebugger().d(LOG_TAG, () -> firmIdListMessage(placementId, networkFirmIds));
         filterNetworkFirmIdMap.clear();
         filterNetworkFirmIdMap.put(placementId, networkFirmIds);
     }
@@ -440,7 +440,7 @@ public class WMSDKConfig implements IWMSDKConfig {
      * call.
      */
     public void setOptions(Map<String, Object> options) {
-        LogFactory.getDebugger().d(LOG_TAG, () -> "setOptions: " + options);
+        LogFactory.getDebugger().d(LOG_TAG, () -> optionsMessage(options));
         if (options != null) {
             this.options = new HashMap<>(options);
         } else {
@@ -450,7 +450,7 @@ public class WMSDKConfig implements IWMSDKConfig {
 
     public void setPersonalizedAdvertisingOn(boolean personalizedAdvertisingOn) {
         this.personalizedAdEnabled = personalizedAdvertisingOn;
-        LogFactory.getDebugger().d(LOG_TAG, () -> "setPersonalizedAdvertisingOn: " + personalizedAdvertisingOn);
+        LogFactory.getDebugger().d(LOG_TAG, () -> personalizedMessage(personalizedAdvertisingOn));
         if (privateData != null) {
             privateData.setPersonalizedAdvertisingOn(personalizedAdvertisingOn, true);
         }
@@ -461,7 +461,7 @@ public class WMSDKConfig implements IWMSDKConfig {
      * later changes by the caller show through; a null map removes that placement's entry.
      */
     public void setPlacementCustomGroup(String placementId, Map<String, String> customGroup) {
-        LogFactory.getDebugger().d(LOG_TAG, () -> "setPlacementCustomGroup: " + placementId + " " + customGroup);
+        LogFactory.getDebugger().d(LOG_TAG, () -> placementCustomGroupMessage(placementId, customGroup));
         if (!TextUtils.isEmpty(placementId)) {
             if (customGroup != null) {
                 placementCustomGroup.put(placementId, customGroup);
@@ -473,7 +473,7 @@ public class WMSDKConfig implements IWMSDKConfig {
 
     public void setProgrammaticRecommendOn(boolean programmaticRecommendOn) {
         this.programmaticRecommendOn = programmaticRecommendOn;
-        LogFactory.getDebugger().d(LOG_TAG, () -> "setProgrammaticRecommendOn: " + programmaticRecommendOn);
+        LogFactory.getDebugger().d(LOG_TAG, () -> programmaticMessage(programmaticRecommendOn));
         if (privateData != null) {
             privateData.setProgrammaticRecommendOn(programmaticRecommendOn, true);
         }
@@ -508,5 +508,51 @@ public class WMSDKConfig implements IWMSDKConfig {
 
     public void setWxOpenAppId(String appId) {
         this.wxOpenAppId = appId;
+    }
+
+    // Log lines of the setters above.
+
+    public static String removeFiltersMessage() {
+        return "removeFilters";
+    }
+
+    public static String removeIdsFilterMessage(String placementId) {
+        return "removeIdsFilter: " + placementId;
+    }
+
+    public static String removeIdsFilterErrorMessage(Exception e) {
+        return "removeIdsFilter: e " + e.getMessage();
+    }
+
+    public static String strategyAssetErrorMessage(Exception e) {
+        return "getStrategyAssetPaths error: " + e.getMessage();
+    }
+
+    public static String adultMessage(boolean adult) {
+        return "setAdult: " + adult;
+    }
+
+    public static String personalizedMessage(boolean on) {
+        return "setPersonalizedAdvertisingOn: " + on;
+    }
+
+    public static String programmaticMessage(boolean on) {
+        return "setProgrammaticRecommendOn: " + on;
+    }
+
+    public static String customGroupMessage(Map customGroup) {
+        return "setCustomGroup: " + customGroup;
+    }
+
+    public static String optionsMessage(Map<String, Object> options) {
+        return "setOptions: " + options;
+    }
+
+    public static String firmIdListMessage(String placementId, List<String> networkFirmIds) {
+        return "setFilterNetworkFirmIdList: " + placementId + " " + networkFirmIds;
+    }
+
+    public static String placementCustomGroupMessage(String placementId, Map<String, ?> customGroup) {
+        return "setPlacementCustomGroup: " + placementId + " " + customGroup;
     }
 }

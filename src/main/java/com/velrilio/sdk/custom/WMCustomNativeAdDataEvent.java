@@ -371,7 +371,7 @@ public abstract class WMCustomNativeAdDataEvent implements IWMCustomNativeAdData
 
         if (event != null) {
 
-            event.callNativeAdAPKDownloadActive(totalBytes, currBytes, fileName, appName);
+            event.callNativeAdAPKDownloadPaused(totalBytes, currBytes, fileName, appName);
         }
     }
 

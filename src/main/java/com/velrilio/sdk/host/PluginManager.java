@@ -112,8 +112,7 @@ public class PluginManager {
         PluginInfo current = PluginStorage.getInstance().currentPlugin();
         if (current != null) {
             boolean ok = loadPlugin(context, current);
-            LogFactory.getLogger().i(TAG, () ->
-                    "Athena:init; createPlugin: " + ok);
+            LogFactory.getLogger().i(TAG, () -> createPluginMessage(ok));
         }
         PluginUpdater.getInstance().scheduleCheck();
     }
@@ -266,9 +265,7 @@ public class PluginManager {
                 // A null PackageInfo is only logged; loading continues and the ApkPlugin receives
                 // null.
                 if (packageInfo == null) {
-                    LogFactory.getLogger().w(TAG, () ->
-                            "PluginManager:loadDefault; warning: packageInfo is null: "
-                                    + info.packageName + "; " + info.name + "; " + pluginFile.getAbsolutePath());
+                    LogFactory.getLogger().w(TAG, () -> packageInfoNullMessage(info, pluginFile));
                 }
                 PluginClassLoader classLoader = createPluginClassLoader(pluginFile, context.getClassLoader());
                 AssetManager assetManager = createAssetManager(context, pluginFile.getPath());
@@ -284,8 +281,7 @@ public class PluginManager {
                 notifyListeners(plugin, STATE_INSTALL_SUCCESS);
                 return true;
             } catch (final Throwable th) {
-                LogFactory.getLogger().e(TAG, () ->
-                        "Athena:init; createPlugin error: " + Log.getStackTraceString(th));
+                LogFactory.getLogger().e(TAG, () -> createPluginErrorMessage(th));
             }
         } else if (info.type == 1) {
             try {
@@ -297,7 +293,7 @@ public class PluginManager {
                 notifyListeners(plugin, STATE_INSTALL_SUCCESS);
                 return true;
             } catch (final Throwable th) {
-                LogFactory.getLogger().e(TAG, () -> "Athena:init; createPlugin error: " + Log.getStackTraceString(th));
+                LogFactory.getLogger().e(TAG, () -> createPluginErrorMessage(th));
             }
         }
         return false;
@@ -365,8 +361,7 @@ public class PluginManager {
                             fos.write(buffer, 0, read);
                         }
 
-                        LogFactory.getLogger().i(TAG, () ->
-                                "PluginManager: extracted so: " + soName);
+                        LogFactory.getLogger().i(TAG, () -> extractedSoMessage(soName));
                     }
                 }
                 foundAny = true;
@@ -377,8 +372,7 @@ public class PluginManager {
             return foundAny ? libDir.getAbsolutePath() : null;
 
         } catch (Throwable th) {
-            LogFactory.getLogger().e(TAG, () ->
-                    "PluginManager: extractNativeLibraries failed: " + Log.getStackTraceString(th));
+            LogFactory.getLogger().e(TAG, () -> extractFailedMessage(th));
             return null;
         }
     }
@@ -436,6 +430,31 @@ public class PluginManager {
      */
     public final Resources createResources(AssetManager assetManager, Resources resources) {
         return new DefaultTag( assetManager, resources);
+    }
+
+    // endregion
+
+    // region log lines
+
+    public static String createPluginMessage(boolean ok) {
+        return "Athena:init; createPlugin: " + ok;
+    }
+
+    public static String packageInfoNullMessage(PluginInfo info, File pluginFile) {
+        return "PluginManager:loadDefault; warning: packageInfo is null: "
+                + info.packageName + "; " + info.name + "; " + pluginFile.getAbsolutePath();
+    }
+
+    public static String createPluginErrorMessage(Throwable th) {
+        return "Athena:init; createPlugin error: " + Log.getStackTraceString(th);
+    }
+
+    public static String extractedSoMessage(String soName) {
+        return "PluginManager: extracted so: " + soName;
+    }
+
+    public static String extractFailedMessage(Throwable th) {
+        return "PluginManager: extractNativeLibraries failed: " + Log.getStackTraceString(th);
     }
 
     // endregion

@@ -26,7 +26,7 @@ import com.velrilio.sdk.common.registry.Hub;
 import com.velrilio.sdk.common.util.FileUtil;
 import com.velrilio.sdk.host.IPluginUpdater;
 import com.velrilio.sdk.release.Annotated;
-import com.velrilio.sdk.release.CoreInfo;
+import com.velrilio.sdk.release.PluginInfo;
 import com.velrilio.sdk.release.DatabaseFunction;
 import com.velrilio.sdk.release.HashVerifier;
 import com.velrilio.sdk.release.SdkInfo;
@@ -96,7 +96,7 @@ public class PluginUpdater implements IPluginUpdater {
             return;
         }
 
-        CoreInfo base = CoreVersionStore.InstanceHolder.getInstance().getBaseCore();
+        PluginInfo base = CoreVersionStore.InstanceHolder.getInstance().getBaseCore();
         UpdateRequest.Builder builder = new UpdateRequest.Builder();
         builder.packageName = DatabaseFunction.InstanceHolder.INSTANCE.context.getPackageName();
         SdkInfo sdkInfo = SdkInfo.InstanceHolder.INSTANCE;
@@ -193,7 +193,7 @@ public class PluginUpdater implements IPluginUpdater {
                         LogFactory.getLogger().w("Athena", () -> describeDisabledVersion(disabledVersion));
                         params.put("response", "5");
                     } else {
-                        CoreInfo current = CoreVersionStore.InstanceHolder.getInstance().getCurrentCore();
+                        PluginInfo current = CoreVersionStore.InstanceHolder.getInstance().getCurrentCore();
                         if (response.info.versionCode <= current.versionCode
                                 || !"1.1.3".equals(response.info.apiVersion)) {
                             LogFactory.getLogger().w("Athena", () -> describeVersionMismatch(response, current));
@@ -249,11 +249,11 @@ public class PluginUpdater implements IPluginUpdater {
             return params;
         }
 
-        public String describeDisabledVersion(String version) {
+        public static String describeDisabledVersion(String version) {
             return "PluginFetcher new version disable: " + version;
         }
 
-        public String describeVersionMismatch(Annotated response, CoreInfo current) {
+        public static String describeVersionMismatch(Annotated response, PluginInfo current) {
             return String.format(
                     "PluginFetcher new version not match: new core: %d, api: %s; base core: %d, api: %s",
                     response.info.versionCode,
@@ -287,7 +287,7 @@ public class PluginUpdater implements IPluginUpdater {
         this.originUrl = url;
     }
 
-    public final void startDownload(String url, CoreInfo info) {
+    public final void startDownload(String url, PluginInfo info) {
         CoreDownloadRequest downloadRequest =
                 new CoreDownloadRequest(
                         url,
@@ -307,11 +307,11 @@ public class PluginUpdater implements IPluginUpdater {
 
     public class CoreDownloadRequest extends SigmobRequest {
 
-        public CoreInfo core;
+        public PluginInfo core;
         public long startTime;
 
         public CoreDownloadRequest(
-                String url, CoreInfo core, int method, Response.ErrorListener listener) {
+                String url, PluginInfo core, int method, Response.ErrorListener listener) {
             super(url, method, listener);
             this.core = core;
             setRetryPolicy(
@@ -393,7 +393,7 @@ public class PluginUpdater implements IPluginUpdater {
             return 0;
         }
 
-        public Map<String, String> buildFailureStats(int reason, String message) {
+        public static Map<String, String> buildFailureStats(int reason, String message) {
             Map<String, String> params = new HashMap<>();
             params.put("reason", String.valueOf(reason));
             if (!TextUtils.isEmpty(message)) {
@@ -404,7 +404,7 @@ public class PluginUpdater implements IPluginUpdater {
         }
     }
 
-    public final String saveCore(@NonNull byte[] data, @NonNull CoreInfo info) {
+    public final String saveCore(@NonNull byte[] data, @NonNull PluginInfo info) {
         String name = CoreVersionStore.InstanceHolder.getInstance().fileNameOf(info);
         File saved = new File(CoreVersionStore.InstanceHolder.INSTANCE.getCoreDir(), name);
         String saveError = FileUtil.writeFileWithError(saved.getAbsolutePath(), data, false);

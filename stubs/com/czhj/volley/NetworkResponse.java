@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Sigmob common library's Volley copy: one HTTP answer, its status, body and
+ * headers.
+ */
+package com.czhj.volley;
+
+import java.util.Map;
+
+public class NetworkResponse {
+
+    public final int statusCode;
+    public final byte[] data;
+    public final Map<String, String> headers;
+
+    public NetworkResponse(int statusCode, byte[] data, Map<String, String> headers) {
+        this.statusCode = statusCode;
+        this.data = data;
+        this.headers = headers;
+    }
+}
