@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import tuples.KeyValuePair;
+import kotlin.Pair;
 import maps.MapFactory;
 
 public final class EventSinkHandler implements EventChannel.StreamHandler {
@@ -32,7 +32,7 @@ public final class EventSinkHandler implements EventChannel.StreamHandler {
         // Read into a local so the null check and the send use the same sink reference.
         EventChannel.EventSink eventSink = this.sink;
         if (eventSink != null) {
-            KeyValuePair pair = new KeyValuePair("event", event);
+            Pair pair = new Pair("event", event);
             Map result;
             if (params.isEmpty()) {
                 result = MapFactory.singletonOf(pair);

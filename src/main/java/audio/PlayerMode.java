@@ -4,7 +4,7 @@
 package audio;
 
 import app.pipeline.EnumEntriesFactory;
-import entries.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 public enum PlayerMode {
     MEDIA_PLAYER, LOW_LATENCY;

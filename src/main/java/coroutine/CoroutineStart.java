@@ -11,5 +11,5 @@ public enum CoroutineStart {
     ATOMIC,
     UNDISPATCHED;
 
-    private static final enums.EnumEntries $ENTRIES = EnumEntriesFactory.create(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = EnumEntriesFactory.create(values());
 }

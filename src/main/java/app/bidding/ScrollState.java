@@ -3,7 +3,7 @@
  */
 package app.bidding;
 
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 import app.pipeline.EnumEntriesFactory;
 
 public enum ScrollState {

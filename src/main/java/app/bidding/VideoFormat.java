@@ -15,7 +15,7 @@ public enum VideoFormat {
      * Built once at class initialization from values(), so it holds the constants in declaration
      * order.
      */
-    private static final y3.a_2 ENTRIES = EnumEntriesFactory.entriesOf(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = EnumEntriesFactory.entriesOf(values());
     private final String extension;
     private final String mimeType;
     

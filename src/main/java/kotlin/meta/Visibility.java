@@ -4,7 +4,7 @@
  */
 package kotlin.meta;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 import app.pipeline.EnumEntriesFactory;
 
 /** @noinspection unused*/
