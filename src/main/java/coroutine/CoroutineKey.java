@@ -3,7 +3,7 @@
  */
 package coroutine;
 
-public final class CoroutineKey implements coroutines.ContextKey {
+public final class CoroutineKey implements kotlin.coroutines.CoroutineContext.Key {
     public static final CoroutineKey primary = new CoroutineKey();
     public static final CoroutineKey secondary = new CoroutineKey();
 }

@@ -4,5 +4,5 @@
 package coroutine;
 
 public interface CoroutineScope {
-    coroutines.CoroutineContext getCoroutineContext();
+    kotlin.coroutines.CoroutineContext getCoroutineContext();
 }

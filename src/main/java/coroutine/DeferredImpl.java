@@ -13,7 +13,7 @@ public final class DeferredImpl extends JobBase implements CompletableValue {
         super(active);
     }
 
-    public final Object await(coroutines.Continuation continuation) {
+    public final Object await(kotlin.coroutines.Continuation continuation) {
         try {
             Object state;
             while (true) {
@@ -39,10 +39,10 @@ public final class DeferredImpl extends JobBase implements CompletableValue {
                 Disposable handle = EmptySetImpl.invokeOnCompletion(this, true, new ResumeHandler(cancellable, 2));
                 cancellable.invokeOnCancellation(new DisposeHandler(handle, 2));
                 state = cancellable.getResult();
-                intrinsics.CoroutineSingletons suspended = intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+                kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 break;
             }
-            intrinsics.CoroutineSingletons suspended = intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+            kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
             return state;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

@@ -29,7 +29,7 @@ public abstract class MainDispatchers {
             scheduling.SchedulerDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
             handler.HandlerDispatcher dispatcher = coroutineinternal.MainDispatcherHolder.dispatcher;
             main2 = dispatcher;
-            handler.HandlerDispatcher immediate = dispatcher.immediate;
+            handler.HandlerDispatcher immediate = dispatcher == null ? null : dispatcher.immediate;
             // A missing dispatcher still falls back rather than leaving main null.
             if (main2 == null)
                 main2 = FallbackExecutor.INSTANCE;

@@ -152,7 +152,7 @@ public final class AdapterDispatcher implements LogFactory.ILazyValue, CacheKeyF
                     // The raw key bytes are taken from the ByteString and wrapped the same way for
                     // every key type in this method.
                     byte[] keyBytes = keyProto.getKeyValue().g();
-                    keyBuilder.keyMaterial = new BannerLogMessage( ByteData.wrap( keyBytes ) , 7 );
+                    keyBuilder.keyMaterial = new BannerLogMessage( ByteData.of( keyBytes ) , 7 );
                     // The id requirement is copied as-is from the record.
                     keyBuilder.idRequirement = (Integer) serialization.idRequirement;
                     return keyBuilder.buildAesEax();
@@ -187,7 +187,7 @@ public final class AdapterDispatcher implements LogFactory.ILazyValue, CacheKeyF
                     keyBuilder.idRequirement = null;
                     keyBuilder.parameters = parameters;
                     byte[] keyBytes = keyProto.getKeyValue().g();
-                    keyBuilder.keyMaterial = new BannerLogMessage( ByteData.wrap( keyBytes ) , 7 );
+                    keyBuilder.keyMaterial = new BannerLogMessage( ByteData.of( keyBytes ) , 7 );
                     keyBuilder.idRequirement = (Integer) serialization.idRequirement;
                     return keyBuilder.buildAesGcm();
                 }
@@ -219,7 +219,7 @@ public final class AdapterDispatcher implements LogFactory.ILazyValue, CacheKeyF
                     keyBuilder.idRequirement = null;
                     keyBuilder.parameters = parameters;
                     byte[] keyBytes = keyProto.getKeyValue().g();
-                    keyBuilder.keyMaterial = new BannerLogMessage( ByteData.wrap( keyBytes ) , 7 );
+                    keyBuilder.keyMaterial = new BannerLogMessage( ByteData.of( keyBytes ) , 7 );
                     keyBuilder.idRequirement = (Integer) serialization.idRequirement;
                     return keyBuilder.buildAesGcmSiv();
                 }
@@ -239,7 +239,7 @@ public final class AdapterDispatcher implements LogFactory.ILazyValue, CacheKeyF
                             // This method checks no key length for this type. The key is built in
                             // one call from the mapped variant, the wrapped key bytes and the
                             // record's id requirement.
-                            return ChaCha20Poly1305Key.create(ChaCha20Poly1305Variants.variantOf((OutputPrefixType) serialization.outputPrefixType), new BannerLogMessage(ByteData.wrap(keyProto.getKeyValue().g()), 7), (Integer) serialization.idRequirement);
+                            return ChaCha20Poly1305Key.create(ChaCha20Poly1305Variants.variantOf((OutputPrefixType) serialization.outputPrefixType), new BannerLogMessage(ByteData.of(keyProto.getKeyValue().g()), 7), (Integer) serialization.idRequirement);
                         }
                     } catch (InvalidProtocolBufferException ex) {
                         throw new GeneralSecurityException("Parsing ChaCha20Poly1305Key failed");
@@ -308,9 +308,9 @@ public final class AdapterDispatcher implements LogFactory.ILazyValue, CacheKeyF
                     byte[] aesKeyBytes = keyProto.getAesCtrKey().getKeyValue().g();
                     // The AES and HMAC key bytes are wrapped separately, so each keeps its own
                     // length.
-                    keyBuilder.aesKey = new BannerLogMessage( ByteData.wrap( aesKeyBytes ), 7 );
+                    keyBuilder.aesKey = new BannerLogMessage( ByteData.of( aesKeyBytes ), 7 );
                     byte[] hmacKeyBytes = keyProto.getHmacKey().getKeyValue().g();
-                    keyBuilder.hmacKey = new BannerLogMessage( ByteData.wrap( hmacKeyBytes ), 7 );
+                    keyBuilder.hmacKey = new BannerLogMessage( ByteData.of( hmacKeyBytes ), 7 );
                     keyBuilder.idRequirement = (Integer) serialization.idRequirement;
                     return keyBuilder.build();
                 }
@@ -329,7 +329,7 @@ public final class AdapterDispatcher implements LogFactory.ILazyValue, CacheKeyF
 
                         // As with ChaCha20Poly1305, this method checks no key length. The variant,
                         // wrapped key bytes and id requirement go straight to create.
-                        return XChaCha20Poly1305Key.create(XChaCha20Poly1305Variants.variantOf((OutputPrefixType) serialization.outputPrefixType), new BannerLogMessage(ByteData.wrap(keyProto.getKeyValue().g()), 7), (Integer) serialization.idRequirement);
+                        return XChaCha20Poly1305Key.create(XChaCha20Poly1305Variants.variantOf((OutputPrefixType) serialization.outputPrefixType), new BannerLogMessage(ByteData.of(keyProto.getKeyValue().g()), 7), (Integer) serialization.idRequirement);
                     }
                     catch (InvalidProtocolBufferException ex)
                     {

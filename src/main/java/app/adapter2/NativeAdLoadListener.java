@@ -34,7 +34,7 @@ public final class NativeAdLoadListener extends Object implements WindNativeUnif
             final TBError tbError = TBError.ERROR_ADN_LOAD.copy();
 
             ( (TBError)tbError )
-                    .setMessage( CommonUtils.messageBuilder( (TBError)tbError , 143 ).append(
+                    .setMessage( CommonUtils.applyInternalCode( (TBError)tbError , 143 ).append(
                             (String)
                             ( (TBError)
                                     tbError ).getMessage() ).append( ": 143" ).toString() );

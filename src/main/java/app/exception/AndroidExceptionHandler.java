@@ -10,14 +10,14 @@ import coroutine.CoroutineKey;
 
 import android.os.Build;
 
-import context.AbstractContextElement;
+import kotlin.coroutines.AbstractCoroutineContextElement;
 import context.ExceptionHandler;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
-public final class AndroidExceptionHandler extends AbstractContextElement implements ExceptionHandler {
+public final class AndroidExceptionHandler extends AbstractCoroutineContextElement implements ExceptionHandler {
     // Holds this while unresolved, afterwards the looked-up method or null
     private volatile Object _preHandler;
 

@@ -6,7 +6,9 @@ package app.exception;
 
 import kotlin.jvm.functions.Function1;
 
-import common.UnitValue;
+import kotlin.Unit;
+
+import handler.HandlerDispatcher;
 
 import sync.SyncLock;
 
@@ -37,10 +39,10 @@ public final class BoundCallback implements Function1 {
                 dispatcher = (HandlerDispatcher) this.target;
                 runnable = (PostedRunnable) this.argument;
                 dispatcher.handler.removeCallbacks(runnable);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 ((SyncLock) this.target).release(null);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

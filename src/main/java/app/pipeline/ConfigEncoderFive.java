@@ -14,11 +14,11 @@ public final class ConfigEncoderFive implements Encoder {
 
     static {
         // Tags run from 1 to 5, each with DefaultTag.DEFAULT.
-        a_2.w(a_2.m(Annotated.class, new TagOption(1, DefaultTag.DEFAULT)));
-        a_2.w(a_2.m(Annotated.class, new TagOption(2, DefaultTag.DEFAULT)));
-        a_2.w(a_2.m(Annotated.class, new TagOption(3, DefaultTag.DEFAULT)));
-        a_2.w(a_2.m(Annotated.class, new TagOption(4, DefaultTag.DEFAULT)));
-        a_2.w(a_2.m(Annotated.class, new TagOption(5, DefaultTag.DEFAULT)));
+        a_2.w(a_2.m(Annotated.class, new TagEncoding(1, DefaultTag.DEFAULT)));
+        a_2.w(a_2.m(Annotated.class, new TagEncoding(2, DefaultTag.DEFAULT)));
+        a_2.w(a_2.m(Annotated.class, new TagEncoding(3, DefaultTag.DEFAULT)));
+        a_2.w(a_2.m(Annotated.class, new TagEncoding(4, DefaultTag.DEFAULT)));
+        a_2.w(a_2.m(Annotated.class, new TagEncoding(5, DefaultTag.DEFAULT)));
     }
 
     @Override

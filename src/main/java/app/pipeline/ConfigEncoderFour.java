@@ -12,12 +12,12 @@ public final class ConfigEncoderFour implements Encoder {
     public static final ConfigEncoderFour instance = new ConfigEncoderFour();
 
     static {
-        // Each step makes a TagOption with DefaultTag.DEFAULT, passes it through a_2.m, then hands
+        // Each step makes a TagEncoding with DefaultTag.DEFAULT, passes it through a_2.m, then hands
         // it to a_2.w; no result is stored.
-        a_2.w(a_2.m(Annotated.class, new TagOption(1, DefaultTag.DEFAULT)));
-        a_2.w(a_2.m(Annotated.class, new TagOption(2, DefaultTag.DEFAULT)));
-        a_2.w(a_2.m(Annotated.class, new TagOption(3, DefaultTag.DEFAULT)));
-        a_2.w(a_2.m(Annotated.class, new TagOption(4, DefaultTag.DEFAULT)));
+        a_2.w(a_2.m(Annotated.class, new TagEncoding(1, DefaultTag.DEFAULT)));
+        a_2.w(a_2.m(Annotated.class, new TagEncoding(2, DefaultTag.DEFAULT)));
+        a_2.w(a_2.m(Annotated.class, new TagEncoding(3, DefaultTag.DEFAULT)));
+        a_2.w(a_2.m(Annotated.class, new TagEncoding(4, DefaultTag.DEFAULT)));
     }
 
     @Override

@@ -15,10 +15,10 @@ public final class ConfigEncoderFourB implements Encoder {
     static {
         // Every option uses DefaultTag.DEFAULT, and a_2.w receives each one with its result
         // unused.
-        a_2.w(a_2.m(Annotated.class, new TagOption(1, DefaultTag.DEFAULT)));
-        a_2.w(a_2.m(Annotated.class, new TagOption(2, DefaultTag.DEFAULT)));
-        a_2.w(a_2.m(Annotated.class, new TagOption(3, DefaultTag.DEFAULT)));
-        a_2.w(a_2.m(Annotated.class, new TagOption(4, DefaultTag.DEFAULT)));
+        a_2.w(a_2.m(Annotated.class, new TagEncoding(1, DefaultTag.DEFAULT)));
+        a_2.w(a_2.m(Annotated.class, new TagEncoding(2, DefaultTag.DEFAULT)));
+        a_2.w(a_2.m(Annotated.class, new TagEncoding(3, DefaultTag.DEFAULT)));
+        a_2.w(a_2.m(Annotated.class, new TagEncoding(4, DefaultTag.DEFAULT)));
     }
 
     @Override

@@ -13,10 +13,10 @@ public final class ConfigEncoderFourC implements Encoder {
 
     static {
         // All four options use DefaultTag.DEFAULT, and none is kept after a_2.w receives it.
-        a_2.w(a_2.m(Annotated.class, new TagOption(1, DefaultTag.DEFAULT)));
-        a_2.w(a_2.m(Annotated.class, new TagOption(2, DefaultTag.DEFAULT)));
-        a_2.w(a_2.m(Annotated.class, new TagOption(3, DefaultTag.DEFAULT)));
-        a_2.w(a_2.m(Annotated.class, new TagOption(4, DefaultTag.DEFAULT)));
+        a_2.w(a_2.m(Annotated.class, new TagEncoding(1, DefaultTag.DEFAULT)));
+        a_2.w(a_2.m(Annotated.class, new TagEncoding(2, DefaultTag.DEFAULT)));
+        a_2.w(a_2.m(Annotated.class, new TagEncoding(3, DefaultTag.DEFAULT)));
+        a_2.w(a_2.m(Annotated.class, new TagEncoding(4, DefaultTag.DEFAULT)));
     }
 
     @Override

@@ -17,17 +17,17 @@ public final class ConfigEncoderNine implements Encoder {
     public static final ConfigEncoderNine instance = new ConfigEncoderNine();
 
     static {
-        // Each step wraps a TagOption carrying DefaultTag.DEFAULT via a_2.m and hands it to a_2.w;
+        // Each step wraps a TagEncoding carrying DefaultTag.DEFAULT via a_2.m and hands it to a_2.w;
         // nothing is kept.
-        a_2.w(a_2.m(Annotated.class, new TagOption(1, DefaultTag.DEFAULT)));
-        a_2.w(a_2.m(Annotated.class, new TagOption(2, DefaultTag.DEFAULT)));
-        a_2.w(a_2.m(Annotated.class, new TagOption(3, DefaultTag.DEFAULT)));
-        a_2.w(a_2.m(Annotated.class, new TagOption(4, DefaultTag.DEFAULT)));
-        a_2.w(a_2.m(Annotated.class, new TagOption(5, DefaultTag.DEFAULT)));
-        a_2.w(a_2.m(Annotated.class, new TagOption(6, DefaultTag.DEFAULT)));
-        a_2.w(a_2.m(Annotated.class, new TagOption(7, DefaultTag.DEFAULT)));
-        a_2.w(a_2.m(Annotated.class, new TagOption(8, DefaultTag.DEFAULT)));
-        a_2.w(a_2.m(Annotated.class, new TagOption(9, DefaultTag.DEFAULT)));
+        a_2.w(a_2.m(Annotated.class, new TagEncoding(1, DefaultTag.DEFAULT)));
+        a_2.w(a_2.m(Annotated.class, new TagEncoding(2, DefaultTag.DEFAULT)));
+        a_2.w(a_2.m(Annotated.class, new TagEncoding(3, DefaultTag.DEFAULT)));
+        a_2.w(a_2.m(Annotated.class, new TagEncoding(4, DefaultTag.DEFAULT)));
+        a_2.w(a_2.m(Annotated.class, new TagEncoding(5, DefaultTag.DEFAULT)));
+        a_2.w(a_2.m(Annotated.class, new TagEncoding(6, DefaultTag.DEFAULT)));
+        a_2.w(a_2.m(Annotated.class, new TagEncoding(7, DefaultTag.DEFAULT)));
+        a_2.w(a_2.m(Annotated.class, new TagEncoding(8, DefaultTag.DEFAULT)));
+        a_2.w(a_2.m(Annotated.class, new TagEncoding(9, DefaultTag.DEFAULT)));
     }
 
     @Override

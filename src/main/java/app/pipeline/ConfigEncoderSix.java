@@ -13,14 +13,14 @@ public final class ConfigEncoderSix implements Encoder {
     public static final ConfigEncoderSix instance = new ConfigEncoderSix();
 
     static {
-        // Each step wraps a TagOption with DefaultTag.DEFAULT via a_2.m and passes it to a_2.w; no
+        // Each step wraps a TagEncoding with DefaultTag.DEFAULT via a_2.m and passes it to a_2.w; no
         // result is stored, so the steps matter only through those calls.
-        a_2.w(a_2.m(Annotated.class, new TagOption(1, DefaultTag.DEFAULT)));
-        a_2.w(a_2.m(Annotated.class, new TagOption(2, DefaultTag.DEFAULT)));
-        a_2.w(a_2.m(Annotated.class, new TagOption(3, DefaultTag.DEFAULT)));
-        a_2.w(a_2.m(Annotated.class, new TagOption(4, DefaultTag.DEFAULT)));
-        a_2.w(a_2.m(Annotated.class, new TagOption(5, DefaultTag.DEFAULT)));
-        a_2.w(a_2.m(Annotated.class, new TagOption(6, DefaultTag.DEFAULT)));
+        a_2.w(a_2.m(Annotated.class, new TagEncoding(1, DefaultTag.DEFAULT)));
+        a_2.w(a_2.m(Annotated.class, new TagEncoding(2, DefaultTag.DEFAULT)));
+        a_2.w(a_2.m(Annotated.class, new TagEncoding(3, DefaultTag.DEFAULT)));
+        a_2.w(a_2.m(Annotated.class, new TagEncoding(4, DefaultTag.DEFAULT)));
+        a_2.w(a_2.m(Annotated.class, new TagEncoding(5, DefaultTag.DEFAULT)));
+        a_2.w(a_2.m(Annotated.class, new TagEncoding(6, DefaultTag.DEFAULT)));
     }
 
     @Override

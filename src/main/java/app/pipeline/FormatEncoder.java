@@ -18,7 +18,7 @@ public final class FormatEncoder implements Encoder {
     static {
         // The descriptor carries the tag-1 option wrapped by a_2.m and a_2.p, and it is shared by
         // every encode call.
-        formatDescriptor = new FieldDescriptor("format", a_2.p(a_2.m(Annotated.class, new TagOption(1, DefaultTag.DEFAULT))));
+        formatDescriptor = new FieldDescriptor("format", a_2.p(a_2.m(Annotated.class, new TagEncoding(1, DefaultTag.DEFAULT))));
     }
 
     /**

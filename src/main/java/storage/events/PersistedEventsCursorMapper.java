@@ -11,7 +11,7 @@ import android.util.Base64;
 import java.util.ArrayList;
 
 import base.LogTag;
-import base.Priority;
+import transport.Priority;
 import model.PersistedEventBuilder;
 import model.PersistedEventFactory;
 import priority.PriorityMapping;

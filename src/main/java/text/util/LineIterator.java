@@ -7,12 +7,12 @@
  */
 package text.util;
 
-import markers.MappedMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-public final class LineIterator implements Iterator<String>, MappedMarker {
+public final class LineIterator implements Iterator<String>, KMappedMarker {
 
     // current state
     // 0: line unknown

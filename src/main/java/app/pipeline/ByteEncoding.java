@@ -1,0 +1,17 @@
+/*
+ * Writes bytes as lowercase hexadecimal text, two digits a byte.
+ */
+package app.pipeline;
+
+public final class ByteEncoding {
+    private ByteEncoding() {
+    }
+
+    public static String encode(byte[] bytes) {
+        StringBuilder sb = new StringBuilder(bytes.length * 2);
+        for (byte b : bytes) {
+            sb.append(Character.forDigit((b >> 4) & 0xF, 16)).append(Character.forDigit(b & 0xF, 16));
+        }
+        return sb.toString();
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * How a TagEncoding's integer field is written; DEFAULT is the plain form.
+ */
+package app.pipeline;
+
+public enum DefaultTag {
+    DEFAULT
+}

@@ -1,0 +1,9 @@
+/*
+ * A coroutine context element that handles uncaught exceptions.
+ */
+package context;
+
+import kotlin.coroutines.CoroutineContext;
+
+public interface ExceptionHandler extends CoroutineContext.Element {
+}

@@ -1,0 +1,7 @@
+/*
+ * Marks a dispatcher that can run work after a delay.
+ */
+package coroutine;
+
+public interface DelaySupport {
+}

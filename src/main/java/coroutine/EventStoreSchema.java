@@ -1,0 +1,75 @@
+/*
+ * A continuation that may be resumed before or after its caller decides to suspend, and that may
+ * be canceled. getResult gives the outcome when resumeWith came first, else COROUTINE_SUSPENDED,
+ * and the outcome goes to the delegate when it comes. The first resume or cancel wins; cancel runs
+ * the cancellation handler and resumes the delegate with the cause.
+ */
+package coroutine;
+
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function1;
+
+public class EventStoreSchema implements Continuation {
+    private static final Object PENDING = new Object();
+    public final Continuation delegate;
+    // 0 while undecided, 1 once the caller suspended, 2 once resumed first
+    private final AtomicInteger decision = new AtomicInteger();
+    private final AtomicReference<Object> result = new AtomicReference<>(PENDING);
+    private volatile Function1 cancelHandler;
+
+    public EventStoreSchema(Continuation delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public CoroutineContext getContext() {
+        return delegate.getContext();
+    }
+
+    /** Would link this continuation to a parent job of its context; the contexts here carry none. */
+    public void initCancellability() {
+    }
+
+    public void invokeOnCancellation(Object handler) {
+        cancelHandler = (Function1) handler;
+    }
+
+    @Override
+    public void resumeWith(Object outcome) {
+        if (result.compareAndSet(PENDING, outcome) && !decision.compareAndSet(0, 2)) {
+            delegate.resumeWith(outcome);
+        }
+    }
+
+    public boolean cancel(Throwable cause) {
+        Throwable reason = cause == null ? new CancellationException() : cause;
+        Object failure = ResultKt.createFailure(reason);
+        if (!result.compareAndSet(PENDING, failure)) {
+            return false;
+        }
+        Function1 handler = cancelHandler;
+        if (handler != null) {
+            handler.invoke(reason);
+        }
+        if (!decision.compareAndSet(0, 2)) {
+            delegate.resumeWith(failure);
+        }
+        return true;
+    }
+
+    public Object getResult() {
+        if (decision.compareAndSet(0, 1)) {
+            return CoroutineSingletons.COROUTINE_SUSPENDED;
+        }
+        Object outcome = result.get();
+        ResultKt.throwOnFailure(outcome);
+        return outcome;
+    }
+}

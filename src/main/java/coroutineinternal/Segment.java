@@ -1,0 +1,7 @@
+/*
+ * A unit of scheduled work.
+ */
+package coroutineinternal;
+
+public abstract class Segment {
+}

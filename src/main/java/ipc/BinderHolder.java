@@ -1,0 +1,10 @@
+/*
+ * An object that can hand out the binder it is reached through.
+ */
+package ipc;
+
+import android.os.IBinder;
+
+public interface BinderHolder {
+    IBinder asBinder();
+}

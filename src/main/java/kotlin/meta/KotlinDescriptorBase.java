@@ -1,0 +1,7 @@
+/*
+ * Marks a declaration described for reflection.
+ */
+package kotlin.meta;
+
+public interface KotlinDescriptorBase {
+}

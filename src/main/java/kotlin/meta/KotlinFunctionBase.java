@@ -1,0 +1,7 @@
+/*
+ * Marks a function described for reflection.
+ */
+package kotlin.meta;
+
+public interface KotlinFunctionBase {
+}

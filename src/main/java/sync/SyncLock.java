@@ -1,0 +1,8 @@
+/*
+ * A lock that its owner releases.
+ */
+package sync;
+
+public interface SyncLock {
+    void release(Object owner);
+}

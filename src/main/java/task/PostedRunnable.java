@@ -1,0 +1,7 @@
+/*
+ * Work posted to a Handler, which the poster may remove again before it runs.
+ */
+package task;
+
+public interface PostedRunnable extends Runnable {
+}

@@ -1,0 +1,7 @@
+/*
+ * Base of the lists of regex matches.
+ */
+package text.util;
+
+public abstract class MatchListBase {
+}
