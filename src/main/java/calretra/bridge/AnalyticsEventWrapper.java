@@ -51,9 +51,9 @@ public final class AnalyticsEventWrapper implements LogFactory.ILazyValue, Callb
             case 1:
                 return "loadAd: " + ((com.velrilio.csj.NativeAdAdapter) this.target).j + "; " + this.arg1 + "; " + this.arg2;
             case 2:
-                return "loadAd: " + ((BannerAdAdapter) this.target).j + ":" + this.arg1 + ":" + this.arg2;
+                return "loadAd: " + ((BannerAdAdapter) this.target).placementId + ":" + this.arg1 + ":" + this.arg2;
             case 3:
-                return "loadAd: " + ((com.velrilio.gdt.NativeAdAdapter) this.target).j + "; " + this.arg1 + "; " + this.arg2;
+                return "loadAd: " + ((com.velrilio.gdt.NativeAdAdapter) this.target).placementId + "; " + this.arg1 + "; " + this.arg2;
             case 4:
                 return "loadAd: " + ((com.velrilio.elnoto.NativeAdAdapter) this.target).j + "; " + this.arg1 + "; " + this.arg2;
             default:

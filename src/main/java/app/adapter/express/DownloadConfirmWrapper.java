@@ -41,9 +41,9 @@ public final class DownloadConfirmWrapper implements DownloadConfirmListener, Lo
         // Type 1 labels the message showAd; every other type, including 0, labels it loadAd.
         switch (type) {
             case 1:
-                return "showAd: " + adapter.j;
+                return "showAd: " + adapter.placementId;
             default:
-                return "loadAd: " + adapter.j;
+                return "loadAd: " + adapter.placementId;
         }
     }
 }

@@ -89,7 +89,7 @@ public final class GdtNativeExpressAdapter extends BaseNativeAdLoader implements
         try {
             if (!pendingAds.isEmpty()) {
                 final Map map = new HashMap();
-                final LADI expressAdView = ((ExpressNativeAd) pendingAds.get(0)).adView;
+                final LADI expressAdView = ((ExpressNativeAd) pendingAds.get(0)).expressAdView;
                 if (expressAdView != null) {
                     String requestId = null;
                     final Map<String, Object> extra = expressAdView.getExtraInfo();
@@ -343,7 +343,7 @@ public final class GdtNativeExpressAdapter extends BaseNativeAdLoader implements
                 // A null view still produces an empty ExpressNativeAd that is added to pendingAds,
                 // so the list size always matches adList.
                 if (view != null) {
-                    ad.adView = view;
+                    ad.expressAdView = view;
                     ad.setExpressAdView(view);
                     ad.setIsExpressAd(true);
                     ad.setIsNativeDrawAd(false);
@@ -351,7 +351,7 @@ public final class GdtNativeExpressAdapter extends BaseNativeAdLoader implements
                     // The SDK pattern type is translated: 1 and 4 become 2, 2 becomes 4, 3 stays 3
                     // and anything else becomes 0. The media listener check below uses the
                     // untranslated SDK value.
-                    final int patternType = ad.adView.getBoundData().getAdPatternType();
+                    final int patternType = ad.expressAdView.getBoundData().getAdPatternType();
                     if (patternType == 1) {
                         ad.setAdPatternType(2);
                     } else if (patternType == 2) {
@@ -364,7 +364,7 @@ public final class GdtNativeExpressAdapter extends BaseNativeAdLoader implements
                         ad.setAdPatternType(0);
                     }
                     /* 使用 GDT NativeExpressMediaListener 处理视频播放事件回调 */
-                    if (ad.adView.getBoundData().getAdPatternType() == 2) {
+                    if (ad.expressAdView.getBoundData().getAdPatternType() == 2) {
                         /* 如果广告视频，则需设置该监听 */
                         view.setMediaListener(ad);
                     }
@@ -395,11 +395,11 @@ public final class GdtNativeExpressAdapter extends BaseNativeAdLoader implements
     @Override
     public void onNoAD(AdError error) {
         // The SDK error code and message are passed through, and the extra code comes from
-        // AdapterProxy.d applied to the message.
+        // AdapterProxy.extractDetailCode applied to the message.
         LogFactory.getLogger().i("gdt.GdtNativeAdExpress", new AdErrorLogMessage(error, 1));
         if (fallbackAdapter != null) {
             fallbackAdapter.onNativeAdFailToLoad(
-                    new WMAdapterError(error.getErrorCode(), AdapterProxy.d(error.getErrorMsg()), error.getErrorMsg()));
+                    new WMAdapterError(error.getErrorCode(), AdapterProxy.extractDetailCode(error.getErrorMsg()), error.getErrorMsg()));
         }
     }
 
@@ -432,8 +432,8 @@ public final class GdtNativeExpressAdapter extends BaseNativeAdLoader implements
                 final ExpressNativeAd expressNativeAd = (ExpressNativeAd) pendingAds.get(i);
                 // Measured sizes are read at callback time. A wrapper with no view, which comes
                 // from a null entry in onADLoaded, reports a null view with 0 by 0.
-                if (expressNativeAd.adView != null) {
-                    final View view = expressNativeAd.adView;
+                if (expressNativeAd.expressAdView != null) {
+                    final View view = expressNativeAd.expressAdView;
                     expressNativeAd.callNativeAdRenderSuccess(view, view.getMeasuredWidth(), view.getMeasuredHeight());
                 } else {
                     expressNativeAd.callNativeAdRenderSuccess(null, 0, 0);

@@ -102,10 +102,10 @@ public final class GdtNativeUnifiedAdapter extends BaseNativeAdLoader implements
         if (!pendingAds.isEmpty()) {
             final UnifiedNativeAd unifiedNativeAd = (UnifiedNativeAd) pendingAds.get(0);
             // Only the first cached ad is consulted. A null wrapper or missing SDK data yields the
-            // empty map; otherwise its extra info goes through AdapterProxy.f.
+            // empty map; otherwise its extra info goes through AdapterProxy.buildRequestIdMap.
             final LADI ladi = unifiedNativeAd != null ? unifiedNativeAd.unifiedAd : null;
             if (ladi != null) {
-                return AdapterProxy.f(ladi.getExtraInfo());
+                return AdapterProxy.buildRequestIdMap(ladi.getExtraInfo());
             }
         }
         return Collections.emptyMap();
@@ -384,11 +384,11 @@ public final class GdtNativeUnifiedAdapter extends BaseNativeAdLoader implements
     @Override
     public void onNoAD(AdError error) {
         LogFactory.getLogger().i("gdt.GdtNativeAdUnified", new AdErrorLogMessage(error, 2));
-        // Passes the SDK error code and message through, with AdapterProxy.d applied to the
+        // Passes the SDK error code and message through, with AdapterProxy.extractDetailCode applied to the
         // message for the extra code.
         if (fallbackAdapter != null) {
             fallbackAdapter.onNativeAdFailToLoad(
-                    new WMAdapterError(error.getErrorCode(), AdapterProxy.d(error.getErrorMsg()), error.getErrorMsg()));
+                    new WMAdapterError(error.getErrorCode(), AdapterProxy.extractDetailCode(error.getErrorMsg()), error.getErrorMsg()));
         }
     }
 

@@ -1,6 +1,6 @@
 /*
  * Lazily builds a log line for a reward ad adapter. Type 0 labels it loadAd and any other type
- * showAd, each followed by the adapter's j field.
+ * showAd, each followed by the adapter's placement id.
  */
 package app.adapter.express;
 
@@ -21,9 +21,9 @@ public final class RewardLogMessage implements LogFactory.ILazyValue {
     public final Object get() {
         switch (type) {
             case 0:
-                return "loadAd: " + adapter.j;
+                return "loadAd: " + adapter.placementId;
             default:
-                return "showAd: " + adapter.j;
+                return "showAd: " + adapter.placementId;
         }
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Lazily builds a log line for a splash ad adapter. Here type 0 means showAd and every other type
- * loadAd, the reverse of the reward message, each followed by the adapter's j field.
+ * loadAd, the reverse of the reward message, each followed by the adapter's placement id.
  */
 package app.adapter.express;
 
@@ -21,9 +21,9 @@ public final class SplashLogMessage implements LogFactory.ILazyValue {
     public final Object get() {
         switch (type) {
             case 0:
-                return "showAd: " + adapter.j;
+                return "showAd: " + adapter.placementId;
             default:
-                return "loadAd: " + adapter.j;
+                return "loadAd: " + adapter.placementId;
         }
     }
 }

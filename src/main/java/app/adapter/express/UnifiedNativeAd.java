@@ -30,7 +30,7 @@ import com.velrilio.sdk.custom.WMCustomNativeAdData;
 import com.velrilio.sdk.natives.WMNativeAdMediaListenerWrapper;
 import com.velrilio.sdk.natives.WMVideoOption;
 
-import click.CloseClickListener;
+import calretra.bridge.DislikeClickListener;
 
 import java.util.List;
 
@@ -118,7 +118,7 @@ public final class UnifiedNativeAd extends WMCustomNativeAdData implements Nativ
             unifiedAd.setNativeAdEventListener(this);
             unifiedAd.bindAdToView(context, adContainer, adLogoParams, clickableViews, creativeViews);
             if (null != closeView) {
-                closeView.setOnClickListener(new CloseClickListener(this, 1));
+                closeView.setOnClickListener(new DislikeClickListener(this, 1));
             }
         }
     }

@@ -9,7 +9,7 @@
  */
 package com.velrilio.gdt;
 
-import adapter.LogMessage;
+import app.adapter.LogMessage;
 
 import debug.InitLogMessage;
 

@@ -74,7 +74,7 @@ public class BannerAdAdapter extends WMCustomBannerAdapter implements UnifiedBan
     
     @Override
     public Map<String, String> getBiddingToken(Context context, Map<String, Object> extra, Map<String, Object> credentials) {
-        return AdapterProxy.buildBiddingToken(credentials);
+        return AdapterProxy.buildBuyerInfo(credentials);
     }
     
     /**
@@ -90,7 +90,7 @@ public class BannerAdAdapter extends WMCustomBannerAdapter implements UnifiedBan
             if (bannerView != null && isReady()) {
                 // The same map shape is used for a win and a loss. Only the SDK method chosen
                 // depends on bidResult.isWin.
-                Map<String, Object> information = AdapterProxy.buildBiddingResultMap(bidResult);
+                HashMap<String, Object> information = AdapterProxy.buildBidResultMap(bidResult);
                 LogFactory.getLogger().d(TAG, new BiddingMapLogMessage(7, information));
                 if (bidResult.isWin) {
                     bannerView.sendWinNotification(information);
@@ -218,7 +218,7 @@ public class BannerAdAdapter extends WMCustomBannerAdapter implements UnifiedBan
     @Override
     public void onNoAD(AdError adError) {
         LogFactory.getLogger().i(TAG, new AdErrorLogMessage(adError, 0));
-        callLoadFail(new WMAdapterError(adError.getErrorCode(), AdapterProxy.extractErrorCode(adError.getErrorMsg()), adError.getErrorMsg()));
+        callLoadFail(new WMAdapterError(adError.getErrorCode(), AdapterProxy.extractDetailCode(adError.getErrorMsg()), adError.getErrorMsg()));
     }
     
     @Override

@@ -95,7 +95,7 @@ public class InterstitialAdAdapter extends WMCustomInterstitialAdapter implement
 
     @Override
     public Map<String, String> getBiddingToken(Context context, Map<String, Object> localExtra, Map<String, Object> serverExtra) {
-        return AdapterProxy.getBiddingToken(serverExtra);
+        return AdapterProxy.buildBuyerInfo(serverExtra);
     }
 
     @Override
@@ -275,7 +275,7 @@ public class InterstitialAdAdapter extends WMCustomInterstitialAdapter implement
         BiddingResultLogMessage loaderAdtype = new BiddingResultLogMessage(result, 12);
         LogFactory.getLogger().i(TAG, loaderAdtype);
         // Forwards the result together with the current ad, which may be null after destroyAd.
-        AdapterProxy.notifyBiddingResult(result, interstitialAD, this);
+        AdapterProxy.sendWinLossNotification(result, interstitialAD, this);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class NativeAdAdapter extends WMCustomNativeAdapter implements NativeAdLo
 
     @Override
     public Map<String, String> getBiddingToken(Context context, Map<String, Object> localExtra, Map<String, Object> serverExtra) {
-        return AdapterProxy.getBiddingToken(serverExtra);
+        return AdapterProxy.buildBuyerInfo(serverExtra);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class NativeAdAdapter extends WMCustomNativeAdapter implements NativeAdLo
     }
 
     @Override
-    public void onNativeAdLoadSuccess(List<WMCustomNativeAdData> list, Object adDesc) {
+    public void onNativeAdLoadSuccess(List list, Object adDesc) {
         NativeLoadLogMessage loaderAdtype = new NativeLoadLogMessage(adDesc, 2);
         LogFactory.getLogger().i("gdt.NativeAdAdapter", loaderAdtype);
         // For bidding type 1 the price is adDesc as a string: an adDesc of 120 becomes

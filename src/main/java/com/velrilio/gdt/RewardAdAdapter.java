@@ -108,7 +108,7 @@ public class RewardAdAdapter extends WMCustomRewardAdapter implements RewardVide
 
     @Override
     public Map<String, String> getBiddingToken(Context context, Map<String, Object> worksContextMap, Map<String, Object> extSlotInfoMap) {
-        return AdapterProxy.c(extSlotInfoMap);
+        return AdapterProxy.buildBuyerInfo(extSlotInfoMap);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class RewardAdAdapter extends WMCustomRewardAdapter implements RewardVide
     public Map<String, Object> getMediaExtraOption() {
         LiteAbstractAD ad = rewardVideoAd;
         if (ad != null) {
-            return AdapterProxy.f(ad.getExtraInfo());
+            return AdapterProxy.buildRequestIdMap(ad.getExtraInfo());
         }
         return super.getMediaExtraOption();
     }
@@ -231,7 +231,7 @@ public class RewardAdAdapter extends WMCustomRewardAdapter implements RewardVide
     public void notifyBiddingResult(WMBidResult wmBidResult) {
         LogFactory.getLogger().i(TAG, new BiddingResultLogMessage(wmBidResult, 14));
 
-        AdapterProxy.g(wmBidResult, rewardVideoAd, this);
+        AdapterProxy.sendWinLossNotification(wmBidResult, rewardVideoAd, this);
     }
 
     @Override
@@ -356,7 +356,7 @@ public class RewardAdAdapter extends WMCustomRewardAdapter implements RewardVide
 
             message.append(suffix);
             error.setMessage(message.toString());
-            callVideoAdPlayError(new WMAdapterError(error.getErrorCode(), adError == null ? "" : AdapterProxy.d(adError.getErrorMsg()), error.getMessage()));
+            callVideoAdPlayError(new WMAdapterError(error.getErrorCode(), adError == null ? "" : AdapterProxy.extractDetailCode(adError.getErrorMsg()), error.getMessage()));
         } else {
             callLoadFail(new WMAdapterError(adError.getErrorCode(), adError.getErrorMsg()));
         }

@@ -62,7 +62,7 @@ public class SplashAdAdapter extends WMCustomSplashAdapter implements SplashADLi
 
     @Override
     public Map<String, String> getBiddingToken(Context context, Map<String, Object> worksContextMap, Map<String, Object> extSlotInfoMap) {
-        return AdapterProxy.c(extSlotInfoMap);
+        return AdapterProxy.buildBuyerInfo(extSlotInfoMap);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class SplashAdAdapter extends WMCustomSplashAdapter implements SplashADLi
     public Map<String, Object> getMediaExtraOption() {
         LiteAbstractAD ad = splashAd;
         if (ad != null) {
-            return AdapterProxy.f(ad.getExtraInfo());
+            return AdapterProxy.buildRequestIdMap(ad.getExtraInfo());
         }
         return super.getMediaExtraOption();
     }
@@ -139,7 +139,7 @@ public class SplashAdAdapter extends WMCustomSplashAdapter implements SplashADLi
     @Override
     public void notifyBiddingResult(WMBidResult wmBidResult) {
         LogFactory.getLogger().i(TAG, new BiddingResultLogMessage(wmBidResult, 15));
-        AdapterProxy.g(wmBidResult, splashAd, this);
+        AdapterProxy.sendWinLossNotification(wmBidResult, splashAd, this);
     }
 
     // 实现 SplashADListener
@@ -207,9 +207,9 @@ public class SplashAdAdapter extends WMCustomSplashAdapter implements SplashADLi
 
             message.append(suffix);
             error.setMessage(message.toString());
-            callSplashAdShowError(new WMAdapterError(error.getErrorCode(), adError == null ? "" : AdapterProxy.d(adError.getErrorMsg()), error.getMessage()));
+            callSplashAdShowError(new WMAdapterError(error.getErrorCode(), adError == null ? "" : AdapterProxy.extractDetailCode(adError.getErrorMsg()), error.getMessage()));
         } else {
-            callLoadFail(new WMAdapterError(adError.getErrorCode(), AdapterProxy.d(adError.getErrorMsg()), adError.getErrorMsg()));
+            callLoadFail(new WMAdapterError(adError.getErrorCode(), AdapterProxy.extractDetailCode(adError.getErrorMsg()), adError.getErrorMsg()));
         }
     }
 
