@@ -1,0 +1,7 @@
+/*
+ * The result queued actions are delivered.
+ */
+package task;
+
+public class ResultHolder {
+}
