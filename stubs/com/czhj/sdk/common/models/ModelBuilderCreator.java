@@ -29,7 +29,8 @@ public final class ModelBuilderCreator {
         ConnectivityManager manager = context == null ? null : (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         if (info != null && info.isConnected()) {
-            builder.connectionType = info.getTypeName().toLowerCase();
+            builder.connectionType = info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi"
+                    : info.getType() == ConnectivityManager.TYPE_MOBILE ? "mobile" : "other";
         }
         return builder;
     }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Sigmob common library's network model: the kind of the active connection
- * ("wifi", "mobile" ...), or "none".
+ * ("wifi", "mobile" or "other"), or "none".
  */
 package com.czhj.sdk.common.models;
 
