@@ -1,10 +1,12 @@
 /*
  * Stand-in for Flutter's FlutterView: the view that shows a FlutterEngine's UI while attached to
- * it. It holds its render surface as its child; the stand-in engine draws nothing into it.
+ * it. It holds its render surface as its child; the stand-in engine draws nothing into it. Like
+ * Flutter's, it takes every touch while attached, since the engine's UI handles them.
  */
 package io.flutter.embedding.android;
 
 import android.content.Context;
+import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 import io.flutter.embedding.engine.FlutterEngine;
@@ -32,5 +34,10 @@ public class FlutterView extends FrameLayout {
 
     public FlutterEngine getAttachedFlutterEngine() {
         return flutterEngine;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return flutterEngine != null || super.onTouchEvent(event);
     }
 }

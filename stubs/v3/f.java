@@ -1,0 +1,7 @@
+/*
+ * Stand-in for an obfuscated outside class; the project uses it only as a type.
+ */
+package v3;
+
+public class f {
+}
