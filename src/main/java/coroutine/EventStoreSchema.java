@@ -1,12 +1,11 @@
 /*
- * A continuation that may be resumed before or after its caller decides to suspend, and that may
- * be canceled. getResult gives the outcome when resumeWith came first, else COROUTINE_SUSPENDED,
- * and the outcome goes to the delegate when it comes. The first resume or cancel wins; cancel runs
- * the cancellation handler and resumes the delegate with the cause.
+ * A continuation that may be resumed before or after its caller decides to suspend. getResult
+ * gives the outcome when resumeWith came first, else COROUTINE_SUSPENDED, and the outcome goes to
+ * the delegate when it comes. Only the first resume counts. The cancellation handler is kept for a
+ * parent job to run; the contexts here carry none.
  */
 package coroutine;
 
-import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -22,7 +21,7 @@ public class EventStoreSchema implements Continuation {
     // 0 while undecided, 1 once the caller suspended, 2 once resumed first
     private final AtomicInteger decision = new AtomicInteger();
     private final AtomicReference<Object> result = new AtomicReference<>(PENDING);
-    private volatile Function1 cancelHandler;
+    public volatile Function1 cancelHandler;
 
     public EventStoreSchema(Continuation delegate) {
         this.delegate = delegate;
@@ -33,7 +32,7 @@ public class EventStoreSchema implements Continuation {
         return delegate.getContext();
     }
 
-    /** Would link this continuation to a parent job of its context; the contexts here carry none. */
+    /** Would link this continuation to a parent job of its context. */
     public void initCancellability() {
     }
 
@@ -46,22 +45,6 @@ public class EventStoreSchema implements Continuation {
         if (result.compareAndSet(PENDING, outcome) && !decision.compareAndSet(0, 2)) {
             delegate.resumeWith(outcome);
         }
-    }
-
-    public boolean cancel(Throwable cause) {
-        Throwable reason = cause == null ? new CancellationException() : cause;
-        Object failure = ResultKt.createFailure(reason);
-        if (!result.compareAndSet(PENDING, failure)) {
-            return false;
-        }
-        Function1 handler = cancelHandler;
-        if (handler != null) {
-            handler.invoke(reason);
-        }
-        if (!decision.compareAndSet(0, 2)) {
-            delegate.resumeWith(failure);
-        }
-        return true;
     }
 
     public Object getResult() {
