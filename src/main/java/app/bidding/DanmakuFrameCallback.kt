@@ -17,7 +17,7 @@ class DanmakuFrameCallback(val view: DanmakuView) : Choreographer.FrameCallback 
     override fun doFrame(frameTimeNanos: Long) {
         // Returning here also skips the repost at the end, which is what ends the loop.
         if (!view.frameCallbackPosted) return
-        if (view.surfaceReady && view.visible && !view.running) {
+        if (view.surfaceReady && view.danmakuVisible && !view.paused) {
             val canvas = runCatching { view.lockCanvas() }.getOrNull()
             if (canvas != null) {
                 // Frame gaps are clamped to 1–40 ms; the first frame assumes 16 ms, and a 50 ms

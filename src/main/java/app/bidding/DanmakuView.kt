@@ -25,13 +25,14 @@ import java.util.Arrays
 import kotlin.math.max
 import kotlin.math.min
 
-internal class DanmakuView(
+class DanmakuView(
     context: Context,
 ) : TextureView(context, null, 0), TextureView.SurfaceTextureListener {
     /**
      * Comments not yet on screen; dispatchPending appends items it cannot place, so one comment
      * may pass through here up to four times.
      */
+    @JvmField
     val pendingQueue = ObjectDeque<CommentData>(MAX_PENDING_ITEMS)
     val activeItems = ArrayList<WindowGeometry>(MAX_ACTIVE_ITEMS)
     /**
@@ -54,10 +55,14 @@ internal class DanmakuView(
 
     val maskRects = ArrayList<RectF>(3)
 
+    @JvmField
     var danmakuVisible = true
     var surfaceReady = false
     var frameCallbackPosted = false
-    var running = false
+    @JvmField
+    var paused = false
+    @JvmField
+    var pauseTime = 0L
     var lastFrameNanos = 0L
     var allowOverflow = false
 
@@ -67,7 +72,7 @@ internal class DanmakuView(
      */
     var textSize = 14f * resources.displayMetrics.scaledDensity
     var scrollSpeed = 10f
-    private var alpha = 0.92f
+    var opacity = 0.92f
     var laneHeightRatio = 0.2f
     var speedFactor = 1f
     var laneSpacingFactor = 1.2f
@@ -417,8 +422,8 @@ internal class DanmakuView(
                     continue
                 }
 
-                strokePaint.alpha = (alpha * 255).toInt()
-                fillPaint.alpha = (alpha * 255).toInt()
+                strokePaint.alpha = (opacity * 255).toInt()
+                fillPaint.alpha = (opacity * 255).toInt()
                 fillPaint.color = item.index
                 if (strokeWidth > 0f) {
                     // The stroke is drawn first so the fill lies on top as the text outline.

@@ -8,7 +8,7 @@ import com.example.qingcheng.MainActivity;
 
 import kotlin.jvm.functions.Function0;
 
-import app.lang.UnitValue;
+import kotlin.Unit;
 
 public final class DecorViewPostAction implements Function0 {
     public final MainActivity activity;
@@ -25,6 +25,6 @@ public final class DecorViewPostAction implements Function0 {
         // View.post queues the runnable on the UI thread, so it runs after the current message
         // rather than inside invoke.
         activity.getWindow().getDecorView().post(new TaskRunnable(task, 1));
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -26,7 +26,6 @@ import android.view.View
 import androidx.browser.trusted.TrustedWebActivityServiceConnectionPool
 import androidx.camera.core.impl.utils.Threads
 import androidx.core.content.res.ResourcesCompat
-import androidx.lifecycle.DispatchQueue
 import androidx.media3.common.SimpleBasePlayer
 import androidx.media3.common.audio.AudioManagerCompat
 import androidx.media3.common.util.ConditionVariable
@@ -45,6 +44,7 @@ import com.velrilio.sdk.host.PluginManager
 import io.flutter.plugin.common.MethodChannel
 import java.io.File
 import java.util.concurrent.CountDownLatch
+import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * selector picks the branch in run(), and target and argument mean different things per branch;
@@ -252,7 +252,7 @@ class DispatchRunnable(val selector: Int, val target: Any?, val argument: Any?) 
                     // one failing call does not skip the others.
                     selector == 5 -> {
                             if (FloatingWindowServiceV8.isShowing) {
-                                try { FloatingWindowServiceV8.flutterEngine?.lifecycleChannel?.appIsResumed() } catch (ignored: Exception) {}
+                                try { FloatingWindowServiceV8.sharedEngine?.lifecycleChannel?.appIsResumed() } catch (ignored: Exception) {}
                                 val floatingView: View? = (target as FloatingWindowServiceV8).floatingView
                                 floatingView?.let { view ->
                                     try { view.requestLayout() } catch (ignored: Exception) {}
@@ -315,10 +315,11 @@ class DispatchRunnable(val selector: Int, val target: Any?, val argument: Any?) 
                         argument as Typeface
                         ResourcesCompat.FontCallback.a(target, argument)
                     }
-                    selector == 15 -> {
-                        target as DispatchQueue
+                    // DispatchQueue is internal to lifecycle-common; its public enqueue takes the runnable.
+                    selector == 15 -> @Suppress("INVISIBLE_REFERENCE") {
+                        target as androidx.lifecycle.DispatchQueue
                         argument as Runnable
-                        DispatchQueue.a(target, argument)
+                        target.dispatchAndEnqueue(EmptyCoroutineContext, argument)
                     }
                     selector == 16 -> {
                         target as SimpleBasePlayer

@@ -4,8 +4,8 @@
  */
 package app.bidding;
 
-import app.collections.ArrayQueue;
-import app.text.Strings;
+import kotlin.collections.ArrayDeque;
+import kotlin.text.StringsKt;
 
 import com.example.qingcheng.FloatingWindowServiceV8;
 
@@ -13,7 +13,7 @@ public final class EventTask implements Runnable {
     public final FloatingWindowServiceV8 service;
     public final String text;
     /**
-     * Passed to DanmakuItem together with type. The last two item fields always start at 0 here.
+     * Passed to CommentData together with type. The last two item fields always start at 0 here.
      */
     public final int time;
     public final int type;
@@ -30,21 +30,20 @@ public final class EventTask implements Runnable {
     public final void run() {
         DanmakuView danmakuView = this.service.danmakuView;
         if (danmakuView != null) {
-            int mode = DanmakuView.MODE;
-            String trimmed = Strings.trim(this.text).toString();
+            String trimmed = StringsKt.trim(this.text).toString();
             // Text that is empty after trimming is never queued.
             if (trimmed.length() != 0) {
                 // The check and the add happen inside one lock on the queue, so other code that
                 // locks it cannot see or change the size between them.
-                synchronized (danmakuView.pendingItems) {
-                    ArrayQueue pendingItems = danmakuView.pendingItems;
+                synchronized (danmakuView.pendingQueue) {
+                    ArrayDeque<CommentData> pendingItems = danmakuView.pendingQueue;
                     // For example, at 1600 items the oldest is removed, leaving 1599, and the add
                     // brings the count back to 1600, so this path never grows the queue beyond
                     // 1600.
-                    if (pendingItems.size >= 1600) {
+                    if (pendingItems.size() >= 1600) {
                         pendingItems.removeFirst();
                     }
-                    danmakuView.pendingItems.addLast(new DanmakuItem(this.time, this.type, trimmed, 0, 0L));
+                    danmakuView.pendingQueue.addLast(new CommentData(this.time, this.type, trimmed, 0, 0L));
                 }
             }
         }

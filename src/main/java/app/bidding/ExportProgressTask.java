@@ -9,8 +9,8 @@ import com.example.qingcheng.MainActivity;
 
 import io.flutter.plugin.common.MethodChannel;
 
-import app.collections.MapFactory;
-import app.lang.KeyValuePair;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 public final class ExportProgressTask implements Runnable {
     public final MethodChannel channel;
@@ -28,6 +28,6 @@ public final class ExportProgressTask implements Runnable {
         final int defaultZero = MainActivity.DEFAULT_ZERO;
         // progress is boxed into a Double in the map. No reply callback is given, so the receiving
         // side's answer is not observed.
-        channel.invokeMethod("exportProgress", MapFactory.mapOf(new KeyValuePair[] { new KeyValuePair("requestId", this.requestId), new KeyValuePair("progress", this.progress) }));
+        channel.invokeMethod("exportProgress", MapsKt.mapOf(new Pair[] { new Pair("requestId", this.requestId), new Pair("progress", this.progress) }));
     }
 }

@@ -186,7 +186,7 @@ class FloatingChannelHandler(
         val engine = extra as FlutterEngine?
         val self = target as MainActivity
         when (call.method) {
-            "hasOverlayPermission" -> result.success(Settings.canDrawOverlays(self.floatingBridge.context))
+            "hasOverlayPermission" -> result.success(Settings.canDrawOverlays(self.floatingBridge.activity))
             "updateFloatingState" -> {
                 try {
                     // Missing or non-map arguments become an empty map, which is still forwarded.
@@ -231,7 +231,7 @@ class FloatingChannelHandler(
                     }
 
                     // 已有运行中的悬浮窗实例：只分离主界面渲染并直接返回成功
-                    if (FloatingWindowServiceV8.isRunning && FloatingWindowServiceV8.isWindowShown) {
+                    if (FloatingWindowServiceV8.isRunning && FloatingWindowServiceV8.isShowing) {
                         MainActivity.logFloatingWindow(
                             "showFloatingWindow 命中已运行实例，直接返回成功"
                         )
@@ -259,7 +259,7 @@ class FloatingChannelHandler(
 
                     // The permission check comes after isLaunching is set, so this failure path
                     // must reset the flag before replying.
-                    if (!Settings.canDrawOverlays(self.floatingBridge.context)) {
+                    if (!Settings.canDrawOverlays(self.floatingBridge.activity)) {
                         self.isLaunching = false
                         MainActivity.logFloatingWindow("showFloatingWindow 失败：无悬浮窗权限")
                         result.error("NO_PERMISSION", "没有悬浮窗权限", null)
@@ -455,7 +455,7 @@ class FloatingChannelHandler(
                     if (text.isNotEmpty()) {
                         val svc = FloatingWindowServiceV8.instance
                         if (svc != null) {
-                            svc.handler.post(AddDanmakuTask(svc, text, color, type))
+                            svc.handler.post(EventTask(svc, text, color, type))
                         }
                     }
                     result.success(true)
@@ -540,7 +540,7 @@ class FloatingChannelHandler(
             "requestOverlayPermission" -> {
                 // Both branches reply true, so the result does not say whether permission was
                 // granted; the request is only made when permission is missing.
-                if (!Settings.canDrawOverlays(self.floatingBridge.context)) {
+                if (!Settings.canDrawOverlays(self.floatingBridge.activity)) {
                     self.floatingBridge.requestOverlayPermission()
                     result.success(true)
                 } else {
@@ -552,7 +552,7 @@ class FloatingChannelHandler(
                 // Replies false only when requestOverlayPermission throws. With permission already
                 // granted, nothing is opened and the reply is still true.
                 val opened =
-                    if (!Settings.canDrawOverlays(self.floatingBridge.context)) {
+                    if (!Settings.canDrawOverlays(self.floatingBridge.activity)) {
                         try {
                             self.floatingBridge.requestOverlayPermission()
                             true

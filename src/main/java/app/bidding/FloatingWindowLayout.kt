@@ -69,7 +69,7 @@ class FloatingWindowLayout(
     private var pivotY = 0.5f
 
     // 贴边判定的容差（像素）
-    private val horizontalEdgeTolerancePx: Int by lazy(ServiceValueSupplier(service, 1))
+    private val horizontalEdgeTolerancePx: Int by lazy { ServiceValueSupplier(service, 1).invoke() as Int }
 
     /**
      * 判断点是否在内容区域
@@ -385,7 +385,7 @@ class FloatingWindowLayout(
                     val pivotScreenY = (p0y + p1y) / 2f
 
                     // 性能统计：捕获事件
-                    service.perfStats.pinchEvents++
+                    service.perfStats.scaleMoves++
                     service.perfStats.report()
 
                     // 1. 直接计算并取整屏幕像素
@@ -453,16 +453,16 @@ class FloatingWindowLayout(
                     // No update is sent when the new bounds equal the current ones; the perf
                     // counters record the skip.
                     if (safeRect == base) {
-                        service.perfStats.skippedUpdates++
+                        service.perfStats.scaleSkips++
                         service.perfStats.report()
                         return true
                     }
 
                     val sizeDidChange = safeRect.width != baseWidth || safeRect.height != baseHeight
 
-                    service.perfStats.appliedUpdates++
+                    service.perfStats.scaleApplies++
                     service.perfStats.report()
-                    FloatingWindowServiceV8.applyWindowBounds(service, safeRect, sizeDidChange)
+                    service.applyRect(safeRect, sizeDidChange)
                     return true
                 } else if (edgeResizing && event.pointerCount == 1) {
                     val base = service.currentBounds ?: service.queryBounds() ?: return true
@@ -502,9 +502,9 @@ class FloatingWindowLayout(
 
                     if (nextRectUnclamped != base) {
                         val sizeDidChange = nextRectUnclamped.width != base.width || nextRectUnclamped.height != base.height
-                        FloatingWindowServiceV8.applyWindowBounds(service, nextRectUnclamped, sizeDidChange)
+                        service.applyRect(nextRectUnclamped, sizeDidChange)
                     } else {
-                        service.perfStats.recordUnchanged()
+                        service.perfStats.recordLayoutSkip()
                     }
                     return true
                 } else if (moving && event.pointerCount == 1) {
@@ -520,11 +520,11 @@ class FloatingWindowLayout(
 
                     // Only the position changes, so applyWindowBounds is told the size is
                     // unchanged.
-                    val clampedRect = service.clampToScreen(startBounds.copy(x = nextX, y = nextY))
+                    val clampedRect = service.clampToScreen(FloatingRect.copy(startBounds, nextX, nextY, 0, 0, 12))
                     if (clampedRect != base) {
-                        FloatingWindowServiceV8.applyWindowBounds(service, clampedRect, false)
+                        service.applyRect(clampedRect, false)
                     } else {
-                        service.perfStats.recordUnchanged()
+                        service.perfStats.recordLayoutSkip()
                     }
                     return true
                 }

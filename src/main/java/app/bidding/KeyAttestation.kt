@@ -29,10 +29,12 @@ internal object KeyAttestation {
     /**
      * A single thread, so tasks run one at a time in the order they are submitted.
      */
+    @JvmField
     val executor: ExecutorService = Executors.newSingleThreadExecutor(NamedThreadFactory(0))
     /**
      * Runnables posted here run on the main thread.
      */
+    @JvmField
     val mainHandler = Handler(Looper.getMainLooper())
 
     @Throws(InvalidAlgorithmParameterException::class, NoSuchAlgorithmException::class, NoSuchProviderException::class)
@@ -59,6 +61,7 @@ internal object KeyAttestation {
         generator.generateKeyPair()
     }
 
+    @JvmStatic
     @Throws(NoSuchAlgorithmException::class)
     fun sha256Hex(data: ByteArray): String {
         val digest = MessageDigest.getInstance("SHA-256").digest(data)

@@ -22,8 +22,8 @@ import java.util.concurrent.ExecutorService;
 
 import kotlin.jvm.functions.Function0;
 
-import app.collections.MapFactory;
-import app.lang.KeyValuePair;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import unnamed.Holder;
 
 public final class LazyProvider implements Function0 {
@@ -62,7 +62,7 @@ public final class LazyProvider implements Function0 {
                         // here, so the map always has a "key_id" entry whose value is never null.
                         resolvedKeyId = "";
                     }
-                    yield MapFactory.singletonMapOf(new KeyValuePair("key_id", resolvedKeyId));
+                    yield MapsKt.mapOf(new Pair("key_id", resolvedKeyId));
                 }
                 case 1 -> new Holder();
                 case 2 -> ImmLeaksCleaner.a();

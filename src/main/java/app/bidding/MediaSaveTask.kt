@@ -30,7 +30,7 @@ class MediaSaveTask(
             // alike.
             activity.runOnUiThread { result.success(uri) }
         } catch (e: Exception) {
-            activity.runOnUiThread(SaveErrorTask(result, e))
+            activity.runOnUiThread(ExportErrorTask(result, e))
         }
     }
 }

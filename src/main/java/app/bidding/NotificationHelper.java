@@ -10,6 +10,7 @@ package app.bidding;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -20,9 +21,7 @@ import android.media.AudioManager;
 import android.os.VibrationEffect;
 
 import com.example.qingcheng.FloatingWindowService;
-import com.example.qingcheng.FloatingWindowService$registerScreenStateReceiver$receiver$1;
 import com.example.qingcheng.FloatingWindowServiceV8;
-import com.example.qingcheng.FloatingWindowServiceV8$registerScreenStateReceiver$receiver$1;
 import com.example.qingcheng.MainActivity;
 
 import io.flutter.embedding.android.FlutterTextureView;
@@ -95,13 +94,13 @@ public abstract class NotificationHelper {
     public static void requestAudioFocus(AudioManager audioManager, AudioFocusRequest focusRequest) {
         audioManager.requestAudioFocus(focusRequest);
     }
-    public static void registerScreenStateReceiver(FloatingWindowService service, FloatingWindowService$registerScreenStateReceiver$receiver$1 receiver, IntentFilter filter) {
+    public static void registerScreenStateReceiver(FloatingWindowService service, BroadcastReceiver receiver, IntentFilter filter) {
         // Flag 4 is Context.RECEIVER_NOT_EXPORTED, so only broadcasts from the system or this app
         // reach the receiver. Android 14 requires an export flag for receivers registered at
         // runtime. The V8 variant below uses the same flag.
         service.registerReceiver(receiver, filter, 4);
     }
-    public static void registerScreenStateReceiverV8(FloatingWindowServiceV8 service, FloatingWindowServiceV8$registerScreenStateReceiver$receiver$1 receiver, IntentFilter filter) {
+    public static void registerScreenStateReceiverV8(FloatingWindowServiceV8 service, BroadcastReceiver receiver, IntentFilter filter) {
         service.registerReceiver(receiver, filter, 4);
     }
     public static void startForeground(MainActivity activity, Intent intent) {

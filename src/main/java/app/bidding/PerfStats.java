@@ -9,9 +9,8 @@ package app.bidding;
 import android.os.SystemClock;
 import android.util.Log;
 
-import app.collections.EmptyMap;
-import app.collections.MapFactory;
-import app.tuples.Pair;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 import java.util.Map;
 
@@ -51,8 +50,8 @@ public final class PerfStats {
         if (now - this.lastReportMillis < 1000) {
             return;
         }
-        Map<String, Object> payload = MapFactory.fromPairs(new Pair[]{new Pair("scaleMove", Integer.valueOf(this.scaleMoves)), new Pair("scaleApply", Integer.valueOf(this.scaleApplies)), new Pair("scaleSkip", Integer.valueOf(this.scaleSkips)), new Pair("flutterResize", Integer.valueOf(this.flutterResizes)), new Pair("layoutReq", Integer.valueOf(this.layoutRequests)), new Pair("layoutApply", Integer.valueOf(this.layoutApplies)), new Pair("layoutSkip", Integer.valueOf(this.layoutSkips)), new Pair("ts", Long.valueOf(System.currentTimeMillis()))});
-        payload.putAll(EmptyMap.INSTANCE);
+        Map<String, Object> payload = MapsKt.mutableMapOf(new Pair[]{new Pair("scaleMove", Integer.valueOf(this.scaleMoves)), new Pair("scaleApply", Integer.valueOf(this.scaleApplies)), new Pair("scaleSkip", Integer.valueOf(this.scaleSkips)), new Pair("flutterResize", Integer.valueOf(this.flutterResizes)), new Pair("layoutReq", Integer.valueOf(this.layoutRequests)), new Pair("layoutApply", Integer.valueOf(this.layoutApplies)), new Pair("layoutSkip", Integer.valueOf(this.layoutSkips)), new Pair("ts", Long.valueOf(System.currentTimeMillis()))});
+        payload.putAll(MapsKt.emptyMap());
         String stats = "perf1s scale(move=" + this.scaleMoves + ",apply=" + this.scaleApplies + ",skip=" + this.scaleSkips + ") flutterResize=" + this.flutterResizes + " layout(req=" + this.layoutRequests + ",apply=" + this.layoutApplies + ",skip=" + this.layoutSkips + ")";
         Log.d(this.tag, stats);
         EventStoreSchema eventStoreSchema = this.callback;

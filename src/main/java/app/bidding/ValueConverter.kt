@@ -26,7 +26,7 @@ class ValueConverter(val selector: Int) : (Any?) -> Any? {
                 Unit
             }
             selector == 4 -> {
-                it as WindowRect
+                it as FloatingRect
                 Unit
             }
             // Returns true only for null input.

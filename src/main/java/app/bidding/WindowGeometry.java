@@ -5,13 +5,13 @@
 package app.bidding;
 
 public final class WindowGeometry {
-    public String name;
-    public int gravity;
-    public float x;
-    public float y;
+    public String label;
+    public int index;
     public float scale;
-    public int width;
-    public float alpha;
-    public int height;
+    public float offset;
+    public float ratio;
+    public int mode;
+    public float weight;
+    public int slot;
     public long timestamp;
 }

@@ -17,17 +17,18 @@ public final class WindowPositionTask implements Runnable {
 
     public WindowPositionTask(FloatingWindowServiceV8 service, int touchX, int touchY, int deltaX, int deltaY) {
         this.service = service;
-        this.touchX = touchX;
-        this.touchY = touchY;
-        this.deltaX = deltaX;
-        this.deltaY = deltaY;
+        // The channel gives size and position in dp; the window works in px.
+        this.touchX = service.dpToPx(touchX);
+        this.touchY = service.dpToPx(touchY);
+        this.deltaX = service.dpToPx(deltaX);
+        this.deltaY = service.dpToPx(deltaY);
     }
 
     @Override
     public final void run() {
         final boolean running = FloatingWindowServiceV8.isRunning;
         final FloatingWindowServiceV8 service = this.service;
-        FloatingRect current = service.currentRect();
+        FloatingRect current = service.currentBounds != null ? service.currentBounds : service.queryBounds();
         if (current == null) {
             // Without a current rectangle there is nothing to compare against, so the request is
             // dropped.
@@ -35,18 +36,18 @@ public final class WindowPositionTask implements Runnable {
         }
 
         // 先把 touchX/touchY 约束到当前允许范围
-        int clampedTouchX = MathUtils.clamp(this.touchX, service.minWidth, service.maxWidth);
-        int clampedTouchY = MathUtils.clamp(this.touchY, service.minHeight, service.maxHeight);
+        int clampedTouchX = MathUtils.clamp(this.touchX, service.minWindowWidth, service.screenWidth);
+        int clampedTouchY = MathUtils.clamp(this.touchY, service.minWindowHeight, service.screenHeight);
 
         // 再次修正尺寸（上限不小于下限）
-        int fixedWidth = MathUtils.clamp(clampedTouchX, service.minWidth, Math.max(service.minWidth, service.maxWidth));
-        int fixedHeight = MathUtils.clamp(clampedTouchY, service.minHeight, Math.max(service.minHeight, service.maxHeight));
+        int fixedWidth = MathUtils.clamp(clampedTouchX, service.minWindowWidth, Math.max(service.minWindowWidth, service.screenWidth));
+        int fixedHeight = MathUtils.clamp(clampedTouchY, service.minWindowHeight, Math.max(service.minWindowHeight, service.screenHeight));
 
         // 限制位置
-        int maxX = Math.max(0, service.maxWidth - fixedWidth);
+        int maxX = Math.max(0, service.screenWidth - fixedWidth);
         // The position range shrinks as the size grows: with maxWidth 1080 and width 1080, maxX is
         // 0 and any deltaX, say 50, becomes 0. max(0, ...) keeps the range from going negative.
-        int maxY = Math.max(0, service.maxHeight - fixedHeight);
+        int maxY = Math.max(0, service.screenHeight - fixedHeight);
         int fixedX = MathUtils.clamp(this.deltaX, 0, maxX);
         int fixedY = MathUtils.clamp(this.deltaY, 0, maxY);
 
