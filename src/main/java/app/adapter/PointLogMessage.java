@@ -88,10 +88,10 @@ public final class PointLogMessage implements LogFactory.ILazyValue, PointHelper
                 return "onAdShowError: " + this.code + "; " + this.message;
             case 23:
                 return "onError: " + this.code + ":" + this.message;
-            // Type 24, values above 25 and negatives reach NativeAdAdapter.a with message first.
+            // Type 24, values above 25 and negatives reach NativeAdAdapter.getLoadAdLog with message first.
             // Placing default before case 25 does not affect matching, so 25 keeps its own text.
             default:
-                return NativeAdAdapter.a(this.message, this.code);
+                return NativeAdAdapter.getLoadAdLog(this.message, this.code);
             case 25:
                 // Only type 25 prints the message before the code, e.g. "loadAd: timeout:40003".
                 return "loadAd: " + this.message + ":" + this.code;

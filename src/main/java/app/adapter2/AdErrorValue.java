@@ -29,16 +29,16 @@ public final class AdErrorValue implements LogFactory.ILazyValue
         //noinspection SwitchIntDef
         switch( this.kind )
         {
-            // Kinds 0 and 1 both use InterstitialAdAdapter, via b and a. Kind 2 uses
-            // RewardAdAdapter.a. Every other kind, negatives included, falls to SplashAdAdapter.a.
+            // Kinds 0 and 1 both use InterstitialAdAdapter, for show and load errors. Kind 2 uses
+            // RewardAdAdapter. Every other kind, negatives included, falls to SplashAdAdapter.
             case 0:
-                return InterstitialAdAdapter.b( this.error );
+                return InterstitialAdAdapter.getShowErrorLog( this.error );
             case 1:
-                return InterstitialAdAdapter.a( this.error );
+                return InterstitialAdAdapter.getLoadErrorLog( this.error );
             case 2:
-                return RewardAdAdapter.a( this.error );
+                return RewardAdAdapter.getLoadErrorLog( this.error );
             default:
-                return SplashAdAdapter.a( this.error );
+                return SplashAdAdapter.getLoadErrorLog( this.error );
         }
     }
 }

@@ -60,7 +60,7 @@ public final class AdapterDispatcher implements LogFactory.ILazyValue, CacheKeyF
     /**
      * The same kind drives both switches, which use different ranges: get knows 0 and 1, parse
      * knows 6 to 10. A value meant for one still routes the other. For example, kind 7 makes get
-     * fall to SplashAdAdapter.h(), and kind 0 makes parse take the XChaCha20Poly1305 default
+     * fall to SplashAdAdapter.getClickLogMessage(), and kind 0 makes parse take the XChaCha20Poly1305 default
      * branch.
      */
     public final int kind;
@@ -91,11 +91,11 @@ public final class AdapterDispatcher implements LogFactory.ILazyValue, CacheKeyF
         //noinspection SwitchIntDef
         switch (this.kind) {
             case 0:
-                return InterstitialAdAdapter.j();
+                return InterstitialAdAdapter.getLoadSuccessLogMessage();
             case 1:
-                return InterstitialAdAdapter.h();
+                return InterstitialAdAdapter.getClickLogMessage();
             default:
-                return SplashAdAdapter.h();
+                return SplashAdAdapter.getClickLogMessage();
         }
     }
 

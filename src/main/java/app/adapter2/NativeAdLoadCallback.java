@@ -6,11 +6,13 @@ package app.adapter2;
 
 import com.velrilio.sdk.base.WMAdapterError;
 
+import com.velrilio.sdk.release.I;
+
 import java.util.List;
 
 public interface NativeAdLoadCallback
 {
     void onNativeAdFailToLoad(final WMAdapterError error);
 
-    void onNativeAdLoadSuccess(final List ads , final String ecpm );
+    void onNativeAdLoadSuccess(final List<I> ads , final String ecpm );
 }

@@ -32,7 +32,7 @@ public final class NativeAdLoader extends PipelineStage
 
     public NativeAdAdapter adapter;
 
-    public NativeAdAdapter callback;
+    public NativeAdLoadCallback callback;
     public WindNativeUnifiedAd unifiedAd;
 
     public final void load(final String placementId , final Map options , final Map extras )

@@ -1,6 +1,6 @@
 /*
- * Lazy log value over one RewardAdAdapter. When read, kind 0 calls i() and any other kind calls
- * h(), so the call is deferred until logged.
+ * Lazy log value over one RewardAdAdapter. When read, kind 0 calls getLoadAdLog() and any other
+ * kind calls getDestroyAdLog(), so the call is deferred until logged.
  */
 package app.adapter2;
 
@@ -23,6 +23,6 @@ public final class RewardAdValue implements LogFactory.ILazyValue
     @Override
     public final Object get()
     {
-        return this.kind != 0 ? this.adapter.h() : this.adapter.i();
+        return this.kind != 0 ? this.adapter.getDestroyAdLog() : this.adapter.getLoadAdLog();
     }
 }

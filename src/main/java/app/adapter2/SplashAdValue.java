@@ -1,6 +1,6 @@
 /*
- * Lazy log value over one SplashAdAdapter. Kind 0 returns f(), and any other kind returns "
- * loadAd:" joined with field g, built only when the logger reads it.
+ * Lazy log value over one SplashAdAdapter. Kind 0 returns getShowAdLog(), and any other kind
+ * returns " loadAd:" joined with the placement id, built only when the logger reads it.
  */
 package app.adapter2;
 
@@ -23,6 +23,6 @@ public final class SplashAdValue implements LogFactory.ILazyValue
     @Override
     public final Object get()
     {
-        return this.kind != 0 ? " loadAd:" + this.adapter.g : this.adapter.f();
+        return this.kind != 0 ? " loadAd:" + this.adapter.placementId : this.adapter.getShowAdLog();
     }
 }

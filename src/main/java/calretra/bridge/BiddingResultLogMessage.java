@@ -1,8 +1,8 @@
 /*
  * Builds log text for a bidding result lazily, only when the logger reads it. Most types produce
  * the same "notifyBiddingResult: isWin:winEcpm" line, and the type numbers only tell call sites
- * apart. Type 4 reports lossEcpm instead, and type 24 and unknown types delegate to static a on
- * the native and splash adapters. Every inline branch reads result's fields directly, so result
+ * apart. Type 4 reports lossEcpm instead, and type 24 and unknown types delegate to the native and
+ * splash adapters' static formatters. Every inline branch reads result's fields directly, so result
  * must not be null there.
  */
 package calretra.bridge;
@@ -79,11 +79,11 @@ public final class BiddingResultLogMessage implements LogFactory.ILazyValue {
             case 24:
                 // Type 24 uses the native adapter's formatter, while the default branch below uses
                 // the splash adapter's.
-                return NativeAdAdapter.a(this.result);
+                return NativeAdAdapter.getBiddingResultLog(this.result);
             case 25:
                 return "notifyBiddingResult: " + result.isWin + ":" + result.winEcpm;
             default:
-                return SplashAdAdapter.a(this.result);
+                return SplashAdAdapter.getBiddingResultLog(this.result);
         }
     }
 }

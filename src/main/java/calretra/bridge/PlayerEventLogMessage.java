@@ -54,7 +54,7 @@ public final class PlayerEventLogMessage implements LogFactory.ILazyValue, Liste
             case 2:
                 return ((WindMillAdRequest) this.target).a(this.index);
             default:
-                return ((SplashAdAdapter) this.target).a(this.index);
+                return ((SplashAdAdapter) this.target).getLoadAdLog(this.index);
         }
     }
 }

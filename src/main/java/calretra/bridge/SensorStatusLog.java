@@ -44,10 +44,10 @@ public final class SensorStatusLog implements LogFactory.ILazyValue {
                 return "setSensorStatus: " + controller.isCanUseSensor();
             case 10:
                 return "setSensorStatus: " + controller.isCanUseSensor();
-            // Any kind outside 0 to 10 hands the controller to AdapterProxy.a and returns its
+            // Any kind outside 0 to 10 hands the controller to AdapterProxy.getSensorStatusLog and returns its
             // result unchanged.
             default:
-                return AdapterProxy.a(controller);
+                return AdapterProxy.getSensorStatusLog(controller);
         }
     }
 

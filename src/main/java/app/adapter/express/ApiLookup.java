@@ -38,7 +38,7 @@ public final class ApiLookup implements LogFactory.ILazyValue, PointHelper.Extra
     @Override
     public Object get() {
         // Types 9 and 15 have no case, so like every other unlisted value they reach the default
-        // branch. For example, type 9 returns SplashAdAdapter.a(value), the same as type 22.
+        // branch. For example, type 9 returns SplashAdAdapter.getLoadSuccessLog(value), the same as type 22.
         switch (type) {
             case 0:
                 // DownloadConfirmDialog.loadAppUrl uses type 0 to log the URL it is about to load.
@@ -73,17 +73,17 @@ public final class ApiLookup implements LogFactory.ILazyValue, PointHelper.Extra
             case 16:
                 return WMSplashAd.a(value);
             case 17:
-                return AdapterProxy.a(value);
+                return AdapterProxy.getInitLog(value);
             case 18:
-                return AdapterProxy.b(value);
+                return AdapterProxy.getBiddingTokenLog(value);
             case 19:
-                return InterstitialAdAdapter.a(value);
+                return InterstitialAdAdapter.getBiddingPriceSuccessLog(value);
             case 20:
-                return RewardAdAdapter.a(value);
+                return RewardAdAdapter.getLoadSuccessLog(value);
             case 21:
-                return RewardAdAdapter.b(value);
+                return RewardAdAdapter.getPreLoadSuccessLog(value);
             default:
-                return SplashAdAdapter.a(value);
+                return SplashAdAdapter.getLoadSuccessLog(value);
         }
     }
 

@@ -34,17 +34,17 @@ public final class MapLogMessage implements LogFactory.ILazyValue {
             case 3:
                 return WMSDKConfig.customGroupMessage(params);
             case 4:
-                return AdapterProxy.b(params);
+                return AdapterProxy.getExtOptionsLog(params);
             case 5:
-                return AdapterProxy.a(params);
+                return AdapterProxy.getBiddingInfoLog(params);
             case 6:
                 return "notifyBiddingResult map: " + params;
             case 7:
-                return NativeAdAdapter.a(params);
+                return NativeAdAdapter.getBiddingMapLog(params);
             case 8:
                 return "notifyBiddingResult map: " + params;
             default:
-                return SplashAdAdapter.a(params);
+                return SplashAdAdapter.getBiddingMapLog(params);
             // Placing case 0 after default does not change matching: 0 still returns the onReward
             // text, and default covers only unlisted types.
             case 0:

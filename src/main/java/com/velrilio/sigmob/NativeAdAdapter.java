@@ -79,7 +79,7 @@ public class NativeAdAdapter extends WMCustomNativeAdapter implements NativeAdLo
                 // Starts with an empty list, so isReady returns false until the loader adds ads to
                 // it.
                 loader.adList = new ArrayList<>();
-                loader.listener = this;
+                loader.callback = this;
                 loader.adapter = this;
                 // Assigned before load() runs, so isReady and notifyBiddingResult can see this
                 // loader during the load.

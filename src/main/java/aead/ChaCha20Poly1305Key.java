@@ -1,0 +1,21 @@
+/*
+ * A ChaCha20-Poly1305 key: 32 key bytes and the variant.
+ */
+package aead;
+
+import app.bidding.BannerLogMessage;
+import crypto.Key;
+
+import java.security.GeneralSecurityException;
+
+public final class ChaCha20Poly1305Key extends Key {
+
+    private ChaCha20Poly1305Key(Variant variant, BannerLogMessage keyBytes, Integer idRequirement) throws GeneralSecurityException {
+        super(variant, variant, idRequirement, keyBytes);
+    }
+
+    public static ChaCha20Poly1305Key create(Variant variant, BannerLogMessage keyBytes, Integer idRequirement) throws GeneralSecurityException {
+        requireSize(keyBytes, 32);
+        return new ChaCha20Poly1305Key(variant, keyBytes, idRequirement);
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for media3's DataSpec: where a piece of media is read from, and the key it is cached
+ * under when one was given.
+ */
+package androidx.media3.datasource;
+
+import android.net.Uri;
+
+public final class DataSpec {
+
+    public final Uri uri;
+    public final String key;
+
+    public DataSpec(Uri uri, String key) {
+        this.uri = uri;
+        this.key = key;
+    }
+}
