@@ -33,6 +33,7 @@ public final class WindAds {
 
     private volatile Context context;
     private volatile String appId;
+    private volatile String appKey;
     private volatile WindCustomController controller = new WindCustomController();
     private volatile boolean personalizedAdvertisingOn = true;
 
@@ -48,14 +49,16 @@ public final class WindAds {
     }
 
     /**
-     * Starts the SDK; false when the context, app id or app key is missing.
+     * Starts the SDK; false when the context or the app id is missing. The app key is kept for
+     * the SDK's requests and may be absent.
      */
     public boolean startWithOptions(Context context, String appId, String appKey, WindCustomController controller) {
-        if (context == null || TextUtils.isEmpty(appId) || TextUtils.isEmpty(appKey)) {
+        if (context == null || TextUtils.isEmpty(appId)) {
             return false;
         }
         this.context = context.getApplicationContext();
         this.appId = appId;
+        this.appKey = appKey;
         this.controller = controller == null ? new WindCustomController() : controller;
         return true;
     }
@@ -88,6 +91,7 @@ public final class WindAds {
         try {
             JSONObject token = new JSONObject()
                     .put("appId", appId)
+                    .putOpt("appKey", appKey)
                     .put("placementId", placementId)
                     .put("personalized", personalizedAdvertisingOn);
             if (c.isCanUseOaid()) {
@@ -107,6 +111,25 @@ public final class WindAds {
                 token.put("appCount", apps == null ? 0 : apps.size());
             }
             return Base64.encodeToString(token.toString().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    /**
+     * The JSON of a bid response, given as a bid token or as plain JSON; null when it is neither.
+     */
+    public static JSONObject decodeBid(String bidResponse) {
+        String text = bidResponse.trim();
+        if (!text.startsWith("{")) {
+            try {
+                text = new String(Base64.decode(text, Base64.DEFAULT), StandardCharsets.UTF_8);
+            } catch (IllegalArgumentException e) {
+                return null;
+            }
+        }
+        try {
+            return new JSONObject(text);
         } catch (JSONException e) {
             return null;
         }

@@ -1,9 +1,10 @@
 /*
  * Stand-in for the Sigmob SDK's common ad base (obfuscated n_2 in the SDK), shared by the
  * interstitial, rewarded and native ads. It serves a load from its request: the placement must be
- * well formed and filled, and the price comes from the bid response (JSON with "price"), else
- * from the bid floor, else from the "sigmob.price" setting. It keeps the bid result the mediation
- * layer sends back, and the ad shows once.
+ * well formed and filled, a bid response must be a bid for this placement (a bid token, or the
+ * same JSON in plain text), and the price comes from the bid's "price", else from the bid floor,
+ * else from the "sigmob.price" setting. It keeps the bid result the mediation layer sends back,
+ * and the ad shows once.
  */
 package com.sigmob.sdk.base;
 
@@ -11,7 +12,6 @@ import com.sigmob.windad.WindAdError;
 import com.sigmob.windad.WindAdRequest;
 import com.sigmob.windad.WindAds;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.HashMap;
@@ -77,15 +77,15 @@ public abstract class n_2 {
         if (error != null) {
             return error;
         }
+        String price = bidFloor != null ? String.valueOf(bidFloor) : System.getProperty("sigmob.price", "");
         if (bidResponse != null) {
-            try {
-                ecpm = new JSONObject(bidResponse).getString("price");
-            } catch (JSONException e) {
-                return new WindAdError(WindAdError.ERROR_BID_RESPONSE, "bad bid response: " + bidResponse);
+            JSONObject bid = WindAds.decodeBid(bidResponse);
+            if (bid == null || !request.getPlacementId().equals(bid.optString("placementId"))) {
+                return new WindAdError(WindAdError.ERROR_BID_RESPONSE, "bid response is not for " + request.getPlacementId());
             }
-        } else {
-            ecpm = bidFloor != null ? String.valueOf(bidFloor) : System.getProperty("sigmob.price", "");
+            price = bid.optString("price", price);
         }
+        ecpm = price;
         ready = true;
         return null;
     }

@@ -1,6 +1,6 @@
 /*
  * Connects the Sigmob SDK to the WindMill custom-adapter framework, and holds the helpers the
- * interstitial, reward and native adapters share. initializeADN reads appId and appKey, keeps the
+ * interstitial, reward and native adapters share. initializeADN reads appId (and the optional appKey), keeps the
  * custom controller of the global WindMill config, pushes the personalized-ads flag, reports
  * init-before and starts the SDK with a ProxyCustomController that answers its privacy questions
  * from that controller. The static helpers fetch a bid token, shape the win or loss data sent back
@@ -61,9 +61,9 @@ public class AdapterProxy extends WMCustomAdapterProxy {
             String appKey = (String) adConfiguration.get("appKey");
             LogFactory.getDebugger().d(logTag, new ApiLookup(appId, 17));
 
-            if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(appKey)) {
+            if (TextUtils.isEmpty(appId)) {
                 TBError error = TBError.ERROR_ADN_INIT.copy();
-                error.setMessage(error.getMessage() + "; 渠道AppId或AppKey为空");
+                error.setMessage(error.getMessage() + "; 渠道AppId为空");
                 callInitFail(error.getErrorCode(), error.getMessage());
                 return;
             }
