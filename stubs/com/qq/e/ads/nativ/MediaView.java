@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the GDT (com.qq.e) SDK's view a self-rendered native ad's video plays in.
+ */
+package com.qq.e.ads.nativ;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class MediaView extends FrameLayout {
+
+    public MediaView(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the GDT (com.qq.e) SDK's splash ad listener.
+ */
+package com.qq.e.ads.splash;
+
+import com.qq.e.comm.util.AdError;
+
+public interface SplashADListener {
+    void onADClicked();
+
+    void onADDismissed();
+
+    void onADExposure();
+
+    void onADLoaded(long expireTimestamp);
+
+    void onADPresent();
+
+    void onADTick(long millisUntilFinished);
+
+    void onNoAD(AdError error);
+}
