@@ -11,8 +11,6 @@ package com.velrilio.gdt;
 
 import app.adapter.LogMessage;
 
-import debug.InitLogMessage;
-
 import calretra.bridge.BiddingMapLogMessage;
 import calretra.bridge.BiddingResultLogMessage;
 import calretra.bridge.PersonalizedStatusLog;
@@ -97,7 +95,7 @@ public class AdapterProxy extends WMCustomAdapterProxy {
             //获取appId
             String appId = (String) adNetworkSlotId.get("appId");
 
-            LogFactory.getDebugger().d("gdt.AdapterProxy", new InitLogMessage(7));
+            LogFactory.getDebugger().d("gdt.AdapterProxy", new logging.LogMessage(7));
 
             // An empty app id ends init with an error before the SDK is touched, and the start
             // listener never runs.
