@@ -56,15 +56,11 @@ public abstract class LiteAbstractAD {
     }
 
     public void sendWinNotification(Map<String, Object> result) {
-        if (servedAd != null) {
-            servedAd.notice(true, result);
-        }
+        ServedAd.notice(servedAd, true, result);
     }
 
     public void sendLossNotification(Map<String, Object> result) {
-        if (servedAd != null) {
-            servedAd.notice(false, result);
-        }
+        ServedAd.notice(servedAd, false, result);
     }
 
     public void setLoadAdParams(LoadAdParams params) {

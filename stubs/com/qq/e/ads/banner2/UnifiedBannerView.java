@@ -92,15 +92,11 @@ public class UnifiedBannerView extends FrameLayout {
     }
 
     public void sendWinNotification(Map<String, Object> result) {
-        if (servedAd != null) {
-            servedAd.notice(true, result);
-        }
+        ServedAd.notice(servedAd, true, result);
     }
 
     public void sendLossNotification(Map<String, Object> result) {
-        if (servedAd != null) {
-            servedAd.notice(false, result);
-        }
+        ServedAd.notice(servedAd, false, result);
     }
 
     public void destroy() {

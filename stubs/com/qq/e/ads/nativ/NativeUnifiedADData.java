@@ -158,11 +158,11 @@ public class NativeUnifiedADData implements LADI {
     }
 
     public void sendWinNotification(Map<String, Object> result) {
-        servedAd.notice(true, result);
+        ServedAd.notice(servedAd, true, result);
     }
 
     public void sendLossNotification(Map<String, Object> result) {
-        servedAd.notice(false, result);
+        ServedAd.notice(servedAd, false, result);
     }
 
     public void setDownloadConfirmListener(DownloadConfirmListener listener) {

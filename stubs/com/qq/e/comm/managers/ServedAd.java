@@ -143,8 +143,13 @@ public final class ServedAd {
         return System.getProperty("gdt.server", "http://localhost:8080/gdt") + "/" + path + "?request_id=" + requestId;
     }
 
-    public void notice(boolean win, Map<String, Object> result) {
-        Log.i(TAG, (win ? "win notice " : "loss notice ") + requestId + ": " + result);
+    /**
+     * A win or loss notice for the ad, once it is served.
+     */
+    public static void notice(ServedAd ad, boolean win, Map<String, Object> result) {
+        if (ad != null) {
+            Log.i(TAG, (win ? "win notice " : "loss notice ") + ad.requestId + ": " + result);
+        }
     }
 
     /**
