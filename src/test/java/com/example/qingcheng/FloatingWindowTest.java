@@ -93,6 +93,8 @@ public class FloatingWindowTest {
             assertNull(activityView.getAttachedFlutterEngine());
             assertSame(app.activity.getFlutterEngine(), service.outlineView.getAttachedFlutterEngine());
             assertEquals(TRUE, app.call(FLOATING_CHANNEL, "isFloatingWindowRunning", null));
+            assertEquals(TRUE, show());
+            assertSame(service, FloatingWindowServiceV8.instance);
 
             assertEquals(TRUE, app.call(FLOATING_CHANNEL, stop, null));
             assertEquals(FALSE, app.call(FLOATING_CHANNEL, "isFloatingWindowRunning", null));
