@@ -22,7 +22,7 @@ public final class FloatingWindowTask implements Runnable {
 
     @Override
     public final void run() {
-        FloatingRect base = service.currentBounds != null ? service.currentBounds : service.queryBounds();
+        FloatingRect base = service.currentRect();
         if (base == null) {
             return;
         }

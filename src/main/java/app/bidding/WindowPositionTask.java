@@ -28,7 +28,7 @@ public final class WindowPositionTask implements Runnable {
     public final void run() {
         final boolean running = FloatingWindowServiceV8.isRunning;
         final FloatingWindowServiceV8 service = this.service;
-        FloatingRect current = service.currentBounds != null ? service.currentBounds : service.queryBounds();
+        FloatingRect current = service.currentRect();
         if (current == null) {
             // Without a current rectangle there is nothing to compare against, so the request is
             // dropped.
@@ -45,7 +45,7 @@ public final class WindowPositionTask implements Runnable {
 
         // 限制位置
         int maxX = Math.max(0, service.screenWidth - fixedWidth);
-        // The position range shrinks as the size grows: with maxWidth 1080 and width 1080, maxX is
+        // The position range shrinks as the size grows: with screenWidth 1080 and width 1080, maxX is
         // 0 and any deltaX, say 50, becomes 0. max(0, ...) keeps the range from going negative.
         int maxY = Math.max(0, service.screenHeight - fixedHeight);
         int fixedX = MathUtils.clamp(this.deltaX, 0, maxX);

@@ -380,6 +380,11 @@ public class FloatingWindowServiceV8 extends Service {
         return Math.round(dp * getResources().getDisplayMetrics().density);
     }
 
+    /** The bounds last applied, or else those the layout params hold; null without a window. */
+    public FloatingRect currentRect() {
+        return currentBounds != null ? currentBounds : queryBounds();
+    }
+
     /** The window's bounds as its layout params hold them; null without a window. */
     public FloatingRect queryBounds() {
         return params == null ? null : new FloatingRect(params.x, params.y, params.width, params.height);
