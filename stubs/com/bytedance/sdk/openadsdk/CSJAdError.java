@@ -1,0 +1,27 @@
+/*
+ * Stand-in for the Pangle ad SDK's splash error: a code and a message.
+ */
+package com.bytedance.sdk.openadsdk;
+
+public final class CSJAdError {
+    private final int code;
+    private final String msg;
+
+    public CSJAdError(int code, String msg) {
+        this.code = code;
+        this.msg = msg;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    @Override
+    public String toString() {
+        return code + ":" + msg;
+    }
+}
