@@ -6,6 +6,7 @@
  * response's "price", else the setting "pangle.price", else unknown. Placements listed in
  * "pangle.download" serve app-download ads; those in "pangle.express" are rendered from templates
  * by the mediation layer. Settings are system properties with comma-separated placement ids.
+ * A request that asks for the load error detail in its mediation settings gets it in the message.
  * It also makes the plain placeholder views the ads show.
  */
 package com.bytedance.sdk.openadsdk;
@@ -24,6 +25,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 final class AdServer {
@@ -40,8 +43,24 @@ final class AdServer {
     private AdServer() {
     }
 
-    /** Why the request can't be served, or null when it can. */
+    /**
+     * Why the request can't be served, or null when it can. A request whose mediation settings ask
+     * for "show_adn_load_error_detail" gets the mediated network's own error in the message too.
+     */
     static CSJAdError check(AdSlot slot) {
+        CSJAdError error = problem(slot);
+        if (error != null && Boolean.TRUE.equals(extras(slot).get("show_adn_load_error_detail"))) {
+            return new CSJAdError(error.getCode(), error.getMsg() + "; adn load errors: [pangle " + error.getCode() + "]");
+        }
+        return error;
+    }
+
+    /** The extra objects of the request's mediation settings (none without them). */
+    static Map<String, Object> extras(AdSlot slot) {
+        return slot.mediationAdSlot == null ? Collections.emptyMap() : slot.mediationAdSlot.getExtraObject();
+    }
+
+    private static CSJAdError problem(AdSlot slot) {
         if (!TTAdSdk.isSdkReady()) {
             return new CSJAdError(NOT_STARTED, "sdk not started, reason: " + NOT_STARTED);
         }

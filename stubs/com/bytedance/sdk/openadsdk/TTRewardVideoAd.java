@@ -2,9 +2,9 @@
  * Stand-in for the Pangle ad SDK's rewarded video ad, valid for an hour after loading. Showing it
  * puts the player over the activity, reports the show, plays the video to its end and grants the
  * reward (onRewardArrived with the reward's data: no error, server-side verification when the
- * request carried media extra data for it, and the request id as transaction id). A click on the
- * player is the ad's click, its close control closes the ad. Without a live activity the video
- * fails to play.
+ * request carried media extra data or mediation extra objects for it, each text extra object under
+ * its name, and the request id as transaction id). A click on the player is the ad's click, its
+ * close control closes the ad. Without a live activity the video fails to play.
  */
 package com.bytedance.sdk.openadsdk;
 
@@ -14,6 +14,8 @@ import android.os.Bundle;
 import android.os.SystemClock;
 
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
+
+import java.util.Map;
 
 public class TTRewardVideoAd extends StandInAd {
     static final long VALIDITY_MS = 60 * 60 * 1000L;
@@ -78,7 +80,13 @@ public class TTRewardVideoAd extends StandInAd {
         shown.onAdShow();
         shown.onVideoComplete();
         Bundle reward = new Bundle();
-        reward.putBoolean("reward_extra_key_is_server_verify", slot.mediaExtra != null);
+        Map<String, Object> extras = AdServer.extras(slot);
+        reward.putBoolean("reward_extra_key_is_server_verify", slot.mediaExtra != null || !extras.isEmpty());
+        for (Map.Entry<String, Object> extra : extras.entrySet()) {
+            if (extra.getValue() instanceof String) {
+                reward.putString(extra.getKey(), (String) extra.getValue());
+            }
+        }
         reward.putInt("reward_extra_key_error_code", 0);
         reward.putString("reward_extra_key_error_msg", "");
         reward.putString("transId", requestId);

@@ -13,6 +13,11 @@ public final class MediationAdSlot implements IMediationAdSlot {
     private MediationAdSlot() {
     }
 
+    @Override
+    public Map<String, Object> getExtraObject() {
+        return extras;
+    }
+
     public static final class Builder {
         private final MediationAdSlot slot = new MediationAdSlot();
 
