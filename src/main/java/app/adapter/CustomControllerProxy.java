@@ -41,7 +41,7 @@ public final class CustomControllerProxy extends TTCustomController {
             return false;
         }
 
-        WMCustomController cc = this.proxy.g;
+        WMCustomController cc = this.proxy.customController;
         return cc != null ? cc.isCanUseAppList() : super.alist();
     }
 
@@ -59,7 +59,7 @@ public final class CustomControllerProxy extends TTCustomController {
 
     @Override
     public boolean isCanUseWriteExternal() {
-        WMCustomController cc = this.proxy.g;
+        WMCustomController cc = this.proxy.customController;
         return cc != null ? cc.isCanUseWriteExternal() : super.isCanUseWriteExternal();
     }
 
@@ -72,7 +72,7 @@ public final class CustomControllerProxy extends TTCustomController {
             return false;
         }
 
-        WMCustomController cc = this.proxy.g;
+        WMCustomController cc = this.proxy.customController;
         return cc != null ? cc.isCanUseLocation() : super.isCanUseLocation();
     }
 
@@ -86,7 +86,7 @@ public final class CustomControllerProxy extends TTCustomController {
             return super.getTTLocation();
         }
 
-        WMCustomController cc = this.proxy.g;
+        WMCustomController cc = this.proxy.customController;
         // A missing controller or a null location yields the default provider. Otherwise latitude
         // and longitude are copied into a new TTLocation.
         if (cc != null && cc.getLocation() != null) {
@@ -98,25 +98,25 @@ public final class CustomControllerProxy extends TTCustomController {
 
     @Override
     public String getAndroidId() {
-        WMCustomController cc = this.proxy.g;
+        WMCustomController cc = this.proxy.customController;
         return cc != null ? cc.getAndroidId() : super.getAndroidId();
     }
 
     @Override
     public boolean isCanUseAndroidId() {
-        WMCustomController cc = this.proxy.g;
+        WMCustomController cc = this.proxy.customController;
         return cc != null ? cc.isCanUseAndroidId() : super.isCanUseAndroidId();
     }
 
     @Override
     public boolean isCanUsePermissionRecordAudio() {
-        WMCustomController cc = this.proxy.g;
+        WMCustomController cc = this.proxy.customController;
         return cc != null ? cc.isCanUsePermissionRecordAudio() : super.isCanUsePermissionRecordAudio();
     }
 
     @Override
     public String getDevOaid() {
-        WMCustomController cc = this.proxy.g;
+        WMCustomController cc = this.proxy.customController;
         return cc != null ? cc.getDevOaid() : super.getDevOaid();
     }
 
@@ -125,7 +125,7 @@ public final class CustomControllerProxy extends TTCustomController {
         // Returns an empty map when no controller is set. Otherwise motion_info is 1 if sensor use
         // is allowed and 0 if not.
         Map<String, Object> map = new HashMap<>();
-        WMCustomController cc = this.proxy.g;
+        WMCustomController cc = this.proxy.customController;
 
         if (cc != null) {
             LogFactory.getDebugger().d("csj.AdapterProxy", new SensorStatusLog(cc, 1));

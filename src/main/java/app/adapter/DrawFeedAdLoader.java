@@ -68,10 +68,10 @@ public final class DrawFeedAdLoader
     public void onError(int code, String message) {
         // Failures are logged with kind 3 and forwarded only if an adapter is still attached.
         LogFactory.getLogger().d("csj.CsjNativeAdNormalUnified",
-                new DatabaseFunction(code, message, 3));
+                new PointLogMessage(code, message, 3));
         NativeAdLoadListener callbackAdapter = this.secondAdapter;
         if (callbackAdapter != null) {
-            WMAdapterError error = new WMAdapterError(code, AdapterProxy.c(message),
+            WMAdapterError error = new WMAdapterError(code, AdapterProxy.extractReasonCode(message),
                     message);
             callbackAdapter.onNativeAdFailToLoad(error);
         }

@@ -81,10 +81,10 @@ public final class FeedAdLoader
     public void onError(int code, String message) {
         // The failure is logged with kind 5 before being forwarded.
         LogFactory.getLogger().d("csj.CsjNativeAdNormalUnified",
-                new DatabaseFunction(code, message, 5));
+                new PointLogMessage(code, message, 5));
         NativeAdLoadListener callbackAdapter = this.secondAdapter;
         if (callbackAdapter != null) {
-            WMAdapterError error = new WMAdapterError(code, AdapterProxy.c(message),
+            WMAdapterError error = new WMAdapterError(code, AdapterProxy.extractReasonCode(message),
                     message);
             callbackAdapter.onNativeAdFailToLoad(error);
         }

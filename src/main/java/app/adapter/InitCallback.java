@@ -10,7 +10,6 @@ import com.velrilio.csj.AdapterProxy;
 import com.velrilio.sdk.base.TBError;
 import com.velrilio.sdk.common.logger.LogFactory;
 
-import app.common.ConstantLogMessage;
 
 public final class InitCallback implements TTAdSdk.Callback {
     public final AdapterProxy adapter;
@@ -21,7 +20,7 @@ public final class InitCallback implements TTAdSdk.Callback {
 
     @Override
     public void success() {
-        LogFactory.getLogger().i("csj.AdapterProxy", new ConstantLogMessage(27));
+        LogFactory.getLogger().i("csj.AdapterProxy", new logging.LogMessage(27));
         this.adapter.callInitSuccess();
     }
 

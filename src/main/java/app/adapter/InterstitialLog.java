@@ -17,15 +17,15 @@ public final class InterstitialLog implements LogFactory.ILazyValue {
     }
 
     @Override public final Object get() {
-        // Mode 0 gives the show message; every other mode gives the load message. j is read when
-        // get runs, not when the object is created.
+        // Mode 0 gives the show message; every other mode gives the load message. placementId is read
+        // when get runs, not when the object is created.
         switch (mode) {
             case 0: {
-                return "showAd: " + adapter.j;
+                return "showAd: " + adapter.placementId;
             }
 
             default: {
-                return "loadAd: " + adapter.j;
+                return "loadAd: " + adapter.placementId;
             }
         }
     }

@@ -87,7 +87,7 @@ public final class NativeExpressAdLoader
             }
         } catch (Exception e) {
             LogFactory.getLogger().e("csj.CsjNativeAdNormalExpress",
-                    new ExceptionLogValue(e, 1));
+                    new ErrorLogMessage(e, 1));
         }
 
         // The chosen size goes on the slot builder before build(), so the request carries it.
@@ -98,11 +98,11 @@ public final class NativeExpressAdLoader
     @Override
     public void onError(int code, String message) {
         LogFactory.getLogger().d("csj.CsjNativeAdNormalExpress",
-                new DatabaseFunction(code, message, 4));
+                new PointLogMessage(code, message, 4));
         NativeAdLoadListener callbackAdapter = this.secondAdapter;
         if (callbackAdapter != null) {
             // The error keeps the network's code and message as its first and third arguments.
-            WMAdapterError error = new WMAdapterError(code, AdapterProxy.c(message),
+            WMAdapterError error = new WMAdapterError(code, AdapterProxy.extractReasonCode(message),
                     message);
             callbackAdapter.onNativeAdFailToLoad(error);
         }

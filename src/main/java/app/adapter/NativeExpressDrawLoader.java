@@ -97,12 +97,12 @@ public final class NativeExpressDrawLoader
     @Override
     public void onError(int code, String message) {
         LogFactory.getLogger().d("csj.CsjNativeAdDrawExpress",
-                new DatabaseFunction(code, message, 2));
+                new PointLogMessage(code, message, 2));
         NativeAdLoadListener callbackAdapter = this.secondAdapter;
         if (callbackAdapter != null) {
             // The network's code and message are kept as the first and third arguments of the
             // adapter error.
-            WMAdapterError error = new WMAdapterError(code, AdapterProxy.c(message),
+            WMAdapterError error = new WMAdapterError(code, AdapterProxy.extractReasonCode(message),
                     message);
             callbackAdapter.onNativeAdFailToLoad(error);
         }

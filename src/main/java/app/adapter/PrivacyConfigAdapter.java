@@ -10,7 +10,7 @@ import com.velrilio.sdk.WMCustomController;
 import com.velrilio.sdk.WindMillAd;
 import com.velrilio.sdk.common.logger.LogFactory;
 
-import app.common.ConstantLogMessage;
+import logging.LogMessage;
 
 public final class PrivacyConfigAdapter extends MediationPrivacyConfig {
     public final CustomControllerProxy owner;
@@ -23,7 +23,7 @@ public final class PrivacyConfigAdapter extends MediationPrivacyConfig {
     public boolean isCanUseOaid() {
         // The controller is read through the owner's proxy on every call, so one set after
         // construction is still seen. If it is null, the superclass answer is used.
-        WMCustomController controller = this.owner.proxy.g;
+        WMCustomController controller = this.owner.proxy.customController;
         return controller != null ? controller.isCanUseOaid() : super.isCanUseOaid();
     }
 
@@ -32,7 +32,7 @@ public final class PrivacyConfigAdapter extends MediationPrivacyConfig {
         // The global value is used only once it has been explicitly set. An unset flag defers to
         // the superclass instead of reading isProgrammaticRecommendOn.
         if (WindMillAd.sharedAds().isProgrammaticRecommendSet()) {
-            LogFactory.getDebugger().d("csj.AdapterProxy", new ConstantLogMessage(26));
+            LogFactory.getDebugger().d("csj.AdapterProxy", new LogMessage(26));
             return WindMillAd.sharedAds().isProgrammaticRecommendOn();
         }
         return super.isProgrammaticRecommend();

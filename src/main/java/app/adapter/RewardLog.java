@@ -22,7 +22,7 @@ public final class RewardLog implements LogFactory.ILazyValue {
         // state at logging time.
         switch (index) {
             case 0: {
-                return "loadAd: " + adapter.j;
+                return "loadAd: " + adapter.placementId;
             }
 
             case 1: {
@@ -34,7 +34,7 @@ public final class RewardLog implements LogFactory.ILazyValue {
             }
 
             default: {
-                return "showAd: " + adapter.j;
+                return "showAd: " + adapter.placementId;
             }
         }
     }

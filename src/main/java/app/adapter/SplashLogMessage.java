@@ -22,9 +22,9 @@ public final class SplashLogMessage implements LogFactory.ILazyValue {
         // Type 0 gives the showAd label; every other value, not only 1, gives loadAd.
         switch(this.type) {
             case 0:
-                return "showAd: " + this.adapter.j;
+                return "showAd: " + this.adapter.placementId;
             default:
-                return "loadAd: " + this.adapter.j;
+                return "loadAd: " + this.adapter.placementId;
         }
     }
 }

@@ -49,7 +49,7 @@ public final class AnalyticsEventWrapper implements LogFactory.ILazyValue, Callb
                 // type 2 branch separates the parts with colons instead.
                 return "loadAd: " + ((NativeAdAdapter) this.target).i + "; " + this.arg1 + "; " + this.arg2;
             case 1:
-                return "loadAd: " + ((com.velrilio.csj.NativeAdAdapter) this.target).j + "; " + this.arg1 + "; " + this.arg2;
+                return "loadAd: " + ((com.velrilio.csj.NativeAdAdapter) this.target).placementId + "; " + this.arg1 + "; " + this.arg2;
             case 2:
                 return "loadAd: " + ((BannerAdAdapter) this.target).j + ":" + this.arg1 + ":" + this.arg2;
             case 3:

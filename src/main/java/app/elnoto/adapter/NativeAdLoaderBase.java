@@ -24,7 +24,7 @@ public abstract class NativeAdLoaderBase {
     /**
      * Load results go here; FeedNativeAdLoader checks it for null since clear drops it.
      */
-    public NativeAdAdapter loadListener;
+    public NativeAdLoadListener loadListener;
 
     public NativeAdLoaderBase(NativeAdAdapter adapter, NativeAdAdapter listener) {
         this.adapter = adapter;

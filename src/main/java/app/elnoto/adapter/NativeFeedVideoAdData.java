@@ -2,7 +2,7 @@
  * Wraps one TTFeedAd for self-rendered display with images, video and dislike handling. Call order
  * matters. bindDislikeDialog must run before bindViewForInteraction, because it creates the click
  * listener that the later call puts on the dislike view. bindMediaView installs FeedVideoListener
- * and posts a PostedViewTask. Video events reach the app only after setVideoProgressUpdateInterval
+ * and posts a MediaViewTask. Video events reach the app only after setVideoProgressUpdateInterval
  * has created mediaListener. destroy releases the SDK ad, the media listener and the click
  * listener.
  */
@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import app.tasks.PostedViewTask;
+import app.media.MediaViewTask;
 
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
@@ -95,7 +95,7 @@ public final class NativeFeedVideoAdData extends WMCustomNativeAdData {
         // container, and View.post runs that task later on the view's message queue, not inline.
         tTFeedAd.setVideoAdListener(new FeedVideoListener(this));
         if (viewGroup != null) {
-            viewGroup.post(new PostedViewTask(this, tTFeedAd, viewGroup, 2));
+            viewGroup.post(new MediaViewTask(this, tTFeedAd, viewGroup, 2));
         }
     }
 

@@ -16,11 +16,9 @@ import app.bidding.BannerLogMessage;
 
 import calretra.bridge.BiddingResultLogMessage;
 
-import logging.VideoCallbackLogMessage;
-
 import app.adapter.InterstitialLog;
 import app.adapter.ActivityLog;
-import adapter.LogMessage;
+import app.adapter.LogMessage;
 import app.adapter.FullScreenVideoLog;
 import app.adapter.AppDownloadListener;
 import app.adapter.PointLogMessage;
@@ -222,7 +220,7 @@ public class InterstitialAdAdapter extends WMCustomInterstitialAdapter  implemen
 
     @Override
     public void onAdVideoBarClick() {
-        LogFactory.getLogger().i("csj.InterstitialAdAdapter", new VideoCallbackLogMessage(29));
+        LogFactory.getLogger().i("csj.InterstitialAdAdapter", new logging.LogMessage(29));
         callVideoAdClick();
     }
 
@@ -333,7 +331,7 @@ public class InterstitialAdAdapter extends WMCustomInterstitialAdapter  implemen
     public void onFullScreenVideoCached() {
         // This no-argument cache callback is only logged; load success is handled by the overload
         // that takes the ad.
-        LogFactory.getLogger().i("csj.InterstitialAdAdapter", new VideoCallbackLogMessage(28));
+        LogFactory.getLogger().i("csj.InterstitialAdAdapter", new logging.LogMessage(28));
     }
 
     @Override

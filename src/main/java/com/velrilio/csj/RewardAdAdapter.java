@@ -13,7 +13,7 @@ package com.velrilio.csj;
 import app.adapter.ActivityLog;
 import app.adapter.AppDownloadListener2;
 import app.adapter.BundleLog;
-import adapter.LogMessage;
+import app.adapter.LogMessage;
 import app.adapter.PointLogMessage;
 import app.adapter.RewardLog;
 import app.adapter.RewardVerifyLog;
@@ -21,7 +21,6 @@ import app.adapter.RewardVideoListener;
 import app.bidding.BannerLogMessage;
 import app.bidding.FloatingChannelHandler;
 import app.errors.CommonUtils;
-import logging.IndexedLogMessage;
 
 import calretra.bridge.BiddingResultLogMessage;
 
@@ -249,7 +248,7 @@ public class RewardAdAdapter extends WMCustomRewardAdapter implements TTAdNative
 
     @Override
     public void onAdVideoBarClick() {
-        LogFactory.getLogger().i("csj.RewardAdAdapter", new IndexedLogMessage(29));
+        LogFactory.getLogger().i("csj.RewardAdAdapter", new logging.LogMessage(29));
         callVideoAdClick();
     }
 

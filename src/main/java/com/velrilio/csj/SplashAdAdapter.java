@@ -15,7 +15,7 @@ import app.bidding.BannerLogMessage;
 import calretra.bridge.ErrorStatusLog;
 import calretra.bridge.BiddingResultLogMessage;
 
-import adapter.LogMessage;
+import app.adapter.LogMessage;
 import app.adapter.SplashFailMessage;
 import app.adapter.SplashLogMessage;
 

@@ -1,0 +1,69 @@
+/*
+ * Fixed log messages of the network adapters' SDK callbacks and init steps, picked by index and
+ * handed to the logger as lazy values, so the text is looked up only when get is called. Indexes
+ * 7 to 8 and 23 to 27 are init and privacy steps, 10 to 22 the callbacks of ads, 28 and 29 the
+ * video cache and click callbacks; any other index gives an empty text.
+ */
+package logging;
+
+import com.velrilio.sdk.common.logger.LogFactory;
+
+public final class LogMessage implements LogFactory.ILazyValue {
+    public final int index;
+
+    public LogMessage(int index) {
+        this.index = index;
+    }
+
+    @Override
+    public Object get() {
+        switch (index) {
+            case 7:
+                return "initializeADN";
+            case 8:
+                return "initializeADN setSupportPersonalized";
+            case 10:
+                return "onAdLoaded";
+            case 11:
+                return "onAdClick";
+            case 12:
+                return "onAdShown";
+            case 13:
+                return "onAdClosed";
+            case 14:
+                return "onRewardedVideoClick";
+            case 15:
+                return "onRewarded";
+            case 16:
+                return "onRewardedVideoAdShown";
+            case 17:
+                return "onRewardedVideoCacheSuccess";
+            case 18:
+                return "onRewardedVideoAdClosed";
+            case 19:
+                return "onRewardedVideoComplete";
+            case 20:
+                return "onRewardedVideoAdLoaded";
+            case 21:
+                return "onRewardedVideoPlayError";
+            case 22:
+                return "onAdClicked";
+            case 23:
+                return "notifyPrivacyStatusChange";
+            case 24:
+                return "initializeADN personal_ads_type";
+            case 25:
+                return "useMediation is not supported by this SDK version";
+            case 26:
+                return "isProgrammaticRecommend";
+            case 27:
+                return "onStartSuccess";
+            case 28:
+                return "onFullScreenVideoCached";
+            case 29:
+                return "onAdVideoBarClick";
+            default:
+                return "";
+        }
+    }
+}
