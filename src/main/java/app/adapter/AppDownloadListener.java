@@ -1,22 +1,22 @@
 /*
- * Download listener for an interstitial ad that reacts only to the first report of an active
- * download, by logging it and calling the adapter's download callback.
+ * Download listener for an interstitial ad (csj or elnoto) that reacts only to the first report
+ * of an active download, by logging it and calling the adapter's download callback.
  */
 package app.adapter;
 
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
-import com.velrilio.csj.InterstitialAdAdapter;
 import com.velrilio.sdk.common.logger.LogFactory;
+import com.velrilio.sdk.custom.WMCustomInterstitialAdapter;
 
 public final class AppDownloadListener implements TTAppDownloadListener {
-    public final InterstitialAdAdapter adapter;
+    public final WMCustomInterstitialAdapter adapter;
     /**
      * Set on the first active-download report and never reset, so the adapter is told at most once
      * per listener.
      */
     public boolean started = false;
 
-    public AppDownloadListener(InterstitialAdAdapter adapter) {
+    public AppDownloadListener(WMCustomInterstitialAdapter adapter) {
         this.adapter = adapter;
         this.started = false;
     }

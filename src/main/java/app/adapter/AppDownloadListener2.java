@@ -1,22 +1,22 @@
 /*
- * Watches app-download progress for a rewarded ad and tells the RewardAdAdapter only when a
- * download first becomes active. Paused, failed, finished, installed and idle states are ignored.
+ * Watches app-download progress for a rewarded ad and tells its adapter (csj or elnoto) only when
+ * a download first becomes active. Paused, failed, finished, installed and idle states are ignored.
  */
 package app.adapter;
 
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
-import com.velrilio.csj.RewardAdAdapter;
 import com.velrilio.sdk.common.logger.LogFactory;
+import com.velrilio.sdk.custom.WMCustomRewardAdapter;
 
 public final class AppDownloadListener2 implements TTAppDownloadListener {
-    public final RewardAdAdapter adapter;
+    public final WMCustomRewardAdapter adapter;
     /**
      * Latched to true on the first onDownloadActive and never reset, so callVideoAdDownload fires
      * at most once per listener instance.
      */
     public boolean downloadStarted;
 
-    public AppDownloadListener2(RewardAdAdapter adapter) {
+    public AppDownloadListener2(WMCustomRewardAdapter adapter) {
         this.adapter = adapter;
         this.downloadStarted = false;
     }

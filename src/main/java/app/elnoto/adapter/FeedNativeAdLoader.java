@@ -64,7 +64,7 @@ public final class FeedNativeAdLoader extends NativeAdLoaderBase implements TTAd
     }
 
     @Override
-    public void loadAd(AdSlot.Builder builder, TTAdNative adManager, Context context, Map<String, Object> adOptionParams, Map<String, String> joinParams) {
+    public void loadAd(AdSlot.Builder builder, TTAdNative adManager, Context context, Map<String, Object> adOptionParams, Map<String, Object> joinParams) {
         // Results from an earlier load are discarded so one list never mixes two responses.
         adList.clear();
 

@@ -9,7 +9,7 @@ import com.velrilio.sdk.base.TBError;
 import com.velrilio.sdk.common.logger.LogFactory;
 
 import app.adapter.PointLogMessage;
-import messages.LogMessage;
+import logging.LogMessage;
 
 public final class InitCallbackProxy implements TTAdSdk.Callback {
 

@@ -1,6 +1,6 @@
 /*
- * Log value computed only when the logger asks for it. Mode 0 yields "loadAd: " plus adapter.j,
- * and any other mode yields "showAd: " plus adapter.j.
+ * Log value computed only when the logger asks for it. Mode 0 yields "loadAd: " plus the adapter's
+ * placement id, and any other mode yields "showAd: " plus it.
  */
 package app.elnoto.adapter;
 
@@ -20,9 +20,9 @@ public final class LazyLogMessage implements LogFactory.ILazyValue {
     public final Object get() {
         switch (mode) {
             case 0:
-                return "loadAd: " + adapter.j;
+                return "loadAd: " + adapter.placementId;
             default:
-                return "showAd: " + adapter.j;
+                return "showAd: " + adapter.placementId;
         }
     }
 }

@@ -212,8 +212,8 @@ public final class NativeDrawAdLoader extends NativeAdLoaderBase implements TTAd
         LogFactory.getLogger().d("elnoto.GroNativeAdNormalAd", new PointLogMessage(code, msg, 11));
         if (loadListener != null) {
             // The SDK code is passed through unchanged, and the extra code is derived from msg by
-            // AdapterProxy.c.
-            loadListener.onNativeAdFailToLoad(new WMAdapterError(code, AdapterProxy.c(msg), msg));
+            // AdapterProxy.parseLoseReasonCode.
+            loadListener.onNativeAdFailToLoad(new WMAdapterError(code, AdapterProxy.parseLoseReasonCode(msg), msg));
         }
     }
 

@@ -55,7 +55,7 @@ public final class NativeRenderListener implements MediationExpressRenderListene
                 // example, code 101 with msg "timeout" appends "; onRenderFail: 101; timeout".
                 TBError copy = TBError.ERROR_ADN_SHOW.copy();
                 copy.setMessage(copy.getMessage() + String.format("; onRenderFail: %d; %s", code, msg));
-                ((NativeFeedAdData) adData).callNativeAdShowError(new WMAdapterError(copy.getErrorCode(), AdapterProxy.c(msg), copy.getMessage()));
+                ((NativeFeedAdData) adData).callNativeAdShowError(new WMAdapterError(copy.getErrorCode(), AdapterProxy.parseLoseReasonCode(msg), copy.getMessage()));
                 return;
             }
             default: {

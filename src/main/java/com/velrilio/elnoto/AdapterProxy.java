@@ -11,9 +11,8 @@ package com.velrilio.elnoto;
 
 import logging.LogMessage;
 
-import bridge.ErrorLogMessage;
+import calretra.bridge.ErrorLogMessage;
 
-import adapter.AdapterErrorLogMessage;
 import app.adapter.PrivacyLogMessage;
 
 import app.adapter.express.EventLogMessage;
@@ -234,7 +233,7 @@ public class AdapterProxy extends WMCustomAdapterProxy {
 				TTAdSdk.updateAdConfig(ttAdConfig);
 			}
 		} catch (Exception exception) {
-			LogFactory.getLogger().e("elnoto.AdapterProxy", new AdapterErrorLogMessage(exception, 3));
+			LogFactory.getLogger().e("elnoto.AdapterProxy", new app.adapter.ErrorLogMessage(exception, 3));
 		}
 	}
 

@@ -12,16 +12,14 @@ package com.velrilio.elnoto;
 
 import app.errors.CommonUtils;
 
-import logs.LogMessageHolder;
-
 import app.adapter.ActivityLog;
 import app.adapter.FullScreenVideoLog;
-import messages.LogMessage;
+import app.adapter.LogMessage;
 import app.adapter.PointLogMessage;
 
 import calretra.bridge.BiddingResultLogMessage;
 
-import mediation.EmptySetImpl;
+import app.adapter.AppDownloadListener;
 import app.elnoto.adapter.LazyLogMessage;
 
 import android.app.Activity;
@@ -146,8 +144,8 @@ public class InterstitialAdAdapter extends WMCustomInterstitialAdapter implement
             if (getBiddingType() == 0) {
                 userID.withBid(getHbResponseStr());
             }
-            AdSlot adSlot = userID.build();
             userID.setMediationAdSlot(new MediationAdSlot.Builder().setExtraObject("show_adn_load_error_detail", true).build());
+            AdSlot adSlot = userID.build();
             // The result arrives asynchronously at onFullScreenVideoAdLoad or onError on this
             // object.
             tTAdNativeCreateAdNative.loadFullScreenVideoAd(adSlot, this);
@@ -208,7 +206,7 @@ public class InterstitialAdAdapter extends WMCustomInterstitialAdapter implement
 
     @Override
     public void onAdVideoBarClick() {
-        LogFactory.getLogger().i(TAG, new LogMessageHolder(29));
+        LogFactory.getLogger().i(TAG, new logging.LogMessage(29));
         callVideoAdClick();
     }
 
@@ -274,7 +272,7 @@ public class InterstitialAdAdapter extends WMCustomInterstitialAdapter implement
         this.fullScreenVideoAd = tTFullScreenVideoAd;
         // This routes show, click, skip, complete and close events to the callbacks in this class.
         this.fullScreenVideoAd.setFullScreenVideoAdInteractionListener(this);
-        this.fullScreenVideoAd.setDownloadListener(new EmptySetImpl(this));
+        this.fullScreenVideoAd.setDownloadListener(new AppDownloadListener(this));
         // When getBiddingType() returns 1, the price from AdapterProxy.getBestEcpm is reported
         // before any load success.
         if (getBiddingType() == 1) {
@@ -291,7 +289,7 @@ public class InterstitialAdAdapter extends WMCustomInterstitialAdapter implement
 
     @Override
     public void onFullScreenVideoCached() {
-        LogFactory.getLogger().i(TAG, new LogMessageHolder(28));
+        LogFactory.getLogger().i(TAG, new logging.LogMessage(28));
     }
 
     @Override

@@ -211,7 +211,7 @@ public class NativeAdAdapter extends WMCustomNativeAdapter implements NativeAdLo
     }
 
     @Override
-    public void onNativeAdLoadSuccess(List<WMCustomNativeAdData> list, Object obj) {
+    public void onNativeAdLoadSuccess(List list, Object obj) {
         LogFactory.getLogger().i("elnoto.NativeAdAdapter", new NativeLoadLogMessage(obj, 3));
         // When getBiddingType() returns 1, a BidPrice from the loader is used, and any other
         // object falls back to a price of "0", so the bidding callback always comes before load

@@ -14,18 +14,16 @@ import app.errors.CommonUtils;
 
 import app.adapter.ActivityLog;
 import app.adapter.BundleLog;
-import adapter.LogMessage;
+import app.adapter.LogMessage;
 import app.adapter.PointLogMessage;
 import app.adapter.RewardVerifyLog;
 
 import calretra.bridge.BiddingResultLogMessage;
 
-import events.EventLogMessage;
-
 import app.adapter.express.ApiLookup;
 
-import support.ExpressBiddingEntry;
-import support.RewardAdLogValue;
+import app.adapter.AppDownloadListener2;
+import app.elnoto.adapter.AdActionLogValue;
 
 import android.app.Activity;
 import android.content.Context;
@@ -95,7 +93,7 @@ public class RewardAdAdapter extends WMCustomRewardAdapter implements TTAdNative
             // The cast throws ClassCastException for a non-String value, and the outer catch turns
             // that into a load failure.
             placementId = (String) serverExtra.get("placementId");
-            LogFactory.getLogger().i("elnoto.RewardAdAdapter", new RewardAdLogValue(this, 1));
+            LogFactory.getLogger().i("elnoto.RewardAdAdapter", new AdActionLogValue(placementId, 1));
 
             //输入参数合法性检测
             if (TextUtils.isEmpty(placementId)) {
@@ -165,7 +163,7 @@ public class RewardAdAdapter extends WMCustomRewardAdapter implements TTAdNative
         try {
             // Showing proceeds only for a loaded, unexpired ad; every failure is reported through
             // callVideoAdPlayError, never thrown.
-            LogFactory.getLogger().i("elnoto.RewardAdAdapter", new RewardAdLogValue(this, 0));
+            LogFactory.getLogger().i("elnoto.RewardAdAdapter", new AdActionLogValue(placementId, 0));
 
             //广告已缓存的情况下，调用展示方法
             if (isReady()) {
@@ -271,7 +269,7 @@ public class RewardAdAdapter extends WMCustomRewardAdapter implements TTAdNative
         rewardVideoAd.setRewardAdInteractionListener(RewardAdAdapter.this);
 
         //注册应用下载相关的回调监听对象
-        rewardVideoAd.setDownloadListener(new ExpressBiddingEntry(this));
+        rewardVideoAd.setDownloadListener(new AppDownloadListener2(this));
 
         // In bidding mode, the price from getBestEcpm of the new ad is reported before load
         // success.
@@ -348,7 +346,7 @@ public class RewardAdAdapter extends WMCustomRewardAdapter implements TTAdNative
 
     @Override
     public void onAdVideoBarClick() {
-        LogFactory.getLogger().i("elnoto.RewardAdAdapter", new EventLogMessage(29));
+        LogFactory.getLogger().i("elnoto.RewardAdAdapter", new logging.LogMessage(29));
         callVideoAdClick();
     }
 

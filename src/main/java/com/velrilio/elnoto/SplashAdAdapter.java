@@ -13,7 +13,7 @@ import app.errors.CommonUtils;
 import calretra.bridge.ErrorStatusLog;
 import calretra.bridge.BiddingResultLogMessage;
 
-import adapter.LogMessage;
+import app.adapter.LogMessage;
 import app.adapter.SplashFailMessage;
 
 import app.elnoto.adapter.AdActionLogValue;
@@ -62,7 +62,7 @@ public class SplashAdAdapter extends WMCustomSplashAdapter implements TTAdNative
     public void loadAd(Context context, Map<String, Object> localExtra, Map<String, Object> serverExtra) {
         try {
             placementId = (String) serverExtra.get("placementId");
-            LogFactory.getLogger().i("elnoto.SplashAdAdapter", new AdActionLogValue(this, 1));
+            LogFactory.getLogger().i("elnoto.SplashAdAdapter", new AdActionLogValue(placementId, 1));
             //输入参数合法性检测
             if (TextUtils.isEmpty(placementId)) {
                 TBError tbError = TBError.ERROR_ADN_LOAD.copy();
@@ -126,7 +126,7 @@ public class SplashAdAdapter extends WMCustomSplashAdapter implements TTAdNative
     @Override
     public void showAd(ViewGroup container, Map<String, Object> localExtra) {
         try {
-            LogFactory.getLogger().i("elnoto.SplashAdAdapter", new AdActionLogValue(this, 0));
+            LogFactory.getLogger().i("elnoto.SplashAdAdapter", new AdActionLogValue(placementId, 0));
 
             //广告已缓存时调用展示方法
             if (isReady()) {
