@@ -7,7 +7,7 @@ package com.bytedance.sdk.openadsdk;
 
 import com.bytedance.sdk.openadsdk.mediation.ad.IMediationAdSlot;
 
-public final class AdSlot {
+public final class AdSlot implements Cloneable {
     String codeId;
     String userId;
     String mediaExtra;
@@ -76,8 +76,13 @@ public final class AdSlot {
             return this;
         }
 
+        /** The request as set so far; later settings on the builder don't change it. */
         public AdSlot build() {
-            return slot;
+            try {
+                return (AdSlot) slot.clone();
+            } catch (CloneNotSupportedException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 }
