@@ -8,4 +8,8 @@ public class DefaultAnalyticsCollector {
     /** Releases the collector; the stand-in collects nothing. */
     public static void R(DefaultAnalyticsCollector target) {
     }
+
+    /** Tells a listener that the surface size changed; the stand-in tells no one. */
+    public static void P(AnalyticsListener.EventTime time, int width, int height, AnalyticsListener listener) {
+    }
 }

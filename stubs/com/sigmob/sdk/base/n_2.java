@@ -132,4 +132,8 @@ public abstract class n_2 {
     public void destroy() {
         ready = false;
     }
+
+    /** Adds an extra to an ad's tracking event; the stand-in tracks nothing. */
+    public static void a(n_2 ad, String event, com.sigmob.sdk.base.common.z tracker, Object extra) {
+    }
 }

@@ -11,4 +11,8 @@ public class b_2 {
     /** Builds native ads from a bid response; the stand-in loader builds none. */
     public static void b(b_2 loader, BidResponse response, Context context) {
     }
+
+    /** Adds an extra to a native ad's tracking event; the stand-in tracks nothing. */
+    public static void a(b_2 loader, String event, String url, Object extra) {
+    }
 }
