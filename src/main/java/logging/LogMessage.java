@@ -1,8 +1,7 @@
 /*
- * Fixed log messages of the network adapters' SDK callbacks and init steps, picked by index and
- * handed to the logger as lazy values, so the text is looked up only when get is called. Indexes
- * 7 to 8 and 23 to 27 are init and privacy steps, 10 to 22 the callbacks of ads, 28 and 29 the
- * video cache and click callbacks; any other index gives an empty text.
+ * Fixed log messages of the network adapters picked by index, handed to the logger as lazy values
+ * so the text is looked up only when get is called. The adapters' init and privacy steps use 7 to
+ * 9 and 23 to 27, their ad callbacks 10 to 22, 28 and 29 (video cached, video bar click).
  */
 package logging;
 
@@ -16,12 +15,15 @@ public final class LogMessage implements LogFactory.ILazyValue {
     }
 
     @Override
-    public Object get() {
+    public final Object get() {
         switch (index) {
             case 7:
                 return "initializeADN";
             case 8:
-                return "initializeADN setSupportPersonalized";
+                return "initializeADN: setSupportPersonalized";
+            case 9:
+            case 23:
+                return "notifyPrivacyStatusChange";
             case 10:
                 return "onAdLoaded";
             case 11:
@@ -48,12 +50,10 @@ public final class LogMessage implements LogFactory.ILazyValue {
                 return "onRewardedVideoPlayError";
             case 22:
                 return "onAdClicked";
-            case 23:
-                return "notifyPrivacyStatusChange";
             case 24:
-                return "initializeADN personal_ads_type";
+                return "initializeADN: personal_ads_type";
             case 25:
-                return "useMediation is not supported by this SDK version";
+                return "initializeADN: useMediation is not supported";
             case 26:
                 return "isProgrammaticRecommend";
             case 27:
@@ -63,7 +63,7 @@ public final class LogMessage implements LogFactory.ILazyValue {
             case 29:
                 return "onAdVideoBarClick";
             default:
-                return "";
+                return "log message " + index;
         }
     }
 }

@@ -1,14 +1,15 @@
 /*
  * Passes the dislike dialog's show, cancel and selection events on to the matching dislike
- * notifications of the owning FeedNativeAd.
+ * notifications of the owning native ad data (FeedNativeAd or ExpressBiddingEntry).
  */
 package app.adapter;
 
 import com.bytedance.sdk.openadsdk.TTAdDislike;
+import com.velrilio.sdk.custom.WMCustomNativeAdData;
 
 public final class DislikeCallback implements TTAdDislike.DislikeInteractionCallback {
-    public final FeedNativeAd ad;
-    public DislikeCallback(FeedNativeAd ad) { this.ad = ad; }
+    public final WMCustomNativeAdData ad;
+    public DislikeCallback(WMCustomNativeAdData ad) { this.ad = ad; }
 
     @Override public final void onCancel() { ad.callNativeAdDislikeDismiss(); }
 

@@ -1,6 +1,7 @@
 package app.adapter;
 
 import com.velrilio.sdk.base.WMAdapterError;
+import com.velrilio.sdk.custom.WMCustomNativeAdData;
 
 import java.util.List;
 
@@ -14,7 +15,7 @@ public interface NativeAdLoadListener {
      * @param ads the loaded ads
      * @param price the "price" entry of the first ad's media extra info, or null
      */
-     void onNativeAdLoadSuccess(List ads, Object price);
+     void onNativeAdLoadSuccess(List<WMCustomNativeAdData> ads, Object price);
 
     /**
      * This is executed when the Native Ad has failed to load.

@@ -2,13 +2,26 @@
  * One small helper object whose role is picked by the kind given at construction, with target as
  * its operand. Kind 7 holds the raw bytes of a secret key (target is an app.bytes.ByteData), which
  * the parsed AEAD keys keep: size and toByteArray read them, the copy out leaving the held bytes
- * untouched.
+ * untouched. Kinds 8 and 11 to 14 hand a bidding result of a csj adapter (target) on to its loaded
+ * ad: 8 the banner, 11 the interstitial, 12 the native loader, 13 the reward, 14 the splash ad.
+ * As a download listener (kind 10) it passes an app-download ad's progress on to the native ad
+ * data that target is.
  */
 package app.bidding;
 
+import app.adapter.BiddingResultListener;
 import app.bytes.ByteData;
 
-public final class BannerLogMessage {
+import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
+import com.bytedance.sdk.openadsdk.TTClientBidding;
+import com.velrilio.csj.BannerAdAdapter;
+import com.velrilio.csj.InterstitialAdAdapter;
+import com.velrilio.csj.NativeAdAdapter;
+import com.velrilio.csj.RewardAdAdapter;
+import com.velrilio.csj.SplashAdAdapter;
+import com.velrilio.sdk.custom.WMCustomNativeAdData;
+
+public final class BannerLogMessage implements BiddingResultListener, TTAppDownloadListener {
 
     public final Object target;
     public final int kind;
@@ -24,5 +37,71 @@ public final class BannerLogMessage {
 
     public byte[] toByteArray() {
         return ((ByteData) target).bytes.clone();
+    }
+
+    /** The csj ad that a bidding result goes to; null before it has loaded. */
+    private TTClientBidding biddingAd() {
+        switch (kind) {
+            case 8:
+                return ((BannerAdAdapter) target).expressAd;
+            case 11:
+                return ((InterstitialAdAdapter) target).fullScreenVideoAd;
+            case 13:
+                return ((RewardAdAdapter) target).rewardVideoAd;
+            default:
+                return ((SplashAdAdapter) target).splashAd;
+        }
+    }
+
+    @Override
+    public void win(Double price) {
+        if (kind == 12) {
+            if (((NativeAdAdapter) target).adLoader != null) {
+                ((NativeAdAdapter) target).adLoader.notifyWin(price);
+            }
+        } else if (biddingAd() != null) {
+            biddingAd().win(price);
+        }
+    }
+
+    @Override
+    public void loss(Double winnerPrice, String lossReason, String winnerAdn) {
+        if (kind == 12) {
+            if (((NativeAdAdapter) target).adLoader != null) {
+                ((NativeAdAdapter) target).adLoader.notifyLoss(winnerPrice, lossReason, winnerAdn);
+            }
+        } else if (biddingAd() != null) {
+            biddingAd().loss(winnerPrice, lossReason, winnerAdn);
+        }
+    }
+
+    @Override
+    public void onIdle() {
+        ((WMCustomNativeAdData) target).callNativeAdAPKDownloadIdle();
+    }
+
+    @Override
+    public void onDownloadActive(long totalBytes, long currentBytes, String fileName, String appName) {
+        ((WMCustomNativeAdData) target).callNativeAdAPKDownloadActive(totalBytes, currentBytes, fileName, appName);
+    }
+
+    @Override
+    public void onDownloadPaused(long totalBytes, long currentBytes, String fileName, String appName) {
+        ((WMCustomNativeAdData) target).callNativeAdAPKDownloadPaused(totalBytes, currentBytes, fileName, appName);
+    }
+
+    @Override
+    public void onDownloadFailed(long totalBytes, long currentBytes, String fileName, String appName) {
+        ((WMCustomNativeAdData) target).callNativeAdAPKDownloadFailed(totalBytes, currentBytes, fileName, appName);
+    }
+
+    @Override
+    public void onDownloadFinished(long totalBytes, String fileName, String appName) {
+        ((WMCustomNativeAdData) target).callNativeAdAPKDownloadFinished(totalBytes, fileName, appName);
+    }
+
+    @Override
+    public void onInstalled(String fileName, String appName) {
+        ((WMCustomNativeAdData) target).callNativeAdAPKDownloadInstalled(fileName, appName);
     }
 }
