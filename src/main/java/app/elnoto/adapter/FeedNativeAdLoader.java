@@ -39,7 +39,7 @@ import app.adapter.ErrorLogMessage;
 import app.adapter.LoadedListLogValue;
 import app.adapter.PointLogMessage;
 import app.errors.CommonUtils;
-import listeners.DownloadListener;
+import app.bidding.BannerLogMessage;
 
 public final class FeedNativeAdLoader extends NativeAdLoaderBase implements TTAdNative.FeedAdListener {
 
@@ -243,7 +243,7 @@ public final class FeedNativeAdLoader extends NativeAdLoaderBase implements TTAd
                         nativeAdData.feedAd.setExpressRenderListener(new NativeRenderListener(data, 0));
                         // Only interaction code 4 gets a download listener.
                         if (nativeAdData.feedAd.getInteractionType() == 4) {
-                            nativeAdData.feedAd.setDownloadListener(new DownloadListener(data, 15));
+                            nativeAdData.feedAd.setDownloadListener(new BannerLogMessage(data, 15));
                         }
                     } else {
                         // Non-express path: fields are copied out of the feed ad so the app can
