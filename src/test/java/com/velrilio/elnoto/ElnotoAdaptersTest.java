@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
@@ -18,8 +19,11 @@ import com.velrilio.sdk.WindMillAd;
 import com.velrilio.sdk.WindMillAdRequest;
 import com.velrilio.sdk.base.WMAdSlot;
 import com.velrilio.sdk.base.WMAdapterError;
+import com.velrilio.sdk.core.api.ad.feed.IWMCustomNativeAdData;
+import com.velrilio.sdk.core.api.event.IWMCustomNativeDataEvent;
 import com.velrilio.sdk.core.api.IWMCustomAdapterListener;
 import com.velrilio.sdk.custom.WMCustomAdapterProxy;
+import com.velrilio.sdk.custom.WMCustomBannerAdapter;
 import com.velrilio.sdk.custom.WMCustomBaseAdapter;
 import com.velrilio.sdk.custom.WMCustomInterstitialAdapter;
 import com.velrilio.sdk.custom.WMCustomRewardAdapter;
@@ -35,8 +39,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -57,6 +63,7 @@ public class ElnotoAdaptersTest {
         System.clearProperty("pangle.noFill");
         System.clearProperty("pangle.price");
         System.clearProperty("pangle.express");
+        System.clearProperty("pangle.download");
     }
 
     @SuppressWarnings("unchecked")
@@ -81,6 +88,7 @@ public class ElnotoAdaptersTest {
         adapter.setLoadInfo(WMAdSlot.from(new WindMillAdRequest(0, placement, "user-1", local)), loadInfo, core);
         Map<String, Object> server = new HashMap<>();
         server.put("placementId", placement);
+        server.put("adSize", "640x100");
         adapter.loadAd(activity, local, server);
         return adapter;
     }
@@ -95,6 +103,17 @@ public class ElnotoAdaptersTest {
 
     private WMAdapterError loadError() {
         return (WMAdapterError) args.get("callLoadFail")[0];
+    }
+
+    /** Lets the loaded native ad report its events here, as the core does. */
+    private IWMCustomNativeAdData nativeAd() {
+        IWMCustomNativeAdData ad = (IWMCustomNativeAdData) ((List<?>) args.get("callLoadSuccess")[0]).get(0);
+        ad.setEvent((IWMCustomNativeDataEvent) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {IWMCustomNativeDataEvent.class}, (proxy, method, values) -> {
+                    events.add(method.getName());
+                    return null;
+                }));
+        return ad;
     }
 
     private void click(String tag) {
@@ -198,5 +217,63 @@ public class ElnotoAdaptersTest {
             notices.add(item.msg.substring(item.msg.indexOf(' ') + 1));
         }
         assertEquals(List.of("win 12.5", "loss 20.0 102 ylh"), notices);
+    }
+
+    @Test
+    public void bannerShowsIsClickedAndClosesOnDislikeAndNeedsAnActivity() throws Exception {
+        WMCustomBannerAdapter banner = load("Banner", "1006", map(), map());
+        activity.setContentView(banner.getBannerView());
+        banner.getBannerView().performClick();
+        click("dislike");
+        assertEquals(List.of("callLoadSuccess", "callBannerAdShow", "callBannerAdClick", "callBannerAdClosed"),
+                events.subList(events.indexOf("callLoadSuccess"), events.size()));
+
+        banner.loadAd(activity.getApplication(), map(), map("placementId", "1006"));
+        assertTrue(loadError().getMessage().endsWith("传入的 context 必须为 activity"));
+    }
+
+    @Test
+    public void nativeFeedIsExpressOrSelfRenderedAsTheMediationManagerSays() throws Exception {
+        System.setProperty("pangle.express", "1010");
+        System.setProperty("pangle.download", "1010");
+        load("Native", "1010", map("nativeSubType", 1), map());
+        IWMCustomNativeAdData express = nativeAd();
+        assertTrue(express.getInnerData().isExpressAd());
+        express.render();
+        View template = express.getInnerData().getExpressAdView();
+        activity.setContentView(template);
+        template.performClick();
+        assertEquals(List.of("callNativeAdRenderSuccess", "callNativeAdShow", "callNativeAdClick", "callNativeAdAPKDownloadActive",
+                "callNativeAdAPKDownloadFinished", "callNativeAdAPKDownloadInstalled"),
+                events.subList(events.indexOf("callLoadSuccess") + 1, events.size()));
+
+        events.clear();
+        load("Native", "1011", map("nativeSubType", 1), map());
+        IWMCustomNativeAdData selfRender = nativeAd();
+        assertFalse(selfRender.getInnerData().isExpressAd());
+        assertTrue(selfRender.getInnerData().getTitle().startsWith("Ad 1011-"));
+        FrameLayout adView = new FrameLayout(activity);
+        TextView title = new TextView(activity);
+        adView.addView(title);
+        activity.setContentView(adView);
+        selfRender.bindViewForInteraction(activity, adView, Collections.singletonList(title), new ArrayList<>(), null);
+        title.performClick();
+        assertEquals(List.of("callNativeAdShow", "callNativeAdClick"), events.subList(events.indexOf("callLoadSuccess") + 1, events.size()));
+    }
+
+    @Test
+    public void nativeDrawKeepsOnlyExpressAdsAndOtherSubTypesFail() throws Exception {
+        System.setProperty("pangle.express", "1012");
+        load("Native", "1012", map("nativeSubType", 2), map());
+        IWMCustomNativeAdData draw = nativeAd();
+        assertTrue(draw.getInnerData().isNativeDrawAd());
+        draw.render();
+        activity.setContentView(draw.getInnerData().getExpressAdView());
+        assertEquals(List.of("callNativeAdRenderSuccess", "callNativeAdShow"), events.subList(events.indexOf("callLoadSuccess") + 1, events.size()));
+
+        load("Native", "1013", map("nativeSubType", 2), map());
+        assertTrue(loadError().getMessage().endsWith("nativeAdDataList is null"));
+        load("Native", "1013", map("nativeSubType", 3), map());
+        assertTrue(loadError().getMessage().endsWith("下发广告位子类型不支持"));
     }
 }
