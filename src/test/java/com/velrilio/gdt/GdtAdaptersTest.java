@@ -267,4 +267,22 @@ public class GdtAdaptersTest {
         assertFalse(dialog.isShowing());
         assertEquals(Arrays.asList("cancel", "confirm"), answers);
     }
+
+    @Test
+    public void bannerNeedsAnActivityThenShowsTakesClicksAndCloses() {
+        BannerAdAdapter banner = new BannerAdAdapter();
+        banner.setLoadInfo(new WMAdSlot(), map(), this::record);
+        banner.loadAd(activity.getApplication(), new HashMap<>(), map("placementId", "1001"));
+        assertEquals("140", ((WMAdapterError) args.get("callLoadFail")[0]).getExtraErrorCode());
+        events.clear();
+
+        banner = load(new BannerAdAdapter(), map(), map("placementId", "1001", "adSize", "320x50"));
+        View view = banner.getBannerView();
+        assertEquals(50, view.getLayoutParams().height);
+        activity.setContentView(view);
+        idle();
+        view.findViewWithTag("gdt_ad").performClick();
+        view.findViewWithTag("gdt_close").performClick();
+        assertEquals(Arrays.asList("callLoadSuccess", "callBannerAdShow", "callBannerAdClick", "callBannerAdClosed"), events);
+    }
 }
