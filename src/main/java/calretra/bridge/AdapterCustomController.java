@@ -1,5 +1,5 @@
 /*
- * Answers the BeiZi SDK's privacy questions by consulting proxy.g when it is set and the BeiZi
+ * Answers the BeiZi SDK's privacy questions by consulting proxy.customController when it is set and the BeiZi
  * defaults otherwise. Location and app-list access are additionally gated on WindMillAd's global
  * personalized-advertising switch: when it is off, these answers are "no" regardless of the
  * controller. Phone-state and Wi-Fi-state access are always refused. Each gated check logs its
@@ -18,7 +18,7 @@ import com.velrilio.sdk.common.logger.LogFactory;
 
 public final class AdapterCustomController extends BeiZiCustomController {
     /**
-     * Holder of g; it is read on every call, so changes to g take effect on the next query.
+     * Holder of customController; it is read on every call, so changes to it take effect on the next query.
      */
     public final AdapterProxy proxy;
 
@@ -26,7 +26,7 @@ public final class AdapterCustomController extends BeiZiCustomController {
     public final boolean forbidSensor() {
         // BeiZi asks whether to forbid, while the controller answers whether it may use, so the
         // result is the negation.
-        WMCustomController controller = proxy.g;
+        WMCustomController controller = proxy.customController;
         if (controller != null) {
             LogFactory.getDebugger().d("calretra.AdapterProxy", new SensorStatusLog(controller, 0));
             return !controller.isCanUseSensor();
@@ -36,7 +36,7 @@ public final class AdapterCustomController extends BeiZiCustomController {
 
     @Override
     public final String getDevOaid() {
-        WMCustomController controller = proxy.g;
+        WMCustomController controller = proxy.customController;
         return controller != null ? controller.getDevOaid() : super.getDevOaid();
     }
 
@@ -49,7 +49,7 @@ public final class AdapterCustomController extends BeiZiCustomController {
         if (!personalizedAdvertisingOn) {
             return super.getLocation();
         }
-        WMCustomController controller = proxy.g;
+        WMCustomController controller = proxy.customController;
         if (controller != null) {
             Location location = controller.getLocation();
             if (location != null) {
@@ -72,7 +72,7 @@ public final class AdapterCustomController extends BeiZiCustomController {
         if (!personalizedAdvertisingOn) {
             return false;
         }
-        WMCustomController controller = proxy.g;
+        WMCustomController controller = proxy.customController;
         return controller != null ? controller.isCanUseAppList() : super.isCanUseAppList();
     }
 
@@ -84,7 +84,7 @@ public final class AdapterCustomController extends BeiZiCustomController {
         if (!personalizedAdvertisingOn) {
             return false;
         }
-        WMCustomController controller = proxy.g;
+        WMCustomController controller = proxy.customController;
         return controller != null ? controller.isCanUseLocation() : super.isCanUseLocation();
     }
 
@@ -93,13 +93,13 @@ public final class AdapterCustomController extends BeiZiCustomController {
      */
     @Override
     public final boolean isCanUseOaid() {
-        WMCustomController controller = proxy.g;
+        WMCustomController controller = proxy.customController;
         return controller != null ? controller.isCanUseOaid() : super.isCanUseOaid();
     }
 
     @Override
     public final boolean isCanUsePhoneState() {
-        // Fixed refusal that does not consult g.
+        // Fixed refusal that does not consult customController.
         return false;
     }
 

@@ -47,17 +47,17 @@ public final class AnalyticsEventWrapper implements LogFactory.ILazyValue, Callb
             case 0:
                 // For example, a field value "x" with ints 1 and 2 gives "loadAd: x; 1; 2". The
                 // type 2 branch separates the parts with colons instead.
-                return "loadAd: " + ((NativeAdAdapter) this.target).i + "; " + this.arg1 + "; " + this.arg2;
+                return "loadAd: " + ((NativeAdAdapter) this.target).placementId + "; " + this.arg1 + "; " + this.arg2;
             case 1:
-                return "loadAd: " + ((com.velrilio.csj.NativeAdAdapter) this.target).j + "; " + this.arg1 + "; " + this.arg2;
+                return "loadAd: " + ((com.velrilio.csj.NativeAdAdapter) this.target).placementId + "; " + this.arg1 + "; " + this.arg2;
             case 2:
-                return "loadAd: " + ((BannerAdAdapter) this.target).j + ":" + this.arg1 + ":" + this.arg2;
+                return "loadAd: " + ((BannerAdAdapter) this.target).placementId + ":" + this.arg1 + ":" + this.arg2;
             case 3:
-                return "loadAd: " + ((com.velrilio.gdt.NativeAdAdapter) this.target).j + "; " + this.arg1 + "; " + this.arg2;
+                return "loadAd: " + ((com.velrilio.gdt.NativeAdAdapter) this.target).placementId + "; " + this.arg1 + "; " + this.arg2;
             case 4:
-                return "loadAd: " + ((com.velrilio.elnoto.NativeAdAdapter) this.target).j + "; " + this.arg1 + "; " + this.arg2;
+                return "loadAd: " + ((com.velrilio.elnoto.NativeAdAdapter) this.target).placementId + "; " + this.arg1 + "; " + this.arg2;
             default:
-                return "loadAd: " + ((com.velrilio.kuaishou.NativeAdAdapter) this.target).j + "; " + this.arg1 + "; " + this.arg2;
+                return "loadAd: " + ((com.velrilio.kuaishou.NativeAdAdapter) this.target).placementId + "; " + this.arg1 + "; " + this.arg2;
         }
     }
 

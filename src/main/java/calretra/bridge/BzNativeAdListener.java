@@ -2,9 +2,9 @@
  * Receives BeiZi native-ad events for a BzNativeUnifiedAd and turns them into WindMill native ad
  * data and callbacks. On a successful load it copies the response's texts, logo, pattern type and
  * images into a new BzNativeUnifiedAdData. It stores that object as the adapter's current adData
- * and appends it to adDataList, then reports the list with the eCPM to nativeAdAdapter. Click and
+ * and appends it to adList, then reports the list with the eCPM to listener. Click and
  * show events are forwarded to that stored adData, so they have effect only after a load. Failures
- * go to nativeAdAdapter as WMAdapterError.
+ * go to listener as WMAdapterError.
  */
 package calretra.bridge;
 
@@ -49,7 +49,7 @@ public final class BzNativeAdListener implements NativeUnifiedAdListener {
     @Override
     public final void onAdFailed(int i) {
         LogFactory.getLogger().i("calretra.BzNativeUnifiedAd", new ErrorStatusLog(i, 2));
-        NativeAdLoadCallback callback = (NativeAdAdapter) this.adapter.nativeAdAdapter;
+        NativeAdLoadCallback callback = (NativeAdAdapter) this.adapter.listener;
         if (callback != null) {
             // Keeps BeiZi's code i but uses the generic ERROR_ADN_LOAD message.
             callback.onNativeAdFailToLoad(new WMAdapterError(i, TBError.ERROR_ADN_LOAD.getMessage()));
@@ -69,7 +69,7 @@ public final class BzNativeAdListener implements NativeUnifiedAdListener {
                 // Without a BeiZi ad object, the eCPM reported is 0.
                 int ecpm = loadedAd != null ? loadedAd.getECPM() : 0;
                 BzNativeUnifiedAdData adData = new BzNativeUnifiedAdData();
-                adData.nativeResponse = response;
+                adData.nativeAdResponse = response;
                 String actionText = response.getActionText();
                 if (!TextUtils.isEmpty(actionText)) {
                     adData.setCTAText(actionText);
@@ -124,9 +124,9 @@ public final class BzNativeAdListener implements NativeUnifiedAdListener {
                 bzNativeUnifiedAd.adData = adData;
                 // The new item is appended, and the whole list is passed to the callback, not just
                 // this item.
-                ArrayList arrayList5 = (ArrayList) bzNativeUnifiedAd.adDataList;
+                ArrayList arrayList5 = (ArrayList) bzNativeUnifiedAd.adList;
                 arrayList5.add(adData);
-                NativeAdLoadCallback callback = (NativeAdAdapter) bzNativeUnifiedAd.nativeAdAdapter;
+                NativeAdLoadCallback callback = (NativeAdAdapter) bzNativeUnifiedAd.listener;
                 if (callback != null) {
                     callback.onNativeAdLoadSuccess(arrayList5, ecpm);
                     return;
@@ -135,13 +135,13 @@ public final class BzNativeAdListener implements NativeUnifiedAdListener {
             }
         }
         // Reached when the response is null or the BeiZi ad exists but is not loaded.
-        if (((NativeAdAdapter) bzNativeUnifiedAd.nativeAdAdapter) != null) {
+        if (((NativeAdAdapter) bzNativeUnifiedAd.listener) != null) {
             TBError copy = TBError.ERROR_ADN_LOAD.copy();
             // The message is assembled from internal code 143, the base message and a fixed note
             // that the load callback's ad object or list was empty.
             copy.setMessage(CommonUtils.applyInternalCode(copy, 143).append(copy.getMessage()).append(": 加载回调的参数广告对象/列表为空").toString());
 
-            ((NativeAdAdapter) bzNativeUnifiedAd.nativeAdAdapter).onNativeAdFailToLoad(new WMAdapterError(copy.getErrorCode(), copy.getExtraErrorCode(), copy.getMessage()));
+            ((NativeAdAdapter) bzNativeUnifiedAd.listener).onNativeAdFailToLoad(new WMAdapterError(copy.getErrorCode(), copy.getExtraErrorCode(), copy.getMessage()));
         }
     }
 

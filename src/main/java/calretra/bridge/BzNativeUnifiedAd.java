@@ -56,7 +56,7 @@ public final class BzNativeUnifiedAd extends AdBridge {
         WMCustomBaseAdapter baseAdapter = (NativeAdAdapter) adapter;
         if (baseAdapter != null) {
             try {
-                ((ArrayList) cache).clear();
+                ((ArrayList) adList).clear();
                 // A bidding type other than -1 uses the bid timeout; -1 uses the plain load
                 // timeout. For example, bidding type 0 with a bid timeout of 3000 gives 3000,
                 // while a timeout of 0 or less falls back to 5000.

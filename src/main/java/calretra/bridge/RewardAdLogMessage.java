@@ -4,7 +4,7 @@ import com.velrilio.calretra.RewardAdAdapter;
 import com.velrilio.sdk.common.logger.LogFactory;
 
 /**
- * Produces log text lazily for a reward ad adapter: type 0 labels the adapter's field i as a load,
+ * Produces log text lazily for a reward ad adapter: type 0 labels the adapter's placementId as a load,
  * and any other type as a show. The field is read when get runs, not at construction, so the log
  * shows its value at that moment.
  */
@@ -21,9 +21,9 @@ public final class RewardAdLogMessage implements LogFactory.ILazyValue {
     public final Object get() {
         switch (this.type) {
             case 0:
-                return "loadAd: " + this.adapter.i;
+                return "loadAd: " + this.adapter.placementId;
             default:
-                return "showAd: " + this.adapter.i;
+                return "showAd: " + this.adapter.placementId;
         }
     }
 }

@@ -36,9 +36,9 @@ public final class RewardVideoListener implements RewardedVideoAdListener {
             final RewardAdAdapter adapter;
             final RewardedVideoAd ad;
             int ecpm = 0;
-            // If the adapter's j is null the price is "0", so a price is reported even without an
+            // If the adapter's rewardedVideoAd is null the price is "0", so a price is reported even without an
             // ad object.
-            if ((ad = (adapter = this.adapter).j) != null) {
+            if ((ad = (adapter = this.adapter).rewardedVideoAd) != null) {
                 ecpm = ad.getECPM();
             }
             adapter.callLoadBiddingSuccess(new BidPrice(String.valueOf(ecpm)));

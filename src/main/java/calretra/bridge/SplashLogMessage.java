@@ -1,6 +1,6 @@
 /*
- * A lazy log value that builds its text only when get is called, showing the splash adapter's i
- * field under a prefix chosen by action.
+ * A lazy log value that builds its text only when get is called, showing the splash adapter's
+ * placementId under a prefix chosen by action.
  */
 package calretra.bridge;
 
@@ -23,9 +23,9 @@ public final class SplashLogMessage implements LogFactory.ILazyValue {
         // "loadAd: ".
         switch (action) {
             case 0:
-                return "showAd: " + this.adapter.i;
+                return "showAd: " + this.adapter.placementId;
             default:
-                return "loadAd: " + this.adapter.i;
+                return "loadAd: " + this.adapter.placementId;
         }
     }
 }

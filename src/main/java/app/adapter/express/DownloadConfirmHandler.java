@@ -4,7 +4,7 @@
  */
 package app.adapter.express;
 
-import app.bridge.ErrorLogMessage;
+import calretra.bridge.ErrorLogMessage;
 import android.app.Activity;
 
 import com.qq.e.comm.compliance.DownloadConfirmCallBack;

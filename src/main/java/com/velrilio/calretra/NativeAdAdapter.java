@@ -1,7 +1,7 @@
 /*
  * Loads BeiZis native ads through one of two helpers chosen by getNativeAdType():
  * KotlinFunctionBase for type 0 and BzNativeUnifiedAd for type 1. Each helper is stored in the
- * DatabaseFunction field nativeAd and receives this class twice in its constructor. The
+ * AdBridge field nativeAd and receives this class twice in its constructor. The
  * NativeAdLoadCallback methods onNativeAdLoadSuccess and onNativeAdFailToLoad forward to
  * callLoadSuccess or callLoadFail. Readiness, channel object, activity lifecycle, bidding
  * notification and destroy all forward to the current helper, which is null before loadAd and
@@ -11,7 +11,7 @@ package com.velrilio.calretra;
 
 import app.errors.CommonUtils;
 
-import nativead.DatabaseFunction;
+import base.AdBridge;
 
 import calretra.bridge.NativeAdLoadCallback;
 import bridge.KotlinFunctionBase;
@@ -43,9 +43,9 @@ import java.util.Map;
 public class NativeAdAdapter extends WMCustomNativeAdapter implements NativeAdLoadCallback {
 
     /**
-     * The assignments in loadAd show that both helper types are DatabaseFunction subtypes.
+     * The assignments in loadAd show that both helper types are AdBridge subtypes.
      */
-    public DatabaseFunction nativeAd;
+    public AdBridge nativeAd;
     public String placementId;
 
     @Override

@@ -11,7 +11,7 @@ package com.velrilio.elnoto;
 
 import logging.LogMessage;
 
-import bridge.ErrorLogMessage;
+import calretra.bridge.ErrorLogMessage;
 
 import adapter.AdapterErrorLogMessage;
 import app.adapter.PrivacyLogMessage;

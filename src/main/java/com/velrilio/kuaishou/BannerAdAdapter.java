@@ -11,7 +11,7 @@ package com.velrilio.kuaishou;
 import adapter.LogMessage;
 import app.adapter.PointLogMessage;
 import calretra.bridge.SensorStatusLog;
-import bridge.ErrorLogMessage;
+import calretra.bridge.ErrorLogMessage;
 
 import app.bidding.BannerLogMessage;
 
