@@ -1,7 +1,7 @@
 /*
- * Fixed log messages of the network adapters, picked by index and handed to the logger as lazy
- * values, so the text is looked up only when the logger reads it. Several adapters share an index
- * when they log the same event; an index without a message logs as its number.
+ * Fixed log messages of the network adapters picked by index, handed to the logger as lazy values
+ * so the text is looked up only when get is called. The adapters' init and privacy steps use 7 to
+ * 9 and 23 to 25, their ad callbacks 10 to 22.
  */
 package logging;
 
@@ -15,13 +15,14 @@ public final class LogMessage implements LogFactory.ILazyValue {
     }
 
     @Override
-    public Object get() {
+    public final Object get() {
         switch (index) {
             case 7:
                 return "initializeADN";
             case 8:
-                return "initializeADN start init";
+                return "initializeADN: setSupportPersonalized";
             case 9:
+            case 23:
                 return "notifyPrivacyStatusChange";
             case 10:
                 return "onAdLoaded";
@@ -49,6 +50,10 @@ public final class LogMessage implements LogFactory.ILazyValue {
                 return "onRewardedVideoPlayError";
             case 22:
                 return "onAdClicked";
+            case 24:
+                return "initializeADN: personal_ads_type";
+            case 25:
+                return "initializeADN: useMediation is not supported";
             default:
                 return "log message " + index;
         }
