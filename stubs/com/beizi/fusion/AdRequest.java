@@ -1,9 +1,10 @@
 /*
  * Stand-in for the BeiZi SDK (com.beizi.fusion): the part its ad classes share. A load is served
  * from the request alone, on the main looper: it fails with a BeiZi error code before init, for an
- * empty or malformed placement id, for a bid response that names no price, or for a placement the
- * "beizi.nofill" setting lists; otherwise the ad is filled at the price of the bid response, or of
- * the "beizi.ecpm" setting when there is none. Win and loss notices and rewards are written to the
+ * empty or malformed placement id, for a bid response that is neither a price nor JSON of this
+ * placement (such as its bid token, with an optional "price"), or for a placement the "beizi.nofill"
+ * setting lists; otherwise the ad is filled at the bid response's price, or else at the "beizi.ecpm"
+ * setting's. Win and loss notices and rewards are written to the
  * log under the tag "BeiZi".
  */
 package com.beizi.fusion;
@@ -86,8 +87,16 @@ public abstract class AdRequest {
             return ERROR_PLACEMENT;
         }
         try {
-            String price = TextUtils.isEmpty(bidResponse) ? System.getProperty("beizi.ecpm", "0")
-                    : bidResponse.trim().startsWith("{") ? new JSONObject(bidResponse).getString("price") : bidResponse;
+            String price = System.getProperty("beizi.ecpm", "0");
+            if (!TextUtils.isEmpty(bidResponse) && bidResponse.trim().startsWith("{")) {
+                JSONObject bid = new JSONObject(bidResponse);
+                if (!placementId.equals(bid.optString("placementId", placementId))) {
+                    return ERROR_BID_RESPONSE;
+                }
+                price = bid.optString("price", price);
+            } else if (!TextUtils.isEmpty(bidResponse)) {
+                price = bidResponse;
+            }
             ecpm = Integer.parseInt(price.trim());
         } catch (Exception e) {
             return ERROR_BID_RESPONSE;
