@@ -5,6 +5,7 @@
 package calretra.bridge;
 
 import com.velrilio.sdk.base.WMAdapterError;
+import com.velrilio.sdk.custom.WMCustomNativeAdData;
 
 import java.util.List;
 
@@ -12,7 +13,7 @@ public interface NativeAdLoadCallback {
     /**
      * The eCPM is typed Object; BzNativeAdListener passes an int that is boxed to Integer.
      */
-    void onNativeAdLoadSuccess(List adList, Object ecpm);
+    void onNativeAdLoadSuccess(List<WMCustomNativeAdData> adList, Object ecpm);
 
     void onNativeAdFailToLoad(WMAdapterError error);
 }
