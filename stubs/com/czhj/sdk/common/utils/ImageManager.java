@@ -1,9 +1,8 @@
 /*
- * Stand-in for the Sigmob common library's image loader. with(context).load(url) then placeholder,
- * error and into(imageView) shows the placeholder at once and the image when it has loaded, or the
- * error image; getBitmap hands the loaded bitmap, or the failure, to a listener. Images are read
- * from the URL (any scheme the URL class or the content resolver opens) on a worker thread and
- * delivered on the main looper.
+ * Stand-in for the Sigmob common library's image loader. It decodes images the device holds (a
+ * file path, or a file, content or android.resource URI) through the content resolver; it fetches
+ * nothing from the network, so any other address counts as a failed load. into shows the
+ * placeholder, then the image or the error image; getBitmap answers its listener.
  */
 package com.czhj.sdk.common.utils;
 
@@ -11,24 +10,14 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
+import android.text.TextUtils;
 import android.widget.ImageView;
 
+import java.io.File;
 import java.io.InputStream;
-import java.net.URL;
 
 public class ImageManager {
-    public interface BitmapLoadedListener {
-        void onBitmapLoaded(Bitmap bitmap);
-
-        void onBitmapLoadFailed();
-    }
-
     private final Context context;
-    private String url;
-    private int placeholder;
-    private int error;
 
     private ImageManager(Context context) {
         this.context = context.getApplicationContext();
@@ -38,67 +27,70 @@ public class ImageManager {
         return new ImageManager(context);
     }
 
-    public ImageManager load(String url) {
-        this.url = url;
-        return this;
+    public Request load(String url) {
+        return new Request(url);
     }
 
-    public ImageManager placeholder(int resId) {
-        this.placeholder = resId;
-        return this;
-    }
-
-    public ImageManager error(int resId) {
-        this.error = resId;
-        return this;
-    }
-
-    public void into(ImageView imageView) {
-        if (placeholder != 0) {
-            imageView.setImageResource(placeholder);
+    public void getBitmap(String url, BitmapLoadedListener listener) {
+        Bitmap bitmap = decode(url);
+        if (bitmap != null) {
+            listener.onBitmapLoaded(bitmap);
+        } else {
+            listener.onBitmapLoadFailed();
         }
-        getBitmap(url, new BitmapLoadedListener() {
-            @Override
-            public void onBitmapLoaded(Bitmap bitmap) {
-                imageView.setImageBitmap(bitmap);
-            }
-
-            @Override
-            public void onBitmapLoadFailed() {
-                if (error != 0) {
-                    imageView.setImageResource(error);
-                }
-            }
-        });
     }
 
-    public void getBitmap(String imageUrl, BitmapLoadedListener listener) {
-        Handler main = new Handler(Looper.getMainLooper());
-        Thread worker = new Thread(() -> {
-            Bitmap bitmap = null;
-            try (InputStream in = open(imageUrl)) {
-                bitmap = BitmapFactory.decodeStream(in);
-            } catch (Exception ignored) {
-                // A URL that cannot be read ends as a failed load.
-            }
-            Bitmap loaded = bitmap;
-            main.post(() -> {
-                if (loaded != null) {
-                    listener.onBitmapLoaded(loaded);
-                } else {
-                    listener.onBitmapLoadFailed();
-                }
-            });
-        }, "ImageManager");
-        worker.setDaemon(true);
-        worker.start();
-    }
-
-    private InputStream open(String imageUrl) throws Exception {
-        String scheme = Uri.parse(imageUrl).getScheme();
-        if ("content".equals(scheme) || "android.resource".equals(scheme)) {
-            return context.getContentResolver().openInputStream(Uri.parse(imageUrl));
+    private Bitmap decode(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return null;
         }
-        return new URL(imageUrl).openStream();
+        Uri uri = url.startsWith("/") ? Uri.fromFile(new File(url)) : Uri.parse(url);
+        String scheme = uri.getScheme();
+        if (!"file".equals(scheme) && !"content".equals(scheme) && !"android.resource".equals(scheme)) {
+            return null;
+        }
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            return in == null ? null : BitmapFactory.decodeStream(in);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public final class Request {
+        private final String url;
+        private int placeholder;
+        private int error;
+
+        Request(String url) {
+            this.url = url;
+        }
+
+        public Request placeholder(int resId) {
+            this.placeholder = resId;
+            return this;
+        }
+
+        public Request error(int resId) {
+            this.error = resId;
+            return this;
+        }
+
+        public void into(ImageView view) {
+            if (placeholder != 0) {
+                view.setImageResource(placeholder);
+            }
+            Bitmap bitmap = decode(url);
+            if (bitmap != null) {
+                view.setImageBitmap(bitmap);
+            } else if (error != 0) {
+                view.setImageResource(error);
+            }
+        }
+    }
+
+    public interface BitmapLoadedListener {
+        void onBitmapLoaded(Bitmap bitmap);
+
+        void onBitmapLoadFailed();
     }
 }
