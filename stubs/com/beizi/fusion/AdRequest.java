@@ -135,7 +135,7 @@ public abstract class AdRequest {
     /** Tells shown once the view is on screen (attached to a window). */
     static void whenShown(View view, Runnable shown) {
         if (view.isAttachedToWindow()) {
-            MAIN.post(shown);
+            shown.run();
             return;
         }
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.location.Location;
 import android.os.Looper;
 import android.widget.FrameLayout;
@@ -13,99 +12,21 @@ import android.widget.FrameLayout;
 import com.velrilio.sdk.WMAdConfig;
 import com.velrilio.sdk.WMCustomController;
 import com.velrilio.sdk.WindMillAd;
-import com.velrilio.sdk.base.WMAdapterError;
-import com.velrilio.sdk.core.api.IWMCustomAdapterListener;
 import com.velrilio.sdk.custom.WMCustomAdapterProxy;
-import com.velrilio.sdk.custom.WMCustomBaseAdapter;
 import com.velrilio.sdk.custom.WMCustomRewardAdapter;
 import com.velrilio.sdk.custom.WMCustomSplashAdapter;
-import com.velrilio.sdk.models.BidPrice;
-import com.velrilio.sdk.models.WMBidResult;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
-/**
- * The calretra adapters driven as the core (and the README's ad example) drives them: created by
- * class name, given the core's maps and load settings, on the BeiZi stand-in.
- */
+/** Init and privacy, bidding, splash and reward of the calretra network. */
 @RunWith(RobolectricTestRunner.class)
-public class CalretraAdapterTest {
-    private final List<String> events = new ArrayList<>();
-    private final IWMCustomAdapterListener core = (adapter, event, args) -> {
-        StringBuilder text = new StringBuilder(event);
-        for (Object arg : args) {
-            text.append(arg instanceof WMAdapterError ? ":" + ((WMAdapterError) arg).getErrorCode()
-                    : arg instanceof BidPrice ? ":" + ((BidPrice) arg).getPrice()
-                    : arg instanceof Boolean ? ":" + arg : "");
-        }
-        events.add(text.toString());
-    };
-    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-
-    @After
-    public void resetSettings() {
-        System.clearProperty("beizi.ecpm");
-        System.clearProperty("beizi.nofill");
-        WindMillAd.sharedAds().getSdkConfig().setAdConfig(null);
-        WindMillAd.sharedAds().getSdkConfig().setPersonalizedAdvertisingOn(true);
-    }
-
-    static Map<String, Object> map(Object... keysAndValues) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return map;
-    }
-
-    @SuppressWarnings("unchecked")
-    <T> T create(String simpleName) throws Exception {
-        return (T) Class.forName("com.velrilio.calretra." + simpleName).getDeclaredConstructor().newInstance();
-    }
-
-    WMCustomAdapterProxy init(String appId) throws Exception {
-        WMCustomAdapterProxy proxy = create("AdapterProxy");
-        proxy.setListener(core);
-        proxy.initializeADN(RuntimeEnvironment.getApplication(), map("appId", appId));
-        return proxy;
-    }
-
-    <T extends WMCustomBaseAdapter> T load(String type, String placementId, Map<String, Object> loadInfo) throws Exception {
-        T adapter = create(type);
-        adapter.setLoadInfo(null, loadInfo, core);
-        adapter.loadAd(activity, new HashMap<>(), map("placementId", placementId));
-        shadowOf(Looper.getMainLooper()).idle();
-        return adapter;
-    }
-
-    void notice(WMCustomBaseAdapter adapter, boolean win) {
-        WMBidResult result = new WMBidResult();
-        result.isWin = win;
-        result.winEcpm = "300";
-        result.loseReason = win ? null : WMBidResult.LoseReason.values()[0];
-        adapter.notifyBiddingResult(result);
-    }
-
-    static String log() {
-        StringBuilder text = new StringBuilder();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("BeiZi")) {
-            text.append(item.msg).append('\n');
-        }
-        return text.toString();
-    }
+public class CalretraAdapterTest extends CalretraHarness {
 
     @Test
     public void initHandsTheHostsPrivacySettingsToTheNetworkAndPushesTheirChange() throws Exception {
