@@ -1,6 +1,6 @@
 /*
  * Stand-in for androidx.concurrent's CallbackToFutureAdapter; the project uses only its
- * completer and resolver types.
+ * completer type and the resolver that is handed one.
  */
 package androidx.concurrent.futures;
 
@@ -8,8 +8,7 @@ public final class CallbackToFutureAdapter {
     public static final class Completer {
     }
 
-    /** Hands a completer to the code that will complete the future. */
     public interface Resolver {
-        Object attachCompleter(Completer completer) throws Exception;
+        Object attachCompleter(Completer completer);
     }
 }

@@ -10,8 +10,15 @@ public class DefaultSurfaceProcessor {
         task.run();
     }
 
-    /** Attaches a completer for a snapshot of the given size; the stand-in takes none, so none. */
-    public static Object b(DefaultSurfaceProcessor processor, int width, int height, androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer) {
-        return null;
+    /** Sets up the processor's GL for a dynamic range and shader; the stand-in does nothing and gives the resolver's tag. */
+    public static Object g(DefaultSurfaceProcessor processor, androidx.camera.core.DynamicRange range, ShaderProvider shader,
+                           androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer) {
+        return "init GL";
+    }
+
+    /** Snapshots the output at a rotation and quality; the stand-in takes none and gives the resolver's tag. */
+    public static Object b(DefaultSurfaceProcessor processor, int rotation, int quality,
+                           androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer) {
+        return "snapshot";
     }
 }

@@ -1,5 +1,6 @@
 /*
- * Stand-in for media3's AnalyticsListener; the project uses it and its event time only as types.
+ * Stand-in for media3's analytics listener and the time of its events; the project only passes
+ * them on.
  */
 package androidx.media3.exoplayer.analytics;
 

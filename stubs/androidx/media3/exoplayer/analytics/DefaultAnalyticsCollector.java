@@ -1,6 +1,6 @@
 /*
- * Stand-in for media3's DefaultAnalyticsCollector. Only the obfuscated members the project calls
- * are here, with plain bodies.
+ * Stand-in for media3's DefaultAnalyticsCollector. Only the obfuscated member the project calls
+ * is here, with a plain body.
  */
 package androidx.media3.exoplayer.analytics;
 
@@ -9,7 +9,7 @@ public class DefaultAnalyticsCollector {
     public static void R(DefaultAnalyticsCollector target) {
     }
 
-    /** Sends an event to a listener; the stand-in collects no events. */
-    public static void P(AnalyticsListener.EventTime eventTime, int first, int second, AnalyticsListener listener) {
+    /** Tells a listener that the surface size changed; the stand-in tells no one. */
+    public static void P(AnalyticsListener.EventTime time, int width, int height, AnalyticsListener listener) {
     }
 }

@@ -24,7 +24,7 @@ public abstract class NativeAdLoaderBase {
     /**
      * Load results go here; FeedNativeAdLoader checks it for null since clear drops it.
      */
-    public NativeAdAdapter loadListener;
+    public NativeAdLoadListener loadListener;
 
     public NativeAdLoaderBase(NativeAdAdapter adapter, NativeAdAdapter listener) {
         this.adapter = adapter;
@@ -33,7 +33,7 @@ public abstract class NativeAdLoaderBase {
 
     public abstract void clear();
 
-    public abstract void loadAd(AdSlot.Builder builder, TTAdNative adManager, Context context, Map<String, Object> adOptionParams, Map<String, String> joinParams);
+    public abstract void loadAd(AdSlot.Builder builder, TTAdNative adManager, Context context, Map<String, Object> adOptionParams, Map<String, Object> joinParams);
 
     public abstract void reportWin(double i);
 
