@@ -133,7 +133,8 @@ public class NativeAdAdapter extends WMCustomNativeAdapter implements NativeAdLo
             TTAdNative ad = TTAdSdk.getAdManager().createAdNative(context);
             // The (sub-type, type) pair picks the loader: (1, 0) NativeExpressAdLoader, (1, 1)
             // FeedAdLoader, (2, 0) NativeExpressDrawLoader, (2, 1) DrawFeedAdLoader; other pairs
-            // build no loader here.
+            // build no loader here, so a loader from an earlier load is dropped first.
+            adLoader = null;
             if (adSubType == 1 && adType == 0) {
                 adLoader = new NativeExpressAdLoader(this, this);
             } else if (adSubType == 1 && adType == 1) {

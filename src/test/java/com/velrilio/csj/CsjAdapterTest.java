@@ -272,7 +272,9 @@ public class CsjAdapterTest {
             assertTrue(sdkLog().contains(adapter.getMediaExtraOption().get("request_id") + " win 4.0"));
         }
         events.clear();
-        load(new NativeAdAdapter(), "1001", -1, new HashMap<>(), "nativeSubType", 3, "nativeAdType", 0);
+        NativeAdAdapter adapter = load(new NativeAdAdapter(), "1001", -1, new HashMap<>(), "nativeSubType", 1, "nativeAdType", 1);
+        load(adapter, "1001", -1, new HashMap<>(), "nativeSubType", 3, "nativeAdType", 0);
+        assertEquals(List.of("callLoadSuccess", "callLoadFail"), events);
         assertEquals("144", ((WMAdapterError) args.get("callLoadFail")[0]).getExtraErrorCode());
     }
 }
