@@ -3,8 +3,8 @@
  * request, the image has the accepted image size (a small image below 300 pixels wide, else a
  * large one), and an app-download ad carries the app's compliance facts. An ad the app renders
  * itself reports its impression when the registered container is first attached to a window and
- * a click for each registered view clicked. In mediation mode, a placement the setting lists as
- * express is rendered from its template instead: render() reports the template view to the
+ * a click for each registered view clicked. A placement the setting lists as express is rendered
+ * from its template by the mediation layer instead: render() reports the template view to the
  * render listener, which also hears its impression and clicks. Video ads (draw) play their video
  * when their media view is first attached to a window.
  */
@@ -58,7 +58,7 @@ public class TTFeedAd extends TTNativeAd {
         void reportVideoError(long progress, int errorCode, int extraCode);
     }
 
-    private final boolean express = AdServer.express(slot) && TTAdSdk.config.useMediation;
+    private final boolean express = AdServer.express(slot);
     private final MediationNativeManager manager = new MediationNativeManager(ecpm(), express);
     private VideoAdListener videoListener;
     private MediationExpressRenderListener renderListener;
