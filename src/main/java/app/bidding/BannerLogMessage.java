@@ -39,7 +39,7 @@ public final class BannerLogMessage implements BiddingResultListener, TTAppDownl
         return ((ByteData) target).bytes.clone();
     }
 
-    /** The csj ad that a bidding result goes to; null before it has loaded. */
+    /** The csj ad that a bidding result goes to; null before it has loaded, or for another kind. */
     private TTClientBidding biddingAd() {
         switch (kind) {
             case 8:
@@ -48,8 +48,10 @@ public final class BannerLogMessage implements BiddingResultListener, TTAppDownl
                 return ((InterstitialAdAdapter) target).fullScreenVideoAd;
             case 13:
                 return ((RewardAdAdapter) target).rewardVideoAd;
-            default:
+            case 14:
                 return ((SplashAdAdapter) target).splashAd;
+            default:
+                return null;
         }
     }
 
