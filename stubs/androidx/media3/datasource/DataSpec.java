@@ -1,13 +1,12 @@
 /*
- * Stand-in for media3's DataSpec: where a piece of media is read from, and the key it is cached
- * under when one was given.
+ * Stand-in for media3's DataSpec: where a piece of media is read from, and the key its cache
+ * entry goes under (null for the default, the uri).
  */
 package androidx.media3.datasource;
 
 import android.net.Uri;
 
-public final class DataSpec {
-
+public class DataSpec {
     public final Uri uri;
     public final String key;
 
