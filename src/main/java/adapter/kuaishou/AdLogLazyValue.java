@@ -1,6 +1,6 @@
 /*
  * Builds a log message only when read: mode 0 yields "showAd:" and any other mode "loadAd:", each
- * followed by the adapter's j field as it stands when get runs.
+ * followed by the adapter's placementId field as it stands when get runs.
  */
 package adapter.kuaishou;
 
@@ -20,9 +20,9 @@ public final class AdLogLazyValue implements LogFactory.ILazyValue {
     public Object get() {
         switch (this.mode) {
             case 0:
-                return "showAd:" + this.adapter.j;
+                return "showAd:" + this.adapter.placementId;
             default:
-                return "loadAd:" + this.adapter.j;
+                return "loadAd:" + this.adapter.placementId;
         }
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Answers the Kuaishou SDK's privacy queries by combining the global personalized-advertising
- * switch with an optional WMCustomController held in proxy.g. The installed-package and location
+ * switch with an optional WMCustomController held in proxy.customController. The installed-package and location
  * queries first read that switch and log it through PersonalizedStatusLog, each with its own tag.
  * When the switch is off, they refuse. Otherwise, a non-null controller decides and a null one
  * defers to the KsCustomController defaults. The OAID, storage and Android ID queries skip the
@@ -25,7 +25,7 @@ import java.util.List;
 
 public final class KsCustomControllerAdapter extends KsCustomController {
     /**
-     * Read afresh on every query, so a controller set on proxy.g later is picked up by the next
+     * Read afresh on every query, so a controller set on proxy.customController later is picked up by the next
      * call.
      */
     public final AdapterProxy proxy;
@@ -41,7 +41,7 @@ public final class KsCustomControllerAdapter extends KsCustomController {
         if (!isPersonalizedAdvertisingOn) {
             return false;
         }
-        WMCustomController controller = this.proxy.g;
+        WMCustomController controller = this.proxy.customController;
         if (controller != null) {
             return controller.isCanUseAppList();
         }
@@ -55,7 +55,7 @@ public final class KsCustomControllerAdapter extends KsCustomController {
         if (!isPersonalizedAdvertisingOn) {
             return false;
         }
-        WMCustomController controller = this.proxy.g;
+        WMCustomController controller = this.proxy.customController;
         if (controller != null) {
             return controller.isCanUseLocation();
         }
@@ -76,7 +76,7 @@ public final class KsCustomControllerAdapter extends KsCustomController {
 
     @Override
     public final boolean canUseOaid() {
-        WMCustomController controller = this.proxy.g;
+        WMCustomController controller = this.proxy.customController;
         if (controller != null) {
             return controller.isCanUseOaid();
         }
@@ -90,7 +90,7 @@ public final class KsCustomControllerAdapter extends KsCustomController {
 
     @Override
     public final boolean canUseStoragePermission() {
-        WMCustomController controller = this.proxy.g;
+        WMCustomController controller = this.proxy.customController;
         if (controller != null) {
             return controller.isCanUseWriteExternal();
         }
@@ -99,7 +99,7 @@ public final class KsCustomControllerAdapter extends KsCustomController {
 
     @Override
     public final String getAndroidId() {
-        WMCustomController controller = this.proxy.g;
+        WMCustomController controller = this.proxy.customController;
         if (controller != null) {
             return controller.getAndroidId();
         }
@@ -115,7 +115,7 @@ public final class KsCustomControllerAdapter extends KsCustomController {
             // consulted.
             return new ArrayList();
         }
-        WMCustomController controller = this.proxy.g;
+        WMCustomController controller = this.proxy.customController;
         if (controller != null) {
             if (controller != null) {
                 try {
@@ -156,7 +156,7 @@ public final class KsCustomControllerAdapter extends KsCustomController {
             // location instead of refusing.
             return super.getLocation();
         }
-        WMCustomController controller = this.proxy.g;
+        WMCustomController controller = this.proxy.customController;
         if (controller != null) {
             return controller.getLocation();
         }
@@ -165,7 +165,7 @@ public final class KsCustomControllerAdapter extends KsCustomController {
 
     @Override
     public final String getOaid() {
-        WMCustomController controller = this.proxy.g;
+        WMCustomController controller = this.proxy.customController;
         if (controller != null) {
             // The OAID comes from getDevOaid and ignores the personalization switch.
             return controller.getDevOaid();

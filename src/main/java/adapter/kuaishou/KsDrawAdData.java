@@ -52,7 +52,7 @@ public final class KsDrawAdData extends WMCustomNativeAdData {
             Context context = (Context)this.contextRef.get();
             View drawView = ad.getDrawView(context);
             if (drawView != null) {
-                LogFactory.getLogger().i("kuaishou.KsNativeDrawAdData", new app.adapter.express.LogMessage(29));
+                LogFactory.getLogger().i("kuaishou.KsNativeDrawAdData", new app.adapter.express.EventLogMessage(29));
                 // Measured sizes are taken as they are, so an unmeasured view reports 0 by 0.
                 float width = (float)drawView.getMeasuredWidth();
                 float height = (float)drawView.getMeasuredHeight();

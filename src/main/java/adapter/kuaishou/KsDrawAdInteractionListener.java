@@ -23,7 +23,7 @@ public final class KsDrawAdInteractionListener implements KsDrawAd.AdInteraction
 
     @Override
     public final void onAdClicked() {
-        app.logging.LogMessage logValue = new app.logging.LogMessage(22);
+        logging.LogMessage logValue = new logging.LogMessage(22);
         LogFactory.getLogger().i("kuaishou.KsNativeDrawAdData", logValue);
         this.adData.callNativeAdClick();
     }
@@ -37,7 +37,7 @@ public final class KsDrawAdInteractionListener implements KsDrawAd.AdInteraction
 
     @Override
     public final void onVideoPlayEnd() {
-        app.adapter.express.LogMessage logValue = new app.adapter.express.LogMessage(27);
+        app.adapter.express.EventLogMessage logValue = new app.adapter.express.EventLogMessage(27);
         LogFactory.getLogger().i("kuaishou.KsNativeDrawAdData", logValue);
         this.adData.callNativeAdVideoCompleted();
     }
@@ -70,7 +70,7 @@ public final class KsDrawAdInteractionListener implements KsDrawAd.AdInteraction
 
     @Override
     public final void onVideoPlayStart() {
-        app.adapter.express.LogMessage logValue = new app.adapter.express.LogMessage(26);
+        app.adapter.express.EventLogMessage logValue = new app.adapter.express.EventLogMessage(26);
         LogFactory.getLogger().i("kuaishou.KsNativeDrawAdData", logValue);
         this.adData.callNativeAdVideoStart();
     }

@@ -16,7 +16,7 @@ public final class KsExpressAdInteractionListener implements KsFeedAd.AdInteract
 
     @Override
     public final void onAdClicked() {
-        app.logging.LogMessage logValue = new app.logging.LogMessage(22);
+        logging.LogMessage logValue = new logging.LogMessage(22);
         LogFactory.getLogger().i("kuaishou.KsNativeExpressAdData", logValue);
         this.adData.callNativeAdClick();
     }

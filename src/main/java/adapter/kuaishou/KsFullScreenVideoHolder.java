@@ -8,7 +8,6 @@
  */
 package adapter.kuaishou;
 
-import app.adapter.CallbackLogMessage;
 import app.adapter.LoadedListLogValue;
 import app.adapter.PointLogMessage;
 import app.adapter.express.EventLogMessage;
@@ -16,7 +15,7 @@ import app.bidding.BannerLogMessage;
 import app.errors.CommonUtils;
 import calretra.bridge.AdVersionLogMessage;
 import calretra.bridge.SensorStatusLog;
-import app.log.LogMessage;
+import logging.LogMessage;
 import app.holder.AdHolderBase;
 
 import android.app.Activity;
@@ -238,7 +237,7 @@ public final class KsFullScreenVideoHolder extends AdHolderBase
 
     @Override // com.kwad.sdk.api.KsFullScreenVideoAd.FullScreenVideoAdInteractionListener
     public void onSkippedVideo() {
-        LogFactory.getLogger().i("kuaishou.KsInterstitialAdFullScreen", new CallbackLogMessage(4));
+        LogFactory.getLogger().i("kuaishou.KsInterstitialAdFullScreen", new app.adapter.LogMessage(4));
         WMCustomInterstitialAdapter wMCustomInterstitialAdapter = (InterstitialAdAdapter) this.adapter;
         if (wMCustomInterstitialAdapter == null) {
             return;

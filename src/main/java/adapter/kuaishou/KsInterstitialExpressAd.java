@@ -8,7 +8,6 @@
  */
 package adapter.kuaishou;
 
-import app.adapter.CallbackLogMessage;
 import app.adapter.LoadedListLogValue;
 import app.adapter.PointLogMessage;
 import app.adapter.express.EventLogMessage;
@@ -17,7 +16,7 @@ import app.errors.CommonUtils;
 import calretra.bridge.AdVersionLogMessage;
 import calretra.bridge.ErrorStatusLog;
 import calretra.bridge.SensorStatusLog;
-import app.log.LogMessage;
+import logging.LogMessage;
 import app.holder.AdHolderBase;
 
 import android.app.Activity;
@@ -191,7 +190,7 @@ public final class KsInterstitialExpressAd extends AdHolderBase
 
     @Override // com.kwad.sdk.api.KsInterstitialAd.AdInteractionListener
     public void onAdShow() {
-        LogFactory.getLogger().i("kuaishou.KsInterstitialAdExpress", new CallbackLogMessage(3));
+        LogFactory.getLogger().i("kuaishou.KsInterstitialAdExpress", new app.adapter.LogMessage(3));
         WMCustomInterstitialAdapter wMCustomInterstitialAdapter = (InterstitialAdAdapter) this.adapter;
         if (wMCustomInterstitialAdapter == null) {
             return;

@@ -26,7 +26,7 @@ public final class KsNativeAdInteractionListener implements KsNativeAd.AdInterac
 
     @Override
     public final void onAdClicked(View view, KsNativeAd ad) {
-        app.logging.LogMessage logValue = new app.logging.LogMessage(22);
+        logging.LogMessage logValue = new logging.LogMessage(22);
         LogFactory.getLogger().i("kuaishou.KsNativeUnifiedAdData", logValue);
         // The clicked view and ad arguments are not used; the stored adData receives the click.
         this.adData.callNativeAdClick();

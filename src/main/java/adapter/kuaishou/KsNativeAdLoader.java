@@ -151,7 +151,7 @@ public final class KsNativeAdLoader extends NativeAdHolder implements KsLoadMana
                     boolean showDialog = this.showDownloadDialog;
                     boolean soundEnabled = this.autoPlayMuted;
                     KsNativeAdData adData = new KsNativeAdData();
-                    adData.showDownloadDialog = showDialog;
+                    adData.interactive = showDialog;
                     adData.videoSoundEnabled = soundEnabled;
                     adData.nativeAd = nativeAd;
                     adData.setIsExpressAd(false);

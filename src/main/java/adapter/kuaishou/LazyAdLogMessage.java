@@ -1,6 +1,6 @@
 /*
  * Defers building an ad log line until the logger asks for it. Kind 0 gives a showAd prefix and
- * any other kind loadAd, each followed by the adapter's j.
+ * any other kind loadAd, each followed by the adapter's placementCode.
  */
 package adapter.kuaishou;
 
@@ -20,9 +20,9 @@ public final class LazyAdLogMessage implements LogFactory.ILazyValue {
     public final Object get() {
         switch (this.kind) {
             case 0:
-                return "showAd:" + this.adapter.j;
+                return "showAd:" + this.adapter.placementCode;
             default:
-                return "loadAd:" + this.adapter.j;
+                return "loadAd:" + this.adapter.placementCode;
         }
     }
 }

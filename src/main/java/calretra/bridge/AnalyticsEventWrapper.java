@@ -57,7 +57,7 @@ public final class AnalyticsEventWrapper implements LogFactory.ILazyValue, Callb
             case 4:
                 return "loadAd: " + ((com.velrilio.elnoto.NativeAdAdapter) this.target).j + "; " + this.arg1 + "; " + this.arg2;
             default:
-                return "loadAd: " + ((com.velrilio.kuaishou.NativeAdAdapter) this.target).j + "; " + this.arg1 + "; " + this.arg2;
+                return "loadAd: " + ((com.velrilio.kuaishou.NativeAdAdapter) this.target).placementId + "; " + this.arg1 + "; " + this.arg2;
         }
     }
 

@@ -3,8 +3,9 @@
  * request is served when the SDK has started, its placement id is a positive number and the
  * setting "kwad.noFill" (placement ids, comma separated) does not mark it as empty; else it ends in
  * the listener's onError. The ads are built from the request: the scene's count of ads for its
- * placement, one request id, and the price of the bid response (server bidding: a number, or JSON
- * with "ecpm") or else of the setting "kwad.ecpm" (default 0). Callbacks come at once, in the
+ * placement, one request id, and the price of the bid response (server bidding: a JSON object with
+ * the placement's "posId" and its "ecpm", as the bid token is) or else of the setting "kwad.ecpm"
+ * (default 0). Callbacks come at once, in the
  * order the SDK plays them. The bid token carries the request and what the privacy controller
  * allows the SDK to read.
  */
@@ -136,7 +137,7 @@ public final class KsLoadManager {
         int ecpm;
         try {
             ecpm = priceOf(scene);
-        } catch (NumberFormatException | JSONException e) {
+        } catch (JSONException e) {
             listener.onError(ERROR_BID_RESPONSE, "malformed bid response: " + scene.bidResponseV2);
             return false;
         }
@@ -151,13 +152,20 @@ public final class KsLoadManager {
         return true;
     }
 
+    /**
+     * The price of the ad: that of the bid response (a JSON object for this placement, its "ecpm"
+     * if it has one), else the setting.
+     */
     private static int priceOf(KsScene scene) throws JSONException {
-        String bid = scene.bidResponseV2;
-        if (TextUtils.isEmpty(bid)) {
-            return Integer.getInteger("kwad.ecpm", 0);
+        int price = Integer.getInteger("kwad.ecpm", 0);
+        if (TextUtils.isEmpty(scene.bidResponseV2)) {
+            return price;
         }
-        bid = bid.trim();
-        return bid.startsWith("{") ? new JSONObject(bid).getInt("ecpm") : Integer.parseInt(bid);
+        JSONObject bid = new JSONObject(scene.bidResponseV2);
+        if (bid.optLong("posId") != scene.posId) {
+            throw new JSONException("bid response of another placement");
+        }
+        return bid.optInt("ecpm", price);
     }
 
     interface ErrorListener {

@@ -10,7 +10,7 @@
  */
 package com.velrilio.kuaishou;
 
-import logging.LogMessageHolder;
+import logging.LogMessage;
 
 import adapter.kuaishou.AdEventCallback;
 import adapter.kuaishou.InitCallbackAdapter;
@@ -21,7 +21,7 @@ import adapter.kuaishou.LazyResultLog;
 import calretra.bridge.BiddingMapLogMessage;
 import calretra.bridge.NativeLoadLogMessage;
 
-import adapter.ErrorLogMessage;
+import app.adapter.ErrorLogMessage;
 import app.adapter.express.EventLogMessage;
 
 import android.content.Context;
@@ -69,7 +69,7 @@ public class AdapterProxy extends WMCustomAdapterProxy {
         Object llsid = map.get("llsid");
         LogFactory.getLogger().d(TAG, new NativeLoadLogMessage(llsid, 4));
         if (llsid != null) {
-            Map<String, Object> customData = new HashMap<String, Object>();
+            HashMap<String, Object> customData = new HashMap<String, Object>();
             customData.put("request_id", llsid.toString());//将三方广告请求id存储在此map中
             LogFactory.getLogger().d(TAG, new BiddingMapLogMessage(9, customData));
             return customData;
@@ -243,7 +243,7 @@ public class AdapterProxy extends WMCustomAdapterProxy {
             Object appIdObj = map.get("appId");
             Object clientObj = null;
             clientObj = map.get("apiKey");
-            LogFactory.getDebugger().d(TAG, new LogMessageHolder(7));
+            LogFactory.getDebugger().d(TAG, new LogMessage(7));
             String appId = (String) appIdObj;
             String apiKey = (String) clientObj;
             // An empty app id fails immediately, before any SDK setting is touched. A missing or

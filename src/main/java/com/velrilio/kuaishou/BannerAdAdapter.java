@@ -8,18 +8,16 @@
  */
 package com.velrilio.kuaishou;
 
-import adapter.LogMessage;
+import app.adapter.LogMessage;
 import app.adapter.PointLogMessage;
 import calretra.bridge.SensorStatusLog;
-import bridge.ErrorLogMessage;
+import calretra.bridge.ErrorLogMessage;
 
 import app.bidding.BannerLogMessage;
 
 import app.errors.CommonUtils;
 
 import banner.BannerLoadLogMessage;
-
-import logging.LogMessageHolder;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -191,7 +189,7 @@ public class BannerAdAdapter extends WMCustomBannerAdapter implements KsLoadMana
      */
     @Override
     public void onAdClicked() {
-        LogFactory.getLogger().i(TAG, new LogMessageHolder(22));
+        LogFactory.getLogger().i(TAG, new logging.LogMessage(22));
         callBannerAdClick();
     }
 

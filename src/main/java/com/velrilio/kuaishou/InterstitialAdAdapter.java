@@ -9,7 +9,7 @@ package com.velrilio.kuaishou;
 
 import app.errors.CommonUtils;
 
-import holder.AdHolderBase;
+import app.holder.AdHolderBase;
 
 import calretra.bridge.BiddingResultLogMessage;
 import calretra.bridge.PlayerEventLogMessage;

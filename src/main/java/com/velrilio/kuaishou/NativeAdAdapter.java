@@ -13,16 +13,16 @@ import app.errors.CommonUtils;
 
 import calretra.bridge.BiddingResultLogMessage;
 import calretra.bridge.FailToLoadLogMessage;
-import bridge.LoadLogWrapper;
+import calretra.bridge.AnalyticsEventWrapper;
 import calretra.bridge.SensorStatusLog;
 
-import callbacks.NativeRequestIdLog;
+import calretra.bridge.NativeLoadLogMessage;
 
-import loaders.DrawAdHolder;
-import loaders.ExpressFeedLoader;
+import adapter.kuaishou.KsDrawAdHolder;
+import adapter.kuaishou.KsExpressFeedLoader;
 import adapter.kuaishou.NativeAdHolder;
 import adapter.kuaishou.NativeAdLoadListener;
-import loaders.NativeAdLoader;
+import adapter.kuaishou.KsNativeAdLoader;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -64,7 +64,7 @@ public class NativeAdAdapter extends WMCustomNativeAdapter implements NativeAdLo
 
             int subType = getNativeSubType();
             int type = getNativeAdType();
-            LogFactory.getLogger().i("kuaishou.NativeAdAdapter", new LoadLogWrapper(subType, type, 5, this));
+            LogFactory.getLogger().i("kuaishou.NativeAdAdapter", new AnalyticsEventWrapper(subType, type, 5, this));
 
             // The check runs after trimming, so an id that was just "L" ends up empty and is
             // rejected here with internal code 141.
@@ -82,12 +82,12 @@ public class NativeAdAdapter extends WMCustomNativeAdapter implements NativeAdLo
             // with internal code 144.
             if (type == 0) {
                 if (subType == 1) {
-                    adDelegate = new NativeAdLoader(this, this);
+                    adDelegate = new KsExpressFeedLoader(this, this);
                 } else if (subType == 2) {
-                    adDelegate = new DrawAdHolder(this, this);
+                    adDelegate = new KsDrawAdHolder(this, this);
                 }
             } else if (type == 1) {
-                adDelegate = new ExpressFeedLoader(this, this);
+                adDelegate = new KsNativeAdLoader(this, this);
             }
 
             if (adDelegate == null) {
@@ -142,8 +142,8 @@ public class NativeAdAdapter extends WMCustomNativeAdapter implements NativeAdLo
     }
 
     @Override
-    public void onNativeAdLoadSuccess(List<WMCustomNativeAdData> list, String requestId) {
-        LogFactory.getLogger().i("kuaishou.NativeAdAdapter", new NativeRequestIdLog(requestId, 2));
+    public void onNativeAdLoadSuccess(List list, String requestId) {
+        LogFactory.getLogger().i("kuaishou.NativeAdAdapter", new NativeLoadLogMessage(requestId, 2));
         // In bidding type 1 the bid price is reported before the load success; the price object is
         // built from requestId.
         if (getBiddingType() == 1) {
@@ -161,7 +161,7 @@ public class NativeAdAdapter extends WMCustomNativeAdapter implements NativeAdLo
     @Override
     public boolean isReady() {
         // Ready only after a loader exists and holds at least one ad.
-        return adDelegate != null && !adDelegate.adDataList.isEmpty();
+        return adDelegate != null && !adDelegate.adItems.isEmpty();
     }
 
     @Override

@@ -14,21 +14,21 @@ import app.errors.CommonUtils;
 
 import app.bidding.BannerLogMessage;
 
-import events.RewardAdClickLog;
+import logging.LogMessage;
 
-import bridge.RewardExtraLog;
-import bridge.RewardVideoPlayLog;
+import calretra.bridge.ErrorStatusLog;
+import calretra.bridge.AdVersionLogMessage;
 import calretra.bridge.SensorStatusLog;
 
-import messages.FeedAdLoadLog;
-import messages.RewardCallbackMessage;
+import app.adapter.LoadedListLogValue;
+import app.adapter.PointLogMessage;
 
-import callbacks.FeedRewardLog;
-import callbacks.RewardPageLog;
+import app.adapter.express.MapLogMessage;
+import app.adapter.express.EventLogMessage;
 
-import loaders.RewardAdLoadLog;
-import loaders.RewardCallbackLog;
-import loaders.RewardPlayTimeLog;
+import adapter.kuaishou.AdLogLazyValue;
+import adapter.kuaishou.LogMessageSupplier;
+import adapter.kuaishou.PlayerLazyValue;
 
 import android.app.Activity;
 import android.content.Context;
@@ -72,7 +72,7 @@ public class RewardAdAdapter extends WMCustomRewardAdapter implements KsLoadMana
             if (this.placementId.endsWith("L") || this.placementId.endsWith("l")) {
                 this.placementId = this.placementId.substring(0, this.placementId.length() - 1);
             }
-            LogFactory.getLogger().i("kuaishou.RewardAdAdapter", new RewardAdLoadLog(this, 1));
+            LogFactory.getLogger().i("kuaishou.RewardAdAdapter", new AdLogLazyValue(this, 1));
             if (TextUtils.isEmpty(this.placementId)) {
                 //缺少代码位
                 TBError tbError = TBError.ERROR_ADN_LOAD.copy();
@@ -143,7 +143,7 @@ public class RewardAdAdapter extends WMCustomRewardAdapter implements KsLoadMana
     @Override
     public void showAd(Activity activity, HashMap<String, String> localExtras, Map<String, Object> serverExtras) {
         try {
-            LogFactory.getLogger().i("kuaishou.RewardAdAdapter", new RewardAdLoadLog(this, 0));
+            LogFactory.getLogger().i("kuaishou.RewardAdAdapter", new AdLogLazyValue(this, 0));
             if (isReady()) {
                 // The interaction listener is attached just before playing, so the play, click and
                 // reward callbacks below are received only for ads shown through this method.
@@ -204,7 +204,7 @@ public class RewardAdAdapter extends WMCustomRewardAdapter implements KsLoadMana
 
     @Override
     public void onRewardVideoAdLoad(List<KsRewardVideoAd> list) {
-        LogFactory.getLogger().i("kuaishou.RewardAdAdapter", new FeedAdLoadLog(list, 17));
+        LogFactory.getLogger().i("kuaishou.RewardAdAdapter", new LoadedListLogValue(list, 17));
         // Only the first ad of the list is kept; a null or empty list is a load failure with
         // internal code 143.
         if (list != null && !list.isEmpty()) {
@@ -220,14 +220,14 @@ public class RewardAdAdapter extends WMCustomRewardAdapter implements KsLoadMana
 
     @Override
     public void onError(int i, String s) {
-        LogFactory.getLogger().i("kuaishou.RewardAdAdapter", new RewardCallbackMessage(i, s, 21));
+        LogFactory.getLogger().i("kuaishou.RewardAdAdapter", new PointLogMessage(i, s, 21));
         // The SDK's error code and message are passed through unchanged as the load failure.
         callLoadFail(new WMAdapterError(i, s));
     }
 
     @Override
     public void onRewardVideoResult(List<KsRewardVideoAd> list) {
-        LogFactory.getLogger().i("kuaishou.RewardAdAdapter", new FeedAdLoadLog(list, 16));
+        LogFactory.getLogger().i("kuaishou.RewardAdAdapter", new LoadedListLogValue(list, 16));
         // Unlike onRewardVideoAdLoad this callback never reports load success; a null or empty
         // list leaves any earlier ad in place.
         if (list != null && !list.isEmpty()) {
@@ -243,33 +243,33 @@ public class RewardAdAdapter extends WMCustomRewardAdapter implements KsLoadMana
 
     @Override
     public void onAdClicked() {
-        LogFactory.getLogger().i("kuaishou.RewardAdAdapter", new RewardAdClickLog(22));
+        LogFactory.getLogger().i("kuaishou.RewardAdAdapter", new LogMessage(22));
         callVideoAdClick();
     }
 
     @Override
     public void onPageDismiss() {
-        LogFactory.getLogger().i("kuaishou.RewardAdAdapter", new RewardPageLog(25));
+        LogFactory.getLogger().i("kuaishou.RewardAdAdapter", new EventLogMessage(25));
         // Dismissing the ad page is what the mediation layer receives as the close event.
         callVideoAdClosed();
     }
 
     @Override
     public void onVideoPlayStart() {
-        LogFactory.getLogger().i("kuaishou.RewardAdAdapter", new RewardPageLog(26));
+        LogFactory.getLogger().i("kuaishou.RewardAdAdapter", new EventLogMessage(26));
         // Play start, not the SDK load, is what the mediation layer receives as the show event.
         callVideoAdShow();
     }
 
     @Override
     public void onVideoPlayEnd() {
-        LogFactory.getLogger().i("kuaishou.RewardAdAdapter", new RewardPageLog(27));
+        LogFactory.getLogger().i("kuaishou.RewardAdAdapter", new EventLogMessage(27));
         callVideoAdPlayComplete();
     }
 
     @Override
     public void onVideoPlayError(int code, int errorCode) {
-        LogFactory.getLogger().i("kuaishou.RewardAdAdapter", new RewardVideoPlayLog(code, errorCode, 4));
+        LogFactory.getLogger().i("kuaishou.RewardAdAdapter", new AdVersionLogMessage(code, errorCode, 4));
         TBError tbError = TBError.ERROR_ADN_SHOW.copy();
         // Both SDK codes are appended to the show error message, so codes 1 and 2 add ";
         // onVideoPlayError: 1; 2".
@@ -280,13 +280,13 @@ public class RewardAdAdapter extends WMCustomRewardAdapter implements KsLoadMana
     @Override
     public void onVideoSkipToEnd(long l) {
         // The skip is reported without the time value l, which is only logged.
-        LogFactory.getLogger().i("kuaishou.RewardAdAdapter", new RewardPlayTimeLog(l, 0));
+        LogFactory.getLogger().i("kuaishou.RewardAdAdapter", new PlayerLazyValue(l, 0));
         callVideoAdSkipped();
     }
 
     @Override
     public void onRewardVerify() {
-        LogFactory.getLogger().i("kuaishou.RewardAdAdapter", new RewardCallbackLog(7));
+        LogFactory.getLogger().i("kuaishou.RewardAdAdapter", new LogMessageSupplier(7));
         // The no-argument verify always reports a granted reward without extra data.
         callVideoAdReward(true);
     }
@@ -304,12 +304,12 @@ public class RewardAdAdapter extends WMCustomRewardAdapter implements KsLoadMana
     @Override
     public void onExtraRewardVerify(int count) {
         // Extra reward counts are only logged and produce no mediation event.
-        LogFactory.getLogger().i("kuaishou.RewardAdAdapter", new RewardExtraLog(count, 11));
+        LogFactory.getLogger().i("kuaishou.RewardAdAdapter", new ErrorStatusLog(count, 11));
     }
 
     @Override
     public void onRewardVerify(Map<String, Object> rewardData) {
-        LogFactory.getLogger().i("kuaishou.RewardAdAdapter", new FeedRewardLog(rewardData, 1));
+        LogFactory.getLogger().i("kuaishou.RewardAdAdapter", new MapLogMessage(rewardData, 1));
         // A non-null reward map is forwarded with the granted reward; a null map falls back to the
         // plain reward call.
         if (rewardData != null) {
@@ -322,6 +322,6 @@ public class RewardAdAdapter extends WMCustomRewardAdapter implements KsLoadMana
     @Override
     public void onRewardStepVerify(int i, int i2) {
         // Step verification is only logged and does not report a reward.
-        LogFactory.getLogger().i("kuaishou.RewardAdAdapter", new RewardVideoPlayLog(i, i2, 3));
+        LogFactory.getLogger().i("kuaishou.RewardAdAdapter", new AdVersionLogMessage(i, i2, 3));
     }
 }
