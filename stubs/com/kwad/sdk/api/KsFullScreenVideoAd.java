@@ -24,14 +24,12 @@ public class KsFullScreenVideoAd extends LoadedAd {
 
     public void showFullScreenVideoAd(Activity activity, KsVideoPlayConfig config) {
         FullScreenVideoAdInteractionListener l = listener;
-        if (activity == null || activity.isFinishing() || !usable()) {
-            if (l != null) {
-                l.onVideoPlayError(KsRewardVideoAd.ERROR_PLAY, usable() ? 1 : 2);
-            }
+        int error = startShow(activity);
+        if (l == null) {
             return;
         }
-        shown = true;
-        if (l == null) {
+        if (error != 0) {
+            l.onVideoPlayError(KsRewardVideoAd.ERROR_PLAY, error);
             return;
         }
         l.onVideoPlayStart();

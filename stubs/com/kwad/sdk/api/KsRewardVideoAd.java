@@ -28,14 +28,12 @@ public class KsRewardVideoAd extends LoadedAd {
 
     public void showRewardVideoAd(Activity activity, KsVideoPlayConfig config) {
         RewardAdInteractionListener l = listener;
-        if (activity == null || activity.isFinishing() || !usable()) {
-            if (l != null) {
-                l.onVideoPlayError(ERROR_PLAY, usable() ? 1 : 2);
-            }
+        int error = startShow(activity);
+        if (l == null) {
             return;
         }
-        shown = true;
-        if (l == null) {
+        if (error != 0) {
+            l.onVideoPlayError(ERROR_PLAY, error);
             return;
         }
         l.onVideoPlayStart();

@@ -7,6 +7,7 @@
  */
 package com.kwad.sdk.api;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.Log;
@@ -58,6 +59,16 @@ abstract class LoadedAd {
      */
     boolean usable() {
         return !shown && !lost;
+    }
+
+    /**
+     * Why a full-screen show can't play (1 no live activity, 2 the ad was shown or lost), or 0; a
+     * show that can play marks the ad as shown.
+     */
+    int startShow(Activity activity) {
+        int error = activity == null || activity.isFinishing() ? 1 : usable() ? 0 : 2;
+        shown |= error == 0;
+        return error;
     }
 
     String title() {
