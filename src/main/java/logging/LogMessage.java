@@ -1,7 +1,7 @@
 /*
  * Fixed log messages of the network adapters picked by index, handed to the logger as lazy values
  * so the text is looked up only when get is called. The adapters' init and privacy steps use 7 to
- * 9 and 23 to 25, their ad callbacks 10 to 22.
+ * 9 and 23 to 27, their ad callbacks 10 to 22, 28 and 29 (video cached, video bar click).
  */
 package logging;
 
@@ -54,6 +54,14 @@ public final class LogMessage implements LogFactory.ILazyValue {
                 return "initializeADN: personal_ads_type";
             case 25:
                 return "initializeADN: useMediation is not supported";
+            case 26:
+                return "isProgrammaticRecommend";
+            case 27:
+                return "onStartSuccess";
+            case 28:
+                return "onFullScreenVideoCached";
+            case 29:
+                return "onAdVideoBarClick";
             default:
                 return "log message " + index;
         }

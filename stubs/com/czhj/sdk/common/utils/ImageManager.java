@@ -1,30 +1,38 @@
 /*
- * Stand-in for the Sigmob common library's image loader. It decodes images the device holds (a
- * file path, or a file, content or android.resource URI) through the content resolver; it fetches
- * nothing from the network, so any other address counts as a failed load. into shows the
- * placeholder, then the image or the error image; getBitmap answers its listener.
+ * Stand-in for the Sigmob common library's image loader: with(context).load(url) shows the
+ * placeholder in the view at once, fetches the image off the main thread and shows it, or the
+ * error image when it can't be fetched or decoded; getBitmap fetches one the same way and answers its
+ * bitmap listener on the main thread.
  */
 package com.czhj.sdk.common.utils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
-import android.text.TextUtils;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.ImageView;
 
-import java.io.File;
 import java.io.InputStream;
+import java.net.URL;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.function.Consumer;
 
 public class ImageManager {
-    private final Context context;
+    private static final ExecutorService FETCHER = Executors.newSingleThreadExecutor();
 
-    private ImageManager(Context context) {
-        this.context = context.getApplicationContext();
+    public interface BitmapLoadedListener {
+        void onBitmapLoaded(Bitmap bitmap);
+
+        void onBitmapLoadFailed();
+    }
+
+    private ImageManager() {
     }
 
     public static ImageManager with(Context context) {
-        return new ImageManager(context);
+        return new ImageManager();
     }
 
     public Request load(String url) {
@@ -32,31 +40,30 @@ public class ImageManager {
     }
 
     public void getBitmap(String url, BitmapLoadedListener listener) {
-        Bitmap bitmap = decode(url);
-        if (bitmap != null) {
-            listener.onBitmapLoaded(bitmap);
-        } else {
-            listener.onBitmapLoadFailed();
-        }
+        fetch(url, bitmap -> {
+            if (bitmap != null) {
+                listener.onBitmapLoaded(bitmap);
+            } else {
+                listener.onBitmapLoadFailed();
+            }
+        });
     }
 
-    private Bitmap decode(String url) {
-        if (TextUtils.isEmpty(url)) {
-            return null;
-        }
-        Uri uri = url.startsWith("/") ? Uri.fromFile(new File(url)) : Uri.parse(url);
-        String scheme = uri.getScheme();
-        if (!"file".equals(scheme) && !"content".equals(scheme) && !"android.resource".equals(scheme)) {
-            return null;
-        }
-        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
-            return in == null ? null : BitmapFactory.decodeStream(in);
-        } catch (Exception e) {
-            return null;
-        }
+    /** Fetches and decodes the image off the main thread, then hands it (or null) to done on it. */
+    static void fetch(String url, Consumer<Bitmap> done) {
+        Handler main = new Handler(Looper.getMainLooper());
+        FETCHER.execute(() -> {
+            Bitmap bitmap = null;
+            try (InputStream in = new URL(url).openStream()) {
+                bitmap = BitmapFactory.decodeStream(in);
+            } catch (Exception ignored) {
+            }
+            Bitmap fetched = bitmap;
+            main.post(() -> done.accept(fetched));
+        });
     }
 
-    public final class Request {
+    public static final class Request {
         private final String url;
         private int placeholder;
         private int error;
@@ -65,13 +72,13 @@ public class ImageManager {
             this.url = url;
         }
 
-        public Request placeholder(int resId) {
-            this.placeholder = resId;
+        public Request placeholder(int resource) {
+            placeholder = resource;
             return this;
         }
 
-        public Request error(int resId) {
-            this.error = resId;
+        public Request error(int resource) {
+            error = resource;
             return this;
         }
 
@@ -79,18 +86,13 @@ public class ImageManager {
             if (placeholder != 0) {
                 view.setImageResource(placeholder);
             }
-            Bitmap bitmap = decode(url);
-            if (bitmap != null) {
-                view.setImageBitmap(bitmap);
-            } else if (error != 0) {
-                view.setImageResource(error);
-            }
+            fetch(url, fetched -> {
+                if (fetched != null) {
+                    view.setImageBitmap(fetched);
+                } else if (error != 0) {
+                    view.setImageResource(error);
+                }
+            });
         }
-    }
-
-    public interface BitmapLoadedListener {
-        void onBitmapLoaded(Bitmap bitmap);
-
-        void onBitmapLoadFailed();
     }
 }
