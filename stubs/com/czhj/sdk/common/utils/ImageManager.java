@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Sigmob common library's image loader: with(context).load(url) shows the
  * placeholder in the view at once, fetches the image off the main thread and shows it, or the
- * error image when it can't be fetched or decoded; getBitmap fetches one the same way and answers its
- * bitmap listener on the main thread.
+ * error image when it can't be fetched or decoded; getBitmap hands a fetched image, or the failure,
+ * to a bitmap listener.
  */
 package com.czhj.sdk.common.utils;
 
@@ -17,7 +17,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.function.Consumer;
 
 public class ImageManager {
     private static final ExecutorService FETCHER = Executors.newSingleThreadExecutor();
@@ -39,18 +38,8 @@ public class ImageManager {
         return new Request(url);
     }
 
+    /** Fetches the image off the main thread and hands it, or the failure, to the listener on the main thread. */
     public void getBitmap(String url, BitmapLoadedListener listener) {
-        fetch(url, bitmap -> {
-            if (bitmap != null) {
-                listener.onBitmapLoaded(bitmap);
-            } else {
-                listener.onBitmapLoadFailed();
-            }
-        });
-    }
-
-    /** Fetches and decodes the image off the main thread, then hands it (or null) to done on it. */
-    static void fetch(String url, Consumer<Bitmap> done) {
         Handler main = new Handler(Looper.getMainLooper());
         FETCHER.execute(() -> {
             Bitmap bitmap = null;
@@ -59,7 +48,13 @@ public class ImageManager {
             } catch (Exception ignored) {
             }
             Bitmap fetched = bitmap;
-            main.post(() -> done.accept(fetched));
+            main.post(() -> {
+                if (fetched != null) {
+                    listener.onBitmapLoaded(fetched);
+                } else {
+                    listener.onBitmapLoadFailed();
+                }
+            });
         });
     }
 
@@ -86,11 +81,17 @@ public class ImageManager {
             if (placeholder != 0) {
                 view.setImageResource(placeholder);
             }
-            fetch(url, fetched -> {
-                if (fetched != null) {
-                    view.setImageBitmap(fetched);
-                } else if (error != 0) {
-                    view.setImageResource(error);
+            new ImageManager().getBitmap(url, new BitmapLoadedListener() {
+                @Override
+                public void onBitmapLoaded(Bitmap bitmap) {
+                    view.setImageBitmap(bitmap);
+                }
+
+                @Override
+                public void onBitmapLoadFailed() {
+                    if (error != 0) {
+                        view.setImageResource(error);
+                    }
                 }
             });
         }
