@@ -223,4 +223,64 @@ public class KuaishouAdaptersTest {
         load(new BannerAdAdapter(), "");
         assertEquals("141", loadError().getExtraErrorCode());
     }
+
+    @Test
+    public void interstitialShowsFullScreenVideoOrInterstitial() {
+        start();
+        for (int type : new int[] {1, 0}) {
+            events.clear();
+            InterstitialAdAdapter adapter = load(new InterstitialAdAdapter(), "123", "interstitialAdType", type);
+            assertTrue(adapter.isReady());
+            adapter.showAd(activity, new HashMap<>(), new HashMap<>());
+            assertEquals(Arrays.asList("callLoadSuccess", "callVideoAdShow", "callVideoAdPlayComplete", "callVideoAdClosed"), events);
+        }
+        events.clear();
+        load(new InterstitialAdAdapter(), "123", "interstitialAdType", 5);
+        assertEquals("144", loadError().getExtraErrorCode());
+    }
+
+    private List<String> nativeEvents(WMCustomNativeAdData ad) {
+        List<String> calls = new ArrayList<>();
+        ad.setEvent((IWMCustomNativeDataEvent) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {IWMCustomNativeDataEvent.class}, (p, method, values) -> calls.add(method.getName())));
+        return calls;
+    }
+
+    @Test
+    public void nativeSelfRenderBindsClicksAndDownloads() {
+        start();
+        System.setProperty("kwad.interactionType", "1");
+        load(new NativeAdAdapter(), "123", "nativeAdType", 1);
+        WMCustomNativeAdData ad = (WMCustomNativeAdData) ((List<?>) args.get("callLoadSuccess")[0]).get(0);
+        assertEquals("App 123", ad.getInnerData().getTitle());
+        List<String> calls = nativeEvents(ad);
+        TextView title = new TextView(activity);
+        container.addView(title);
+        ad.bindViewForInteraction(activity, container, new ArrayList<>(Collections.singletonList(title)), new ArrayList<>(), null);
+        title.performClick();
+        assertEquals(Arrays.asList("callNativeAdShow", "callNativeAdClick", "callNativeAdAPKDownloadActive",
+                "callNativeAdAPKDownloadActive", "callNativeAdAPKDownloadFinished"), calls);
+    }
+
+    @Test
+    public void nativeExpressFeedAndDrawRenderAndShow() {
+        start();
+        for (int subType : new int[] {1, 2}) {
+            events.clear();
+            load(new NativeAdAdapter(), "123", "nativeAdType", 0, "nativeSubType", subType);
+            WMCustomNativeAdData ad = (WMCustomNativeAdData) ((List<?>) args.get("callLoadSuccess")[0]).get(0);
+            assertTrue(ad.getInnerData().isExpressAd());
+            List<String> calls = nativeEvents(ad);
+            ad.render();
+            View view = ad.getInnerData().getExpressAdView();
+            container.addView(view);
+            view.performClick();
+            assertEquals(subType == 1
+                    ? Arrays.asList("callNativeAdRenderSuccess", "callNativeAdShow", "callNativeAdClick")
+                    : Arrays.asList("callNativeAdRenderSuccess", "callNativeAdShow", "callNativeAdVideoStart", "callNativeAdVideoCompleted", "callNativeAdClick"), calls);
+        }
+        events.clear();
+        load(new NativeAdAdapter(), "123", "nativeAdType", 0, "nativeSubType", 3);
+        assertEquals("144", loadError().getExtraErrorCode());
+    }
 }
