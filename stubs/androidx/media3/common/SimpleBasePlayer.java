@@ -1,6 +1,6 @@
 /*
  * Stand-in for media3's SimpleBasePlayer. Only the obfuscated members the project calls are here,
- * with plain bodies, and the state type.
+ * with plain bodies, the state type and the position supplier type with its fixed-position helper.
  */
 package androidx.media3.common;
 
@@ -19,5 +19,14 @@ public class SimpleBasePlayer {
 
     /** A player state. */
     public static final class State {
+    }
+
+    /** Supplies a playback position; the project's supplier serves a fixed one. */
+    public interface PositionSupplier {
+        long get_2();
+
+        static long a(long position) {
+            return position;
+        }
     }
 }
