@@ -17,7 +17,7 @@ import app.bidding.BannerLogMessage;
 
 import app.errors.CommonUtils;
 
-import banner.BannerLoadLogMessage;
+import messages.BannerLoadLogMessage;
 
 import android.content.Context;
 import android.text.TextUtils;

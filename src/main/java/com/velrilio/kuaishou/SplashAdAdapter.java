@@ -25,7 +25,7 @@ import app.adapter.express.EventLogMessage;
 import adapter.kuaishou.LazyAdLogMessage;
 import adapter.kuaishou.LogMessageSupplier;
 
-import banner.BannerLoadLogMessage;
+import messages.BannerLoadLogMessage;
 
 import android.content.Context;
 import android.text.TextUtils;
