@@ -12,9 +12,12 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import app.adapter.express.DownloadConfirmDialog;
 import app.adapter.express.DownloadWebViewClient;
+import app.adapter.express.ExpressNativeAd;
+import app.adapter.express.UnifiedNativeAd;
 
 import com.qq.e.ads.ADActivity;
 import com.qq.e.comm.compliance.DownloadConfirmCallBack;
@@ -23,6 +26,8 @@ import com.velrilio.sdk.WMCustomController;
 import com.velrilio.sdk.WindMillAd;
 import com.velrilio.sdk.base.WMAdSlot;
 import com.velrilio.sdk.base.WMAdapterError;
+import com.velrilio.sdk.core.api.ad.feed.IWMCustomNativeAdData;
+import com.velrilio.sdk.core.api.event.IWMCustomNativeDataEvent;
 import com.velrilio.sdk.custom.WMCustomBaseAdapter;
 import com.velrilio.sdk.models.BidPrice;
 import com.velrilio.sdk.models.WMBidResult;
@@ -41,6 +46,7 @@ import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -88,6 +94,7 @@ public class GdtAdaptersTest {
         System.clearProperty("gdt.noFill");
         System.clearProperty("gdt.ecpm");
         System.clearProperty("gdt.validMs");
+        System.clearProperty("gdt.video");
         if (lifecycle != null) {
             activity.getApplication().unregisterActivityLifecycleCallbacks(lifecycle);
         }
@@ -225,6 +232,7 @@ public class GdtAdaptersTest {
         expired.showAd(new FrameLayout(activity), new HashMap<>());
         assertEquals(Arrays.asList("callLoadSuccess", "callSplashAdShowError"), events);
         System.clearProperty("gdt.validMs");
+        System.clearProperty("gdt.video");
         events.clear();
 
         SplashAdAdapter splash = load(new SplashAdAdapter(), map(), map("placementId", "1001"));
@@ -284,5 +292,57 @@ public class GdtAdaptersTest {
         view.findViewWithTag("gdt_ad").performClick();
         view.findViewWithTag("gdt_close").performClick();
         assertEquals(Arrays.asList("callLoadSuccess", "callBannerAdShow", "callBannerAdClick", "callBannerAdClosed"), events);
+    }
+
+    @Test
+    public void nativeExpressRendersShowsAndReportsClickAndDislike() {
+        NativeAdAdapter adapter = load(new NativeAdAdapter(), map("nativeAdType", 0), map("placementId", "1001"));
+        ExpressNativeAd ad = (ExpressNativeAd) ((List<?>) args.get("callLoadSuccess")[0]).get(0);
+        assertTrue(adapter.isReady());
+        listen(ad);
+        ad.render();
+        idle();
+        activity.setContentView(ad.expressAdView);
+        idle();
+        ad.expressAdView.findViewWithTag("gdt_ad").performClick();
+        ad.expressAdView.findViewWithTag("gdt_close").performClick();
+        assertEquals(Arrays.asList("callLoadSuccess", "callNativeAdRenderSuccess", "callNativeAdShow", "callNativeAdClick",
+                "callNativeAdDislikeSelect"), events);
+    }
+
+    @Test
+    public void nativeSelfRenderBindsPlaysItsVideoAndDownloadsOnClick() {
+        load(new NativeAdAdapter(), map("nativeAdType", 1, "nativeSubType", 3), map("placementId", "1001"));
+        assertEquals("144", ((WMAdapterError) args.get("callLoadFail")[0]).getExtraErrorCode());
+        events.clear();
+
+        System.setProperty("gdt.video", "1001");
+        load(new NativeAdAdapter(), map("nativeAdType", 1, "nativeSubType", 1), map("placementId", "1001"));
+        UnifiedNativeAd ad = (UnifiedNativeAd) ((List<?>) args.get("callLoadSuccess")[0]).get(0);
+        assertEquals("下载", ad.getInnerData().getCTAText());
+        listen(ad);
+        FrameLayout root = new FrameLayout(activity);
+        TextView title = new TextView(activity);
+        FrameLayout video = new FrameLayout(activity);
+        root.addView(title);
+        root.addView(video);
+        activity.setContentView(root);
+        ad.bindViewForInteraction(activity, title, Collections.singletonList(title), new ArrayList<>(), null);
+        ad.bindMediaView(activity, video);
+        idle();
+        title.performClick();
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertEquals(Arrays.asList("callLoadSuccess", "callNativeAdShow", "callNativeAdVideoLoad", "callNativeAdVideoStart",
+                "callNativeAdClick", "callNativeAdAPKDownloadActive", "callNativeAdAPKDownloadFinished", "callNativeAdVideoCompleted"), events);
+    }
+
+    /** The events a native ad reports to the core's event listener. */
+    private void listen(IWMCustomNativeAdData ad) {
+        ad.setEvent((IWMCustomNativeDataEvent) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {IWMCustomNativeDataEvent.class}, (proxy, method, a) -> {
+                    events.add(method.getName());
+                    return null;
+                }));
     }
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Sigmob common library's image loader: with(context).load(url) shows the
  * placeholder in the view at once, fetches the image off the main thread and shows it, or the
- * error image when it can't be fetched or decoded. Also its bitmap listener type.
+ * error image when it can't be fetched or decoded; getBitmap hands a fetched image, or the failure,
+ * to a bitmap listener.
  */
 package com.czhj.sdk.common.utils;
 
@@ -37,6 +38,26 @@ public class ImageManager {
         return new Request(url);
     }
 
+    /** Fetches the image off the main thread and hands it, or the failure, to the listener on the main thread. */
+    public void getBitmap(String url, BitmapLoadedListener listener) {
+        Handler main = new Handler(Looper.getMainLooper());
+        FETCHER.execute(() -> {
+            Bitmap bitmap = null;
+            try (InputStream in = new URL(url).openStream()) {
+                bitmap = BitmapFactory.decodeStream(in);
+            } catch (Exception ignored) {
+            }
+            Bitmap fetched = bitmap;
+            main.post(() -> {
+                if (fetched != null) {
+                    listener.onBitmapLoaded(fetched);
+                } else {
+                    listener.onBitmapLoadFailed();
+                }
+            });
+        });
+    }
+
     public static final class Request {
         private final String url;
         private int placeholder;
@@ -60,21 +81,18 @@ public class ImageManager {
             if (placeholder != 0) {
                 view.setImageResource(placeholder);
             }
-            Handler main = new Handler(Looper.getMainLooper());
-            FETCHER.execute(() -> {
-                Bitmap bitmap = null;
-                try (InputStream in = new URL(url).openStream()) {
-                    bitmap = BitmapFactory.decodeStream(in);
-                } catch (Exception ignored) {
+            new ImageManager().getBitmap(url, new BitmapLoadedListener() {
+                @Override
+                public void onBitmapLoaded(Bitmap bitmap) {
+                    view.setImageBitmap(bitmap);
                 }
-                Bitmap fetched = bitmap;
-                main.post(() -> {
-                    if (fetched != null) {
-                        view.setImageBitmap(fetched);
-                    } else if (error != 0) {
+
+                @Override
+                public void onBitmapLoadFailed() {
+                    if (error != 0) {
                         view.setImageResource(error);
                     }
-                });
+                }
             });
         }
     }
