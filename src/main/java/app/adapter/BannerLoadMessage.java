@@ -4,7 +4,7 @@
  */
 package app.adapter;
 
-import calretra.bridge.AnalyticsEventWrapper;
+import com.velrilio.csj.BannerAdAdapter;
 import com.velrilio.sdk.common.logger.LogFactory;
 import com.velrilio.sdk.custom.WMCustomBannerAdapter;
 
@@ -26,15 +26,16 @@ public final class BannerLoadMessage implements LogFactory.ILazyValue {
 
     @Override
     public Object get() {
-        // Type 0 is the csj banner adapter and any other value the elnoto one; both have their
-        // placementId read by name.
+        // The type chooses which BannerAdAdapter class the adapter is cast to before placementId
+        // is read: 0 means the csj class and any other value the elnoto class. An adapter of the
+        // other class throws ClassCastException when get() runs.
         switch(this.type) {
             case 0:
                 // Floats use Java's default string form, so a width of 320 and height of 50 print
                 // as "320.0:50.0".
-                return "loadAd: " + AnalyticsEventWrapper.placementIdOf(this.adapter) + ":" + (Object)Float.valueOf(this.width) + ":" + (Object)Float.valueOf(this.height);
+                return "loadAd: " + ((BannerAdAdapter)this.adapter).placementId + ":" + (Object)Float.valueOf(this.width) + ":" + (Object)Float.valueOf(this.height);
             default:
-                return "loadAd: " + AnalyticsEventWrapper.placementIdOf(this.adapter) + ":" + (Object)Float.valueOf(this.width) + ":" + (Object)Float.valueOf(this.height);
+                return "loadAd: " + ((com.velrilio.elnoto.BannerAdAdapter)this.adapter).placementId + ":" + (Object)Float.valueOf(this.width) + ":" + (Object)Float.valueOf(this.height);
         }
     }
 }

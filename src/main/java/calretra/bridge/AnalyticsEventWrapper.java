@@ -14,6 +14,8 @@ import androidx.media3.common.util.ListenerSet;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 
+import com.velrilio.calretra.NativeAdAdapter;
+import com.velrilio.gdt.BannerAdAdapter;
 import com.velrilio.sdk.common.logger.LogFactory;
 
 public final class AnalyticsEventWrapper implements LogFactory.ILazyValue, CallbackToFutureAdapter.Resolver, ListenerSet.Event {
@@ -45,17 +47,17 @@ public final class AnalyticsEventWrapper implements LogFactory.ILazyValue, Callb
             case 0:
                 // For example, a field value "x" with ints 1 and 2 gives "loadAd: x; 1; 2". The
                 // type 2 branch separates the parts with colons instead.
-                return "loadAd: " + placementIdOf(this.target) + "; " + this.arg1 + "; " + this.arg2;
+                return "loadAd: " + ((NativeAdAdapter) this.target).placementId + "; " + this.arg1 + "; " + this.arg2;
             case 1:
-                return "loadAd: " + placementIdOf(this.target) + "; " + this.arg1 + "; " + this.arg2;
+                return "loadAd: " + ((com.velrilio.csj.NativeAdAdapter) this.target).placementId + "; " + this.arg1 + "; " + this.arg2;
             case 2:
-                return "loadAd: " + placementIdOf(this.target) + ":" + this.arg1 + ":" + this.arg2;
+                return "loadAd: " + ((BannerAdAdapter) this.target).placementId + ":" + this.arg1 + ":" + this.arg2;
             case 3:
-                return "loadAd: " + placementIdOf(this.target) + "; " + this.arg1 + "; " + this.arg2;
+                return "loadAd: " + ((com.velrilio.gdt.NativeAdAdapter) this.target).placementId + "; " + this.arg1 + "; " + this.arg2;
             case 4:
-                return "loadAd: " + placementIdOf(this.target) + "; " + this.arg1 + "; " + this.arg2;
+                return "loadAd: " + ((com.velrilio.elnoto.NativeAdAdapter) this.target).placementId + "; " + this.arg1 + "; " + this.arg2;
             default:
-                return "loadAd: " + placementIdOf(this.target) + "; " + this.arg1 + "; " + this.arg2;
+                return "loadAd: " + ((com.velrilio.kuaishou.NativeAdAdapter) this.target).placementId + "; " + this.arg1 + "; " + this.arg2;
         }
     }
 
@@ -63,17 +65,5 @@ public final class AnalyticsEventWrapper implements LogFactory.ILazyValue, Callb
     public void invoke(Object object) {
         AnalyticsListener listener = (AnalyticsListener) object;
         DefaultAnalyticsCollector.P((AnalyticsListener.EventTime) this.target, this.arg1, this.arg2, listener);
-    }
-
-    /**
-     * The placementId field of a network's adapter, read by name: this log value names no adapter
-     * class, so each network's adapters compile without the others'.
-     */
-    public static Object placementIdOf(Object adapter) {
-        try {
-            return adapter.getClass().getField("placementId").get(adapter);
-        } catch (ReflectiveOperationException e) {
-            return null;
-        }
     }
 }

@@ -4,13 +4,15 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 
+import adapter.kuaishou.KsNativeAdData;
+import app.adapter.express.UnifiedNativeAd;
+
 import com.baidu.oauth.sdkbqt.view.WebViewActivity;
-import com.velrilio.sdk.custom.WMCustomNativeAdData;
 
 /**
  * Serves as one click listener for several views, with the type choosing the action. Types 0–2
- * report a dislike selection at index 0, with the type's network tag and true, on the native ad
- * data. Type 3 calls into a web view activity. Any other type opens the system
+ * report a dislike selection at index 0, with a network tag and true, on the native ad data class
+ * that matches the type. Type 3 calls into a web view activity. Any other type opens the system
  * settings screen through target. Target must be of the class the type expects, since it is cast
  * without a check.
  */
@@ -30,10 +32,10 @@ public final class DislikeClickListener implements View.OnClickListener {
                 ((BzNativeUnifiedAdData) this.target).callNativeAdDislikeSelect(0, "calretra", true);
                 return;
             case 1:
-                ((WMCustomNativeAdData) this.target).callNativeAdDislikeSelect(0, "gdt", true);
+                ((UnifiedNativeAd) this.target).callNativeAdDislikeSelect(0, "gdt", true);
                 return;
             case 2:
-                ((WMCustomNativeAdData) this.target).callNativeAdDislikeSelect(0, "kuaishou", true);
+                ((KsNativeAdData) this.target).callNativeAdDislikeSelect(0, "kuaishou", true);
                 return;
             case 3:
                 ((WebViewActivity) this.target).d.e();

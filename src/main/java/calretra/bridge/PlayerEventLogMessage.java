@@ -50,7 +50,7 @@ public final class PlayerEventLogMessage implements LogFactory.ILazyValue, Liste
             case 0:
                 return "loadAd: " + ((InterstitialAdAdapter) this.target).placementId + ":" + this.index;
             case 1:
-                return "loadAd:" + AnalyticsEventWrapper.placementIdOf(this.target) + "; " + this.index;
+                return "loadAd:" + ((com.velrilio.kuaishou.InterstitialAdAdapter) this.target).placementId + "; " + this.index;
             case 2:
                 return ((WindMillAdRequest) this.target).a(this.index);
             default:
