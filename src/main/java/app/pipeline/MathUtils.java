@@ -1,17 +1,15 @@
 /*
- * Clamps a value into a closed range. Each call hands on to kotlin-stdlib's coerceIn, so a range
- * whose lower bound lies above its upper bound throws IllegalArgumentException.
+ * Clamps a value into a closed range. A range whose lower bound lies above its upper bound does not
+ * throw: the lower bound wins, so a view smaller than one lane still gets that lane's height.
  */
 package app.pipeline;
-
-import kotlin.ranges.RangesKt;
 
 public final class MathUtils {
     private MathUtils() {
     }
 
     public static int clamp(int value, int min, int max) {
-        return RangesKt.coerceIn(value, min, max);
+        return value < min ? min : Math.min(value, max);
     }
 
     public static int clampInt(int value, int min, int max) {
@@ -19,6 +17,6 @@ public final class MathUtils {
     }
 
     public static float clampFloat(float value, float min, float max) {
-        return RangesKt.coerceIn(value, min, max);
+        return value < min ? min : Math.min(value, max);
     }
 }
