@@ -423,8 +423,8 @@ class DanmakuView(
                 }
 
                 strokePaint.alpha = (opacity * 255).toInt()
-                fillPaint.alpha = (opacity * 255).toInt()
                 fillPaint.color = item.index
+                fillPaint.alpha = (opacity * 255).toInt()
                 if (strokeWidth > 0f) {
                     // The stroke is drawn first so the fill lies on top as the text outline.
                     canvas.drawText(item.label, item.scale, item.offset, strokePaint)

@@ -154,8 +154,8 @@ class DispatchRunnable(val selector: Int, val target: Any?, val argument: Any?) 
                                             // Items in lanes that no longer exist move to the last
                                             // lane: shrinking from 8 lanes to 5 moves an item in
                                             // lane 7 into lane 4.
-                                            val index = item.index.coerceIn(0, laneCount - 1)
-                                            item.index = index
+                                            val index = item.mode.coerceIn(0, laneCount - 1)
+                                            item.mode = index
                                             // Slot 2 items are measured from the bottom edge, so
                                             // their offset is the view height minus the lane top.
                                             item.offset = if (item.slot == 2) tv.height - tv.laneTops[index] else tv.laneTops[index]
