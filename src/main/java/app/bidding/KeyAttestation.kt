@@ -2,6 +2,7 @@
  * Creates an EC P-256 signing key pair in the Android Keystore under a fixed alias, optionally
  * bound to an attestation challenge. It also offers a SHA-256 digest formatter and an ECDSA
  * signer. A single-thread executor and a main-thread handler are kept as shared fields.
+ * ensureKey makes the key pair once; later calls find it in the keystore and keep it.
  */
 package app.bidding
 
@@ -13,6 +14,7 @@ import collections.ArrayUtils
 import java.security.InvalidAlgorithmParameterException
 import java.security.InvalidKeyException
 import java.security.KeyPairGenerator
+import java.security.KeyStore
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.security.NoSuchProviderException
@@ -59,6 +61,19 @@ internal object KeyAttestation {
         generator.initialize(builder.build())
         // The key pair stays in the keystore under KEY_ALIAS; the return value is discarded.
         generator.generateKeyPair()
+    }
+
+    /**
+     * Makes the key pair under KEY_ALIAS, without an attestation challenge, unless the keystore
+     * holds it already.
+     */
+    @JvmStatic
+    fun ensureKey() {
+        val keyStore = KeyStore.getInstance("AndroidKeyStore")
+        keyStore.load(null)
+        if (!keyStore.containsAlias(KEY_ALIAS)) {
+            generateAttestedKey(ByteArray(0), false)
+        }
     }
 
     @JvmStatic

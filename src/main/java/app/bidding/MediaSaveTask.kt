@@ -27,8 +27,8 @@ class MediaSaveTask(
                 ProgressCallback(0, folder, activity, channel)
             )
             // The Flutter result is always answered on the UI thread, after success or failure
-            // alike.
-            activity.runOnUiThread { result.success(uri) }
+            // alike; the Uri goes as its string, the form the channel can carry.
+            activity.runOnUiThread(DispatchRunnable(result, uri, 6))
         } catch (e: Exception) {
             activity.runOnUiThread(ExportErrorTask(result, e))
         }

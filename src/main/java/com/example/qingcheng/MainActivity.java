@@ -2,8 +2,9 @@
  * The app's start: a FlutterActivity that registers three channels on its engine. The floating
  * window channel moves the Flutter UI between this activity and FloatingWindowServiceV8's overlay
  * and carries the danmaku calls; the export channel saves videos to the gallery on ioExecutor; the
- * app-integrity channel answers the keystore key id on KeyAttestation's executor. It also holds the
- * flags the floating window calls share and detaches or reattaches its Flutter view.
+ * app-integrity channel makes or reuses the keystore key and answers its id on KeyAttestation's
+ * executor. It also holds the flags the floating window calls share and detaches or reattaches its
+ * Flutter view.
  */
 package com.example.qingcheng;
 
@@ -25,6 +26,8 @@ import io.flutter.plugin.common.MethodChannel;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import kotlin.jvm.functions.Function0;
 
 public class MainActivity extends FlutterActivity {
     public static final String FLOATING_CHANNEL = "qingcheng/floating_window";
@@ -57,8 +60,13 @@ public class MainActivity extends FlutterActivity {
         exportChannel.setMethodCallHandler(new FloatingChannelHandler(0, this, exportChannel));
         new MethodChannel(messenger, INTEGRITY_CHANNEL).setMethodCallHandler((call, result) -> {
             if ("getKeyId".equals(call.method)) {
-                // The keystore is read off the main thread; the answer comes back on it.
-                KeyAttestation.executor.execute(new DispatchRunnable(0, new LazyProvider(0), result));
+                // The keystore is read off the main thread; the answer comes back on it. The key is
+                // made on the first call and reused after.
+                Function0<Object> keyId = () -> {
+                    KeyAttestation.ensureKey();
+                    return new LazyProvider(0).invoke();
+                };
+                KeyAttestation.executor.execute(new DispatchRunnable(0, keyId, result));
             } else {
                 result.notImplemented();
             }

@@ -1,7 +1,8 @@
 /*
  * Runs the app under Robolectric the way the system would: starts MainActivity, sends method
  * calls to its channels from the Dart side of the Flutter stand-in, and runs what the app asks
- * for in between (main-thread tasks, the floating window service it starts and stops).
+ * for in between (main-thread tasks, the floating window service it starts and stops). The
+ * gallery's MediaStore is DeviceStandIns' provider.
  */
 package com.example.qingcheng;
 
@@ -24,6 +25,7 @@ public final class AppHarness {
 
     public final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     public final DartExecutor dart = activity.getFlutterEngine().getDartExecutor();
+    public final DeviceStandIns.MediaStoreProvider media = DeviceStandIns.installMediaStore();
     private ServiceController<? extends android.app.Service> service;
 
     public AppHarness() {

@@ -2,7 +2,8 @@
  * The app's start command: runs MainActivity under Robolectric and sends it the channel calls given
  * by -Dcalls, either a file or the calls themselves separated by ';'. A call is "channel method
  * [arguments as JSON]"; "!grant-overlay" grants the overlay permission and '#' starts a comment.
- * It prints each call, each reply and each message the app sends towards Dart.
+ * It prints each call, each reply and each message the app sends towards Dart. The device's
+ * MediaStore and keystore are DeviceStandIns'.
  * Run with: mvn -q test -Dtest=AppStart -Dcalls=calls.txt
  */
 package com.example.qingcheng;
@@ -33,6 +34,7 @@ public class AppStart {
         File file = new File(calls);
         List<String> lines = file.isFile() ? Files.readAllLines(file.toPath()) : Arrays.asList(calls.split(";"));
         AppHarness app = new AppHarness();
+        java.security.Security.addProvider(new DeviceStandIns.AndroidKeyStore());
         app.dart.listener = line -> System.out.println("<- " + line);
         for (String raw : lines) {
             String line = raw.trim();
