@@ -388,8 +388,9 @@ class DanmakuView(
         val visible = max(1, (top / laneHeight).toInt())
         val count = min(desired, visible)
 
-        // Text baseline of each lane, lifted slightly above the lane's bottom edge.
-        for (i in 0 until count) {
+        // Text baseline of each lane, lifted slightly above the lane's bottom edge; only the first
+        // MAX_LANES lanes are kept.
+        for (i in 0 until min(count, MAX_LANES)) {
             // With the numbers above, lane i gets baseline (i + 1) * 50.4 - 2.352.
             laneTops[i] = (i + 1).toFloat() * laneHeight - (laneHeight - textSize) * 0.28f
         }

@@ -83,9 +83,10 @@ public class DanmakuExportIntegrityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h800dp")
     public void danmakuCommentsQueueTakeLanesScrollAndHideWithoutTouchingTheWindow() {
         ShadowSettings.setCanDrawOverlays(true);
-        danmaku("showFloatingWindow", Map.of("windowWidth", 300, "windowHeight", 200));
+        danmaku("showFloatingWindow", Map.of("windowWidth", 360, "windowHeight", 800));
         FloatingWindowServiceV8 service = FloatingWindowServiceV8.instance;
         DanmakuView view = service.danmakuView;
         List<Object[]> drawn = new ArrayList<>();
@@ -163,6 +164,11 @@ public class DanmakuExportIntegrityTest {
         danmaku("setDanmakuVisible", true);
         frames(50);
         assertTrue(drawn.size() > count);
+
+        // The smallest font and line height over the whole window give more lanes than the view keeps.
+        danmaku("updateDanmakuOption", Map.of("fontSize", 10, "lineHeight", 1.0, "area", 1.0));
+        frames(50);
+        assertEquals(48, view.computeLaneCount());
     }
 
     @Test
