@@ -4,10 +4,10 @@
  * the parsed AEAD keys keep: size and toByteArray read them, the copy out leaving the held bytes
  * untouched. Kinds 8 and 11 to 14 hand a bidding result of a csj adapter (target) on to its loaded
  * ad: 8 the banner, 11 the interstitial, 12 the native loader, 13 the reward, 14 the splash ad.
- * As a download listener (kind 10) it passes an app-download ad's progress on to the native ad
- * data that target is. Kinds 16 to 23 hold a loaded Kuaishou ad (banner, interstitial, full-screen
- * video, draw, feed, native, rewarded video, splash) and pass the auction's outcome on to it: a win
- * sets the ad's price, a loss reports why it was not shown.
+ * As a download listener (kind 10 for csj, 15 for elnoto) it passes an app-download ad's progress
+ * on to the native ad data that target is. Kinds 16 to 23 hold a loaded Kuaishou ad (banner,
+ * interstitial, full-screen video, draw, feed, native, rewarded video, splash) and pass the
+ * auction's outcome on to it: a win sets the ad's price, a loss reports why it was not shown.
  */
 package app.bidding;
 
