@@ -12,10 +12,16 @@ import android.os.Parcel;
 
 import apierrors.ErrorStatusException;
 import apierrors.StatusException;
+import app.pipeline.EmptySerializableSet;
 import app.pipeline.ParcelableStringArray;
 import app.pipeline.ResultDispatch;
 import app.pipeline.TaskAwaiter;
 import com.google.android.gms.common.api.Status;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.Collections;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executors;
@@ -28,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import tasks.ResultHolder;
 import tasks.ResultSink;
 
-/** LIB-4: TaskAwaiter, ResultDispatch and ParcelableStringArray. */
+/** LIB-4: TaskAwaiter, ResultDispatch, ParcelableStringArray and EmptySerializableSet. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskHelpersTest {
 
@@ -101,5 +107,14 @@ public class TaskHelpersTest {
         assertEquals(99, parcel.readInt());
         assertTrue(parcel.dataAvail() == 0);
         parcel.recycle();
+    }
+
+    @Test
+    public void emptySerializableSetRoundTripsThroughObjectStreams() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(new EmptySerializableSet());
+        }
+        assertEquals(Collections.emptySet(), new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject());
     }
 }

@@ -7,7 +7,7 @@ import java.util.AbstractSet;
 import java.util.Collections;
 import java.util.Iterator;
 
-public class EmptySetBase extends AbstractSet {
+public class EmptySetBase extends AbstractSet implements java.io.Serializable {
     public final int expectedSize;
 
     public EmptySetBase(int expectedSize) {
