@@ -3,10 +3,12 @@
  * interstitial, rewarded and native ads. It serves a load from its request: the placement must be
  * well formed and filled, a bid response must be a bid for this placement (a bid token, or the
  * same JSON in plain text), and the price comes from the bid's "price", else from the bid floor,
- * else from the "sigmob.price" setting. It keeps the bid result the mediation layer sends back,
- * and the ad shows once.
+ * else from the "sigmob.price" setting. It keeps the bid result the mediation layer sends back
+ * and logs it (tag Sigmob), and the ad shows once.
  */
 package com.sigmob.sdk.base;
+
+import android.util.Log;
 
 import com.sigmob.windad.WindAdError;
 import com.sigmob.windad.WindAdRequest;
@@ -115,11 +117,13 @@ public abstract class n_2 {
     public void sendWinNotificationWithInfo(Map<String, Object> info) {
         bidResult = new HashMap<>(info);
         bidResult.put("win", true);
+        Log.i("Sigmob", "win notice " + request.getPlacementId() + " " + info);
     }
 
     public void sendLossNotificationWithInfo(Map<String, Object> info) {
         bidResult = new HashMap<>(info);
         bidResult.put("win", false);
+        Log.i("Sigmob", "loss notice " + request.getPlacementId() + " " + info);
     }
 
     /**
