@@ -50,7 +50,6 @@ public final class RewardVideoListener implements TTRewardVideoAd.RewardAdIntera
     @Override
     public void onVideoError() {
         LogFactory.getLogger().i("csj.RewardAdAdapter", new LogMessage(16));
-        LogFactory.getLogger().i("csj.RewardAdAdapter", new LogMessage(16));
         // The message is changed on the result of copy(), not on ERROR_ADN_SHOW itself.
         TBError error = TBError.ERROR_ADN_SHOW.copy();
         // Appends a fixed channel-side show-failure suffix after "; " to the base message.
