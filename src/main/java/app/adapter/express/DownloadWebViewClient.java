@@ -38,6 +38,9 @@ public final class DownloadWebViewClient extends WebViewClient {
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
         LogFactory.getLogger().d("gdt.GdtDownloadDialog", new FloatingChannelHandler(5, error, request));
+        if (!request.isForMainFrame()) {
+            return;
+        }
         // Set before the finish callback arrives; loadAppUrl clears it again when the user
         // retries.
         this.dialog.loadFailed = true;

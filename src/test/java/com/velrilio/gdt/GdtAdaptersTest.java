@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -262,11 +265,17 @@ public class GdtAdaptersTest {
         assertEquals("http://localhost/app", shadowOf(dialog.webView).getLastLoadedUrl());
         assertEquals(View.VISIBLE, dialog.progressBar.getVisibility());
         DownloadWebViewClient client = (DownloadWebViewClient) shadowOf(dialog.webView).getWebViewClient();
-        WebResourceRequest subResource = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {WebResourceRequest.class}, (proxy, method, a) -> method.getReturnType() == boolean.class ? false : "request");
-        client.onReceivedError(dialog.webView, subResource, null);
-        client.onPageFinished(dialog.webView, "http://localhost/app");
-        assertEquals(View.VISIBLE, dialog.reloadButton.getVisibility());
+        for (boolean mainFrame : new boolean[] {false, true}) {
+            WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                    new Class<?>[] {WebResourceRequest.class}, (proxy, method, a) -> method.getReturnType() == boolean.class ? mainFrame
+                            : method.getReturnType() == Uri.class ? Uri.parse("http://localhost/app") : "request");
+            client.onReceivedError(dialog.webView, request, new WebResourceError() {
+                @Override public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+                @Override public CharSequence getDescription() { return "host not found"; }
+            });
+            client.onPageFinished(dialog.webView, "http://localhost/app");
+            assertEquals(mainFrame ? View.VISIBLE : View.GONE, dialog.reloadButton.getVisibility());
+        }
         dialog.reloadButton.performClick();
         client.onPageFinished(dialog.webView, "http://localhost/app");
         assertEquals(View.VISIBLE, dialog.contentView.getVisibility());
