@@ -4,8 +4,8 @@
  * request from adPortion and applies video and download options from userInfo through
  * applyAdParams. It then starts the SDK request with this object as listener. The SDK calls back
  * onADLoaded or onNoAD, which report to fallbackAdapter, and later sends render, exposure, click
- * and close events, which are forwarded to every cached ad. start() drops both adapters and the
- * cache, so later load() calls return at once and the load callbacks stop reporting.
+ * and close events, which are forwarded to the cached ad of that view. start() drops both adapters
+ * and the cache, so later load() calls return at once and the load callbacks stop reporting.
  */
 package app.adapter.express;
 
@@ -271,12 +271,13 @@ public final class GdtNativeExpressAdapter extends BaseNativeAdLoader implements
      */
     @Override
     public void onADClicked(NativeExpressADView adView) {
-        // Every cached ad receives the click, whichever adView the SDK passes in; the view is used
-        // only for the log entry.
+        // Only the cached ad wrapping the adView the SDK passes in receives the click.
         LogFactory.getLogger().i("gdt.GdtNativeAdExpress", new ExpressAdLogMessage(adView, 3));
         if (!pendingAds.isEmpty()) {
             for (int i = 0; i < pendingAds.size(); i++) {
-                ((ExpressNativeAd) pendingAds.get(i)).callNativeAdClick();
+                if (((ExpressNativeAd) pendingAds.get(i)).expressAdView == adView) {
+                    ((ExpressNativeAd) pendingAds.get(i)).callNativeAdClick();
+                }
             }
         }
     }
@@ -286,12 +287,14 @@ public final class GdtNativeExpressAdapter extends BaseNativeAdLoader implements
      */
     @Override
     public void onADClosed(NativeExpressADView adView) {
-        // A close is forwarded to every cached ad as a dislike selection with index 0, source
+        // A close is forwarded to the cached ad of that view as a dislike selection with index 0, source
         // "gdt" and the flag true.
         LogFactory.getLogger().i("gdt.GdtNativeAdExpress", new ExpressAdLogMessage(adView, 4));
         if (!pendingAds.isEmpty()) {
             for (int i = 0; i < pendingAds.size(); i++) {
-                ((ExpressNativeAd) pendingAds.get(i)).callNativeAdDislikeSelect(0, "gdt", true);
+                if (((ExpressNativeAd) pendingAds.get(i)).expressAdView == adView) {
+                    ((ExpressNativeAd) pendingAds.get(i)).callNativeAdDislikeSelect(0, "gdt", true);
+                }
             }
         }
     }
@@ -301,11 +304,13 @@ public final class GdtNativeExpressAdapter extends BaseNativeAdLoader implements
      */
     @Override
     public void onADExposure(NativeExpressADView adView) {
-        // Exposure is forwarded as a show event to each cached ad.
+        // Exposure is forwarded as a show event to the cached ad of that view.
         LogFactory.getLogger().i("gdt.GdtNativeAdExpress", new ExpressAdLogMessage(adView, 2));
         if (!pendingAds.isEmpty()) {
             for (int i = 0; i < pendingAds.size(); i++) {
-                ((ExpressNativeAd) pendingAds.get(i)).callNativeAdShow();
+                if (((ExpressNativeAd) pendingAds.get(i)).expressAdView == adView) {
+                    ((ExpressNativeAd) pendingAds.get(i)).callNativeAdShow();
+                }
             }
         }
     }
@@ -409,10 +414,13 @@ public final class GdtNativeExpressAdapter extends BaseNativeAdLoader implements
     @Override
     public void onRenderFail(NativeExpressADView adView) {
         LogFactory.getLogger().i("gdt.GdtNativeAdExpress", new ExpressAdLogMessage(adView, 1));
-        // Each cached ad gets its own ERROR_ADN_SHOW copy with "; onRenderFail" appended; unlike
-        // the load errors, no extra code is set.
+        // The cached ad of that view gets an ERROR_ADN_SHOW copy with "; onRenderFail" appended;
+        // unlike the load errors, no extra code is set.
         if (!pendingAds.isEmpty()) {
             for (int i = 0; i < pendingAds.size(); i++) {
+                if (((ExpressNativeAd) pendingAds.get(i)).expressAdView != adView) {
+                    continue;
+                }
                 final WMCustomNativeAdDataEvent event = (ExpressNativeAd) pendingAds.get(i);
                 final TBError error = TBError.ERROR_ADN_SHOW.copy();
                 error.setMessage(error.getMessage() + "; onRenderFail");
@@ -430,8 +438,12 @@ public final class GdtNativeExpressAdapter extends BaseNativeAdLoader implements
         if (!pendingAds.isEmpty()) {
             for (int i = 0; i < pendingAds.size(); i++) {
                 final ExpressNativeAd expressNativeAd = (ExpressNativeAd) pendingAds.get(i);
+                if (expressNativeAd.expressAdView != adView) {
+                    continue;
+                }
                 // Measured sizes are read at callback time. A wrapper with no view, which comes
-                // from a null entry in onADLoaded, reports a null view with 0 by 0.
+                // from a null entry in onADLoaded, is matched only by a null adView and reports
+                // a null view with 0 by 0.
                 if (expressNativeAd.expressAdView != null) {
                     final View view = expressNativeAd.expressAdView;
                     expressNativeAd.callNativeAdRenderSuccess(view, view.getMeasuredWidth(), view.getMeasuredHeight());

@@ -107,6 +107,7 @@ public class GdtAdaptersTest {
     private <T extends WMCustomBaseAdapter> T load(T adapter, Map<String, Object> loadInfo, Map<String, Object> serverExtra) {
         WMAdSlot slot = new WMAdSlot();
         slot.userId = "user-1";
+        slot.setAdCount(loadInfo.containsKey("adCount") ? (Integer) loadInfo.get("adCount") : 1);
         adapter.setLoadInfo(slot, loadInfo, this::record);
         adapter.loadAd(activity, new HashMap<>(), serverExtra);
         idle();
@@ -305,10 +306,13 @@ public class GdtAdaptersTest {
 
     @Test
     public void nativeExpressRendersShowsAndReportsClickAndDislike() {
-        NativeAdAdapter adapter = load(new NativeAdAdapter(), map("nativeAdType", 0), map("placementId", "1001"));
-        ExpressNativeAd ad = (ExpressNativeAd) ((List<?>) args.get("callLoadSuccess")[0]).get(0);
+        // Of two loaded ads, only the one rendered, shown, clicked and closed reports those events.
+        NativeAdAdapter adapter = load(new NativeAdAdapter(), map("nativeAdType", 0, "adCount", 2), map("placementId", "1001"));
+        List<?> ads = (List<?>) args.get("callLoadSuccess")[0];
+        ExpressNativeAd ad = (ExpressNativeAd) ads.get(0);
         assertTrue(adapter.isReady());
         listen(ad);
+        listen((ExpressNativeAd) ads.get(1));
         ad.render();
         idle();
         activity.setContentView(ad.expressAdView);
