@@ -316,7 +316,7 @@ class DispatchRunnable(val selector: Int, val target: Any?, val argument: Any?) 
                         ResourcesCompat.FontCallback.a(target, argument)
                     }
                     // DispatchQueue is internal to lifecycle-common; its public enqueue takes the runnable.
-                    selector == 15 -> @Suppress("INVISIBLE_REFERENCE") {
+                    selector == 15 -> @Suppress("INVISIBLE_REFERENCE") kotlin.run {
                         target as androidx.lifecycle.DispatchQueue
                         argument as Runnable
                         target.dispatchAndEnqueue(EmptyCoroutineContext, argument)
