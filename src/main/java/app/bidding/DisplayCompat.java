@@ -24,6 +24,6 @@ public abstract class DisplayCompat {
     }
 
     public static void setCutoutNever(final WindowManager.LayoutParams layoutParams) {
-        layoutParams.layoutInDisplayCutoutMode = 1;
+        layoutParams.layoutInDisplayCutoutMode = 2;
     }
 }
