@@ -357,10 +357,13 @@ public final class FeedNativeAdLoader extends NativeAdLoaderBase implements TTAd
                             String appPermissions = "";
                             if (permissionsMap != null) {
                                 StringBuilder permissionsStr = new StringBuilder();
-                                // Entries are joined as key, comma, value with no separator
-                                // between entries, so {a=x, b=y} gives "a, xb, y" in the map's
+                                // Entries are joined as key, comma, value and separated by
+                                // "; ", so {a=x, b=y} gives "a, x; b, y" in the map's
                                 // iteration order.
                                 for (Map.Entry<String, String> entry : permissionsMap.entrySet()) {
+                                    if (permissionsStr.length() > 0) {
+                                        permissionsStr.append("; ");
+                                    }
                                     permissionsStr.append(entry.getKey()).append(", ").append(entry.getValue());
                                 }
                                 appPermissions = permissionsStr.toString();
