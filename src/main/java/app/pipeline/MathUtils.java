@@ -9,7 +9,7 @@ public final class MathUtils {
     }
 
     public static int clamp(int value, int min, int max) {
-        return value < min ? min : Math.min(value, max);
+        return Math.max(min, Math.min(value, max));
     }
 
     public static int clampInt(int value, int min, int max) {
@@ -17,6 +17,6 @@ public final class MathUtils {
     }
 
     public static float clampFloat(float value, float min, float max) {
-        return value < min ? min : Math.min(value, max);
+        return Math.max(min, Math.min(value, max));
     }
 }
