@@ -24,7 +24,7 @@ public final class TagEncoding implements Annotated {
     if (this == obj) {
       return true;
     }
-    if (!(obj instanceof Annotated)) {
+    if (!(obj instanceof TagEncoding)) {
       return false;
     }
     TagEncoding that = (TagEncoding) (Annotated) obj;
