@@ -79,9 +79,10 @@ public final class BzNativeUnifiedAdData extends WMCustomNativeAdData {
             if (videoView != null && container != null) {
                 container.removeAllViews();
                 ViewGroup viewContainer = nativeUnifiedAdResponse.getViewContainer();
-                // The response's view container is preferred when present, otherwise the bare
-                // video view is used. Either one fills the container, since -1 is MATCH_PARENT.
-                if (viewContainer != null) {
+                // The response's view container is preferred when present and not yet placed in a
+                // layout, otherwise the bare video view is used. Either one fills the container,
+                // since -1 is MATCH_PARENT.
+                if (viewContainer != null && viewContainer.getParent() == null) {
                     container.addView(viewContainer, new ViewGroup.LayoutParams(-1, -1));
                 } else {
                     container.addView(videoView, new ViewGroup.LayoutParams(-1, -1));
