@@ -356,6 +356,7 @@ public class FloatingWindowServiceV8 extends Service {
             outlineView.detachFromFlutterEngine();
         }
         isAttached = false;
+        isShowing = false;
         floatingView = null;
         outlineView = null;
         danmakuView = null;
