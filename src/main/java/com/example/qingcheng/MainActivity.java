@@ -121,4 +121,10 @@ public class MainActivity extends FlutterActivity {
             logFloatingWindow("moveTaskToBack 失败: " + e.getMessage());
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ioExecutor.shutdown();
+    }
 }
