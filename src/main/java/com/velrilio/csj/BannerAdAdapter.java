@@ -303,7 +303,7 @@ public class BannerAdAdapter extends WMCustomBannerAdapter implements TTAdNative
     public void onRenderSuccess(View view, float v, float v1) {
         LogFactory.getLogger().i("csj.BannerAdAdapter", new RenderSuccessLogValue(view, v, v1, 0));
         // The view is taken from the ad, not from the callback argument.
-        bannerView = expressAd.getExpressAdView();
+        bannerView = expressAd != null ? expressAd.getExpressAdView() : null;
 
         if (expressAd != null) {
 
