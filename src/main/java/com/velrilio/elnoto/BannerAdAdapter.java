@@ -266,7 +266,7 @@ public class BannerAdAdapter extends WMCustomBannerAdapter implements TTAdNative
 	public void onRenderSuccess(View view, float width, float height) {
 		LogFactory.getLogger().i("elnoto.BannerAdAdapter", new RenderSuccessLogValue(view, width, height, 1));
 		// The view is taken from expressAd, not from the callback's view argument.
-		bannerView = expressAd.getExpressAdView();
+		bannerView = expressAd != null ? expressAd.getExpressAdView() : null;
 		// In bidding type 1 the best eCPM is reported as the bid price before load success; it is
 		// "-1" when no eCPM is available.
 		if (expressAd != null && getBiddingType() == 1) {
