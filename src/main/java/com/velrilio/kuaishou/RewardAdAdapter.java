@@ -69,7 +69,7 @@ public class RewardAdAdapter extends WMCustomRewardAdapter implements KsLoadMana
                 this.placementId = (String) placementId;
             // A single trailing "L" or "l" is removed so the id parses as a long, e.g. "678L"
             // becomes "678"; the emptiness check below runs on the trimmed value.
-            if (this.placementId.endsWith("L") || this.placementId.endsWith("l")) {
+            if (this.placementId != null && (this.placementId.endsWith("L") || this.placementId.endsWith("l"))) {
                 this.placementId = this.placementId.substring(0, this.placementId.length() - 1);
             }
             LogFactory.getLogger().i("kuaishou.RewardAdAdapter", new AdLogLazyValue(this, 1));
