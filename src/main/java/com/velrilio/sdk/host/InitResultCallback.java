@@ -50,6 +50,7 @@ public class InitResultCallback implements Result<ICore, WindMillError> {
             config.setLt(end);
             if (core == null) {
                 LogFactory.getLogger().e("Athena", () -> "Athena:init; core is null");
+                athena.initialized.set(false);
                 callback.onFail(TBError.ERROR_TOBID_INIT);
                 return;
             }
@@ -59,6 +60,7 @@ public class InitResultCallback implements Result<ICore, WindMillError> {
             LogFactory.getLogger().i("Athena", () -> "Athena:init time: " + (System.currentTimeMillis() - startTime));
             if (sdk == null) {
                 LogFactory.getLogger().e("Athena", () -> "Athena:init; core.getWMSdk() return null");
+                athena.initialized.set(false);
                 callback.onFail(TBError.ERROR_TOBID_INIT);
             } else {
                 callback.onSuccess(sdk);
