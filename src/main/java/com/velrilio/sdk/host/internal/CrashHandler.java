@@ -135,6 +135,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
           return "read_pb";
         case LOAD_PLUGIN:
           return "load_plugin";
+        case INIT_DONE:
+          return "init_done";
         default:
           return "unknown";
       }
