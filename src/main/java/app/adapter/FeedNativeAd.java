@@ -180,7 +180,11 @@ public final class FeedNativeAd extends WMCustomNativeAdData {
             if (privacyInfo != null) {
                 StringBuilder builder = new StringBuilder();
                 for (Map.Entry<String, String> entry : privacyInfo.entrySet()) {
-                    // Each permission is written as "key, value", in the map's iteration order.
+                    // Each permission is written as "key, value", in the map's iteration order,
+                    // and separated from the one before by "; ".
+                    if (builder.length() > 0) {
+                        builder.append("; ");
+                    }
                     builder.append(entry.getKey() + ", " + entry.getValue());
                 }
                 privacyInfoStr = builder.toString();
