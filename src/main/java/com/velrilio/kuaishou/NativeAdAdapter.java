@@ -58,7 +58,7 @@ public class NativeAdAdapter extends WMCustomNativeAdapter implements NativeAdLo
 
             // A single trailing "L" or "l" is dropped so the id can be parsed as a long below; for
             // example "12345L" becomes "12345", while "12LL" only becomes "12L".
-            if (placementId.endsWith("L") || placementId.endsWith("l")) {
+            if (placementId != null && (placementId.endsWith("L") || placementId.endsWith("l"))) {
                 placementId = placementId.substring(0, placementId.length() - 1);
             }
 

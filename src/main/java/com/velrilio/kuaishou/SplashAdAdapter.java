@@ -106,15 +106,14 @@ public class SplashAdAdapter extends WMCustomSplashAdapter implements KsLoadMana
             // Cleared first because splashAd still holds any earlier ad, which would otherwise
             // count as ready while the new load is pending.
             adReady = false;
-            // A missing placementId makes endsWith throw, and the catch below reports it as a load
-            // failure with internal code 142; for example "12345L" becomes "12345".
+            // A single trailing "L" or "l" is dropped; for example "12345L" becomes "12345".
             placementCode = (String) map.get("placementId");
-            if (placementCode.endsWith("L") || placementCode.endsWith("l")) {
+            if (placementCode != null && (placementCode.endsWith("L") || placementCode.endsWith("l"))) {
                 placementCode = placementCode.substring(0, placementCode.length() - 1);
             }
             LogFactory.getLogger().i("kuaishou.SplashAdAdapter", new LazyAdLogMessage(this, 1));
-            // Also catches an id that was only "L" and became empty after trimming; reported with
-            // internal code 141.
+            // A missing id, or one that was only "L" and became empty after trimming, is reported
+            // with internal code 141.
             if (TextUtils.isEmpty(placementCode)) {
                 TBError error = TBError.ERROR_ADN_LOAD.copy();
                 error.setInternalCode(141);
