@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** LIB-3: DeferredImpl.await, MainDispatchers, the CoroutineStart mapping and ChannelKt.createChannel. */
+/** DeferredImpl.await, MainDispatchers, the CoroutineStart mapping and ChannelKt.createChannel. */
 @RunWith(RobolectricTestRunner.class)
 public class CoroutinePiecesTest {
 

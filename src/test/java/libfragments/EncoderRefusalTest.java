@@ -13,7 +13,7 @@ import java.util.List;
 import org.junit.Test;
 import writer.Encoder;
 
-/** LIB-2: the encoders whose message classes were shrunk away load and refuse every value. */
+/** The encoders whose message classes were shrunk away load and refuse every value. */
 public class EncoderRefusalTest {
     @Test
     public void encodersLoadAndRefuseValues() throws Exception {

@@ -16,7 +16,7 @@ import org.junit.Test;
 import writer.FieldDescriptor;
 import writer.ValueWriter;
 
-/** LIB-2: FormatEncoder writes its "format" field, tagged 1, through a ValueWriter. */
+/** FormatEncoder writes its "format" field, tagged 1, through a ValueWriter. */
 public class EncodersTest {
 
     @Test

@@ -18,7 +18,7 @@ import storage.events.PersistedEventsCursorMapper;
 import storage.events.TransportContextUpsert;
 import transport.Priority;
 
-/** LIB-1: transport context rows written by TransportContextUpsert and read by PersistedEventsCursorMapper. */
+/** Transport context rows written by TransportContextUpsert and read by PersistedEventsCursorMapper. */
 @RunWith(RobolectricTestRunner.class)
 public class EventStoreTest {
 

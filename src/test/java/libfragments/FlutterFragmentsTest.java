@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** LIB-7: the Flutter plugin fragments on the Flutter stand-in's EventChannel. */
+/** The Flutter plugin fragments on the Flutter stand-in's EventChannel. */
 @RunWith(RobolectricTestRunner.class)
 public class FlutterFragmentsTest {
 

@@ -6,7 +6,7 @@ import coroutine.FallbackExecutor;
 import coroutine.MainDispatchers;
 import org.junit.Test;
 
-/** LIB-3 error path: the main-delay property set, but no main looper in the process (plain JVM). */
+/** Error path: the main-delay property set, but no main looper in the process (plain JVM). */
 public class MainDispatchersFallbackTest {
     @Test
     public void missingMainDispatcherFallsBack() {

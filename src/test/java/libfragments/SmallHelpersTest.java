@@ -41,7 +41,7 @@ import org.robolectric.util.ReflectionHelpers;
 import sync.SyncLock;
 import task.PostedRunnable;
 
-/** LIB-6: the small helpers of kotlin.meta, numberformat, app.ops, app.lifecycle, app.exception, app.bytes and FrameTimer. */
+/** The small helpers of kotlin.meta, numberformat, app.ops, app.lifecycle, app.exception, app.bytes and FrameTimer. */
 @RunWith(RobolectricTestRunner.class)
 public class SmallHelpersTest {
 

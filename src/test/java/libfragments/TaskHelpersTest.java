@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import tasks.ResultHolder;
 import tasks.ResultSink;
 
-/** LIB-4: TaskAwaiter, ResultDispatch, ParcelableStringArray and EmptySerializableSet. */
+/** TaskAwaiter, ResultDispatch, ParcelableStringArray and EmptySerializableSet. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskHelpersTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import text.util.LineIterator;
 import text.util.RegexGroupList;
 
-/** LIB-5: LineIterator and RegexGroupList. */
+/** LineIterator and RegexGroupList. */
 public class TextHelpersTest {
 
     private static List<String> lines(String text) {

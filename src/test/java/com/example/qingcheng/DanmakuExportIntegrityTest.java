@@ -1,5 +1,5 @@
 /*
- * APP-6 to APP-8 through MainActivity's channels: the danmaku calls on the floating window's
+ * Through MainActivity's channels: the danmaku calls on the floating window's
  * DanmakuView, the gallery export (a plain copy and a DASH package merged into MKV) and the
  * app-integrity key. Robolectric gives a TextureView no surface, so DrawnTextureView hands the
  * frame callback a canvas that records its text; the gallery and the keystore are DeviceStandIns'.

@@ -1,5 +1,5 @@
 /*
- * APP-1 to APP-5 through MainActivity's channels: start, overlay permission, the floating window's
+ * Through MainActivity's channels: start, overlay permission, the floating window's
  * show, restore and close, its geometry calls, and touch on the overlay. The screen is xhdpi
  * (density 2, 640 x 940 px), so dp and px differ.
  */

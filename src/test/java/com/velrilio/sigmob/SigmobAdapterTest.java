@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 11: the sigmob adapters driven as the core (and the README's ad example) drive them. */
+/** The sigmob adapters driven as the core (and the README's ad example) drive them. */
 @RunWith(RobolectricTestRunner.class)
 public class SigmobAdapterTest {
 

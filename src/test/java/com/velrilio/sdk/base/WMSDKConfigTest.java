@@ -31,7 +31,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** SDK-5: the app's settings and their privacy push, the ad slot of a request, and a public ad's models. */
+/** The app's settings and their privacy push, the ad slot of a request, and a public ad's models. */
 @RunWith(RobolectricTestRunner.class)
 public class WMSDKConfigTest {
 

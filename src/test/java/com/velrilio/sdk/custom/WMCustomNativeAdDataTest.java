@@ -21,7 +21,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** SDK-6: a native ad's click, show, video and download events reach the core's listener. */
+/** A native ad's click, show, video and download events reach the core's listener. */
 @RunWith(RobolectricTestRunner.class)
 public class WMCustomNativeAdDataTest {
 

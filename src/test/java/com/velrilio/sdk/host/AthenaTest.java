@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
-/** SDK-1: Athena.init loads the stored core and answers its SDK, or ERROR_TOBID_INIT. */
+/** Athena.init loads the stored core and answers its SDK, or ERROR_TOBID_INIT. */
 @RunWith(RobolectricTestRunner.class)
 public class AthenaTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** SDK-4: the host helpers plugin code reaches through IAthenaUtil. */
+/** The host helpers plugin code reaches through IAthenaUtil. */
 @RunWith(RobolectricTestRunner.class)
 public class AthenaUtilImplTest {
 

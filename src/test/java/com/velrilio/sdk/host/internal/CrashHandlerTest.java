@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 
-/** SDK-3: a crash in SDK code while the core loads disables it; the next start rolls back and reports. */
+/** A crash in SDK code while the core loads disables it; the next start rolls back and reports. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashHandlerTest {
 

@@ -34,7 +34,7 @@ import java.security.Signature;
 import java.util.Map;
 import java.util.TreeMap;
 
-/** SDK-2: the core update check against a local server whose address setOriginUrl gives. */
+/** The core update check against a local server whose address setOriginUrl gives. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginUpdaterTest {
 
