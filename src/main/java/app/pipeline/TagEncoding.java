@@ -27,7 +27,7 @@ public final class TagEncoding implements Annotated {
     if (!(obj instanceof TagEncoding)) {
       return false;
     }
-    TagEncoding that = (TagEncoding) (Annotated) obj;
+    TagEncoding that = (TagEncoding) obj;
     return this.tag == that.tag && this.intEncoding.equals(that.intEncoding);
   }
 
