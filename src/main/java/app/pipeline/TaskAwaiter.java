@@ -11,7 +11,6 @@ import com.baidu.oauth.sdkbqt.auth.i_2;
 import tasks.EvenVoidSink;
 import tasks.PendingAction;
 import tasks.ResultHolder;
-import tasks.TaskCallback;
 import tasks.TaskStatics;
 
 import java.util.concurrent.CancellationException;
@@ -36,7 +35,7 @@ public abstract class TaskAwaiter {
         task.addFailureListener(executor, listener);
         // The same listener is also queued as a completion callback through a PendingAction, so a
         // canceled task releases the latch as well.
-        task.listeners.add(new PendingAction(executor, (TaskCallback) listener));
+        task.listeners.add(new PendingAction(executor, listener));
         // This runs only after all three registrations, so anything it dispatches reaches the
         // listener.
         task.notifyIfComplete();
