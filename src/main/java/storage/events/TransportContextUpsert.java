@@ -10,8 +10,6 @@ package storage.events;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
-import java.util.concurrent.atomic.AtomicLong;
-
 import base.LogTag;
 import model.TransportContext;
 import priority.PriorityMapping;
@@ -65,6 +63,6 @@ public final class TransportContextUpsert implements DatabaseFunction, Transacti
 
     @Override
     public void onFailure(Exception e) {
-        ((AtomicLong) ((LastRequestHolder) this.transportContext).lastRequest).set(this.nextRequestMs);
+        ((LastRequestHolder) this.transportContext).lastRequest.set(this.nextRequestMs);
     }
 }
