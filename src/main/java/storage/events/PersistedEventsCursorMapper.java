@@ -37,9 +37,8 @@ public final class PersistedEventsCursorMapper implements DatabaseFunction {
             Priority priority = PriorityMapping.fromValue(cursor.getInt(2));
             builder.priority = priority;
             String payload = cursor.getString(3);
-            // A null column leaves extras null rather than an empty array; flag 0 is
-            // Base64.DEFAULT.
-            builder.extras = payload == null ? null : Base64.decode(payload, 0);
+            // A null column leaves extras null rather than an empty array.
+            builder.extras = payload == null ? null : Base64.decode(payload, Base64.DEFAULT);
             list.add(builder.build());
         }
 
