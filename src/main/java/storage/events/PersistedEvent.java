@@ -41,9 +41,9 @@ public final class PersistedEvent {
     public int hashCode() {
         // The id is folded to 32 bits by XORing its high and low halves, then mixed with the other
         // hashes using multiplier 1000003.
-        long h$ = this.eventId;
+        long id = this.eventId;
         int h = 1000003;
-        h ^= (int) (h$ ^ (h$ >>> 32));
+        h ^= (int) (id ^ (id >>> 32));
         h *= 1000003;
         h ^= this.transportContext.hashCode();
         h *= 1000003;
