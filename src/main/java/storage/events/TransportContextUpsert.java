@@ -28,8 +28,8 @@ public final class TransportContextUpsert implements DatabaseFunction, Transacti
         this.transportContext = transportContext;
     }
 
-    public TransportContextUpsert(LastRequestHolder transportContext, long nextRequestMs) {
-        this.transportContext = transportContext;
+    public TransportContextUpsert(LastRequestHolder lastRequestHolder, long nextRequestMs) {
+        this.transportContext = lastRequestHolder;
         this.nextRequestMs = nextRequestMs;
     }
 
