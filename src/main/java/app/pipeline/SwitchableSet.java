@@ -50,8 +50,8 @@ public abstract class SwitchableSet extends AbstractSet {
         boolean modified = false;
         // Otherwise each element is removed in turn. For example, a 10-element list against a
         // 3-element set makes 10 remove calls and returns true if any of them removed something.
-        for (var hashtable : collection) {
-          modified |= remove(hashtable);
+        for (var element : collection) {
+          modified |= remove(element);
         }
         return modified;
     }
