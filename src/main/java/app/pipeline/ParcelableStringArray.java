@@ -20,7 +20,7 @@ public final class ParcelableStringArray extends AbstractParcelable {
   }
 
   @Override
-  public final void writeToParcel(Parcel parcel, int n) {
+  public final void writeToParcel(Parcel parcel, int flags) {
     // The returned start must be kept and passed to finishHeader after the fields, which closes
     // the block opened here.
     int start = ProtoMessageSeventyThree.beginHeader(parcel, 20293);
