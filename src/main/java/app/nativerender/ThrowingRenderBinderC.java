@@ -20,11 +20,11 @@ public final class ThrowingRenderBinderC implements Encoder {
     }
 
     /**
-     * Only e is read, to build the exception, so nothing is written to result.
+     * Only value is read, to build the exception, so nothing is written to writer.
      */
     @Override // writer.Encoder
-    public final void encode(Object e, Object result) {
+    public final void encode(Object value, Object writer) {
         // Encoding is not supported here; always throws.
-        throw CommonUtils.newClassCastException(e);
+        throw CommonUtils.newClassCastException(value);
     }
 }

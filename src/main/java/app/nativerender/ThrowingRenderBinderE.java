@@ -34,12 +34,12 @@ public final class ThrowingRenderBinderE implements Encoder {
     }
 
     /**
-     * The exception comes from CommonUtils.newClassCastException applied to e; result is ignored
-     * and nothing is written to it.
+     * The exception comes from CommonUtils.newClassCastException applied to value; writer is
+     * ignored and nothing is written to it.
      */
     @Override // writer.Encoder
-    public final void encode(Object e, Object result) {
+    public final void encode(Object value, Object writer) {
         // Encoding is not supported here; always throws.
-        throw CommonUtils.newClassCastException(e);
+        throw CommonUtils.newClassCastException(value);
     }
 }

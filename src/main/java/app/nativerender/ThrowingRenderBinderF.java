@@ -22,8 +22,8 @@ public final class ThrowingRenderBinderF implements Encoder {
     }
 
     @Override // writer.Encoder
-    public final void encode(Object e, Object result) {
+    public final void encode(Object value, Object writer) {
         // Encoding is not supported here; always throws.
-        throw CommonUtils.newClassCastException(e);
+        throw CommonUtils.newClassCastException(value);
     }
 }

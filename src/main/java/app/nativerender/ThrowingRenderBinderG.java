@@ -31,11 +31,11 @@ public final class ThrowingRenderBinderG implements Encoder {
     }
 
     /**
-     * Never returns normally, and the argument result is unused.
+     * Never returns normally, and the argument writer is unused.
      */
     @Override // writer.Encoder
-    public final void encode(Object e, Object result) {
+    public final void encode(Object value, Object writer) {
         // Encoding is not supported here; always throws.
-        throw CommonUtils.newClassCastException(e);
+        throw CommonUtils.newClassCastException(value);
     }
 }

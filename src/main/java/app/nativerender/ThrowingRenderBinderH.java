@@ -19,11 +19,11 @@ public final class ThrowingRenderBinderH implements Encoder {
     }
 
     /**
-     * Takes e only to build the exception.
+     * Takes value only to build the exception.
      */
     @Override // writer.Encoder
-    public final void encode(Object e, Object result) {
+    public final void encode(Object value, Object writer) {
         // Encoding is not supported here; always throws.
-        throw CommonUtils.newClassCastException(e);
+        throw CommonUtils.newClassCastException(value);
     }
 }

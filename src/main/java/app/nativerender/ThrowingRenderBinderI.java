@@ -23,11 +23,11 @@ public final class ThrowingRenderBinderI implements Encoder {
     }
 
     /**
-     * Nothing is written to result.
+     * Nothing is written to writer.
      */
     @Override // writer.Encoder
-    public final void encode(Object e, Object result) {
+    public final void encode(Object value, Object writer) {
         // Encoding is not supported here; always throws.
-        throw CommonUtils.newClassCastException(e);
+        throw CommonUtils.newClassCastException(value);
     }
 }

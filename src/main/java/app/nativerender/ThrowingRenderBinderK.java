@@ -23,11 +23,11 @@ public final class ThrowingRenderBinderK implements Encoder {
     }
 
     /**
-     * The thrown exception is built from e alone; result is ignored.
+     * The thrown exception is built from value alone; writer is ignored.
      */
     @Override // writer.Encoder
-    public final void encode(Object e, Object result) {
+    public final void encode(Object value, Object writer) {
         // Encoding is not supported here; always throws.
-        throw CommonUtils.newClassCastException(e);
+        throw CommonUtils.newClassCastException(value);
     }
 }
