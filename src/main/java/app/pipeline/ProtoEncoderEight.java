@@ -23,7 +23,7 @@ public final class ProtoEncoderEight implements Encoder {
   }
 
   @Override
-  public final void encode(Object content, Object byteArrayOutputStream) {
+  public final void encode(Object content, Object writer) {
     // Never returns normally: any content passed in ends in the exception CommonUtils builds from
     // it.
     throw CommonUtils.newClassCastException(content);

@@ -18,7 +18,7 @@ public final class ProtoEncoderFive implements Encoder {
   }
 
   @Override
-  public final void encode(Object content, Object byteArrayOutputStream) {
+  public final void encode(Object content, Object writer) {
     // Never returns normally; the content only feeds the exception that is thrown.
     throw CommonUtils.newClassCastException(content);
   }

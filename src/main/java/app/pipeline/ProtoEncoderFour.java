@@ -18,8 +18,8 @@ public final class ProtoEncoderFour implements Encoder {
   }
 
   @Override
-  public final void encode(Object content, Object byteArrayOutputStream) {
-    // Every call throws the exception CommonUtils builds from content; the stream argument is
+  public final void encode(Object content, Object writer) {
+    // Every call throws the exception CommonUtils builds from content; the writer argument is
     // unused.
     throw CommonUtils.newClassCastException(content);
   }

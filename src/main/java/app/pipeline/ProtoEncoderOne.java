@@ -29,7 +29,7 @@ public final class ProtoEncoderOne implements Encoder {
   }
 
   @Override
-  public final void encode(Object content, Object byteArrayOutputStream) {
+  public final void encode(Object content, Object writer) {
     // Always throws, so content of a type registered with this encoder is never written.
     throw CommonUtils.newClassCastException(content);
   }

@@ -17,7 +17,7 @@ public final class ProtoEncoderSeven implements Encoder {
   }
 
   @Override
-  public final void encode(Object content, Object byteArrayOutputStream) {
+  public final void encode(Object content, Object writer) {
     // Always throws the exception built from content; nothing is written.
     throw CommonUtils.newClassCastException(content);
   }

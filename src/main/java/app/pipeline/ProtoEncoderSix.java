@@ -22,7 +22,7 @@ public final class ProtoEncoderSix implements Encoder {
   }
 
   @Override
-  public final void encode(Object content, Object byteArrayOutputStream) {
+  public final void encode(Object content, Object writer) {
     throw CommonUtils.newClassCastException(content);
   }
 }

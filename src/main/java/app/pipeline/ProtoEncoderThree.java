@@ -18,7 +18,7 @@ public final class ProtoEncoderThree implements Encoder {
   }
 
   @Override
-  public final void encode(Object content, Object byteArrayOutputStream) {
+  public final void encode(Object content, Object writer) {
     // Always throws the exception built from content, so nothing is written to the second
     // argument.
     throw CommonUtils.newClassCastException(content);

@@ -19,9 +19,9 @@ public final class ProtoEncoderTwo implements Encoder {
   }
 
   @Override
-  public final void encode(Object content, Object byteArrayOutputStream) {
+  public final void encode(Object content, Object writer) {
     // Never returns normally: every call throws the exception CommonUtils builds from content, and
-    // the stream is never touched.
+    // the writer is never touched.
     throw CommonUtils.newClassCastException(content);
   }
 }

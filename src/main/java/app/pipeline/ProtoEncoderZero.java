@@ -23,7 +23,7 @@ public final class ProtoEncoderZero implements Encoder {
   }
 
   @Override
-  public final void encode(Object content, Object byteArrayOutputStream) {
+  public final void encode(Object content, Object writer) {
     throw CommonUtils.newClassCastException(content);
   }
 }
