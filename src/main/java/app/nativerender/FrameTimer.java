@@ -17,8 +17,8 @@ public class FrameTimer implements Closeable, AutoCloseable {
    /**
     * Min and max begin at the int extremes so the first sample replaces both.
     */
-   public long minValue = 2147483647L;
-   public long maxValue = -2147483648L;
+   public long minValue = Integer.MAX_VALUE;
+   public long maxValue = Integer.MIN_VALUE;
    public int count = 0;
    public long lastTime = 0L;
 
@@ -35,8 +35,8 @@ public class FrameTimer implements Closeable, AutoCloseable {
       if (this.lastTime != 0L && curTimeUs - this.lastTime >= 1000000L) {
          this.count = 0;
          this.startTime = 0L;
-         this.minValue = 2147483647L;
-         this.maxValue = -2147483648L;
+         this.minValue = Integer.MAX_VALUE;
+         this.maxValue = Integer.MIN_VALUE;
       }
 
       this.lastTime = curTimeUs;
@@ -53,8 +53,8 @@ public class FrameTimer implements Closeable, AutoCloseable {
       if (this.count % 500 == 0) {
          this.count = 0;
          this.startTime = 0L;
-         this.minValue = 2147483647L;
-         this.maxValue = -2147483648L;
+         this.minValue = Integer.MAX_VALUE;
+         this.maxValue = Integer.MIN_VALUE;
       }
 
    }
