@@ -30,7 +30,6 @@ public final class BoundCallback implements Function1 {
     public final Object invoke(Object invokedObject) {
         HandlerDispatcher dispatcher;
         Runnable runnable;
-        int mode = this.mode;
         // The cast runs for every mode, so the argument must be a Throwable or null; the cause is
         // not used otherwise.
         Throwable cause = (Throwable) invokedObject;
