@@ -39,10 +39,8 @@ public final class DeferredImpl extends JobBase implements CompletableValue {
                 Disposable handle = EmptySetImpl.invokeOnCompletion(this, true, new ResumeHandler(cancellable, 2));
                 cancellable.invokeOnCancellation(new DisposeHandler(handle, 2));
                 state = cancellable.getResult();
-                kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 break;
             }
-            kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
             return state;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
