@@ -10,9 +10,9 @@ public abstract class MainDispatchers {
 
     // Uses the main dispatcher only when the main-delay property is set to true.
     static {
-        DelaySupport main2;
+        DelaySupport chosen;
         int i = coroutineinternal.SystemProps.processorCount;
-        boolean main1 = false;
+        boolean mainDelay = false;
         String property = null;
         // A SecurityException is ignored, leaving the property unset and so selecting the
         // fallback.
@@ -21,19 +21,19 @@ public abstract class MainDispatchers {
         } catch (SecurityException ignored) {
         }
         if (property != null)
-            main1 = Boolean.parseBoolean(property);
+            mainDelay = Boolean.parseBoolean(property);
 
-        if (!main1) {
-            main2 = FallbackExecutor.INSTANCE;
+        if (!mainDelay) {
+            chosen = FallbackExecutor.INSTANCE;
         } else {
             scheduling.SchedulerDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
             handler.HandlerDispatcher dispatcher = coroutineinternal.MainDispatcherHolder.dispatcher;
-            main2 = dispatcher;
+            chosen = dispatcher;
             handler.HandlerDispatcher immediate = dispatcher == null ? null : dispatcher.immediate;
             // A missing dispatcher still falls back rather than leaving main null.
-            if (main2 == null)
-                main2 = FallbackExecutor.INSTANCE;
+            if (chosen == null)
+                chosen = FallbackExecutor.INSTANCE;
         }
-        main = main2;
+        main = chosen;
     }
 }
