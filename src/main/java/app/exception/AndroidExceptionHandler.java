@@ -30,7 +30,7 @@ public final class AndroidExceptionHandler extends AbstractCoroutineContextEleme
     public final void handleUncaughtException(Throwable exception) throws IllegalAccessException, InvocationTargetException {
         int sdkInt = Build.VERSION.SDK_INT;
         // The pre-handler is only consulted on API 26 and 27
-        if (26 > sdkInt || sdkInt >= 28) {
+        if (Build.VERSION_CODES.O > sdkInt || sdkInt >= Build.VERSION_CODES.P) {
             return;
         }
         Object cached = this._preHandler;
