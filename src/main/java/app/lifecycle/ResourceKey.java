@@ -20,8 +20,8 @@ public final class ResourceKey {
     public final boolean equals(Object resourceKey) {
         if (resourceKey == this) return true;
         if (resourceKey instanceof ResourceKey) {
-            final ResourceKey accessToken = (ResourceKey) resourceKey;
-            if (this.accessToken == accessToken.accessToken &&
+            final ResourceKey other = (ResourceKey) resourceKey;
+            if (this.accessToken == other.accessToken &&
                     ObjectUtils.equal(null, null) &&
                     ObjectUtils.equal(null, null)) return true;
         }
