@@ -24,7 +24,7 @@ public final class LineIterator implements Iterator<String>, KMappedMarker {
     // current line ending index (exclusive)
     public int lineEnd;
     // length of the line break after the current line, -1 when the text ended without one
-    public int nextStart;
+    public int delimiterLength;
 
     public final String text;
 
@@ -41,7 +41,7 @@ public final class LineIterator implements Iterator<String>, KMappedMarker {
         }
         // A negative break length means the previous line ran to the end of the text, so iteration
         // ends here.
-        if (nextStart < 0) {
+        if (delimiterLength < 0) {
             state = 2;
             return false;
         }
@@ -52,9 +52,9 @@ public final class LineIterator implements Iterator<String>, KMappedMarker {
             var ch = text.charAt(newPos);
             if (ch == '\n' || ch == '\r') {
                 lineEnd = newPos;
-                this.nextStart = 1;
+                this.delimiterLength = 1;
                 if (ch == '\r' && newPos + 1 < text.length() && text.charAt(newPos + 1) == '\n') {
-                    this.nextStart = 2;
+                    this.delimiterLength = 2;
                 }
                 break;
             }
@@ -62,7 +62,7 @@ public final class LineIterator implements Iterator<String>, KMappedMarker {
         }
         if (newPos >= text.length()) {
             // encountered end of text without any line break
-            this.nextStart = -1;
+            this.delimiterLength = -1;
         }
         state = 1;
         this.lineEnd = lineEnd;
@@ -79,7 +79,7 @@ public final class LineIterator implements Iterator<String>, KMappedMarker {
         var endExclusive = this.lineEnd;
         // Example: line "a" in "a\r\nb" has lineEnd 1 and a break of 2, so the next scan starts at
         // 3.
-        this.position = nextStart + endExclusive;
+        this.position = delimiterLength + endExclusive;
         return text.subSequence(start, endExclusive).toString();
     }
 
