@@ -20,7 +20,7 @@ public final class RegexGroupList extends BaseList<String> {
 
     @Override
     public boolean contains(Object element) {
-        return !(element instanceof String) ? false : super.contains((String) element);
+        return !(element instanceof String) ? false : super.contains(element);
     }
 
     @Override
@@ -38,11 +38,11 @@ public final class RegexGroupList extends BaseList<String> {
 
     @Override
     public int indexOf(Object element) {
-        return !(element instanceof String) ? -1 : super.indexOf((String) element);
+        return !(element instanceof String) ? -1 : super.indexOf(element);
     }
 
     @Override
     public int lastIndexOf(Object element) {
-        return !(element instanceof String) ? -1 : super.lastIndexOf((String) element);
+        return !(element instanceof String) ? -1 : super.lastIndexOf(element);
     }
 }
