@@ -7,7 +7,7 @@ import io.flutter.plugin.common.EventChannel;
 
 public final class StreamListener extends BaseStreamHandler {
     @Override
-    public final void onListen(Object o, EventChannel.EventSink eventSink) {
+    public final void onListen(Object arguments, EventChannel.EventSink eventSink) {
         this.eventSink = eventSink;
     }
 
