@@ -10,20 +10,18 @@ import android.view.WindowManager;
 
 public abstract class DisplayCompat {
     public static void setCutoutAlways(final WindowManager.LayoutParams layoutParams) {
-        layoutParams.layoutInDisplayCutoutMode = 3;
+        layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS;
     }
 
     public static void setRepeatForever(final AnimatedImageDrawable animatedImageDrawable) {
-        // -1 is AnimatedImageDrawable.REPEAT_INFINITE, so the animation loops without end.
-        animatedImageDrawable.setRepeatCount(-1);
+        animatedImageDrawable.setRepeatCount(AnimatedImageDrawable.REPEAT_INFINITE);
     }
 
     public static int getMinStreamVolume(final AudioManager audioManager) {
-        // Stream type 3 is AudioManager.STREAM_MUSIC.
-        return audioManager.getStreamMinVolume(3);
+        return audioManager.getStreamMinVolume(AudioManager.STREAM_MUSIC);
     }
 
     public static void setCutoutNever(final WindowManager.LayoutParams layoutParams) {
-        layoutParams.layoutInDisplayCutoutMode = 2;
+        layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER;
     }
 }
