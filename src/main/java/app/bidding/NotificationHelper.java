@@ -19,6 +19,7 @@ import android.graphics.RectF;
 import android.media.AudioFocusRequest;
 import android.media.AudioManager;
 import android.os.VibrationEffect;
+import android.view.View;
 
 import com.example.qingcheng.FloatingWindowService;
 import com.example.qingcheng.FloatingWindowServiceV8;
@@ -65,8 +66,8 @@ public abstract class NotificationHelper {
         return nm.getNotificationChannel("com.google.android.gms.availability");
     }
     public static NotificationChannel createAvailabilityChannel(String channelName) {
-        // Importance 4 is NotificationManager.IMPORTANCE_HIGH, which allows heads-up display.
-        return new NotificationChannel("com.google.android.gms.availability", channelName, 4);
+        // High importance allows heads-up display.
+        return new NotificationChannel("com.google.android.gms.availability", channelName, NotificationManager.IMPORTANCE_HIGH);
     }
     public static AudioFocusRequest.Builder rejectDelayedFocusGain(AudioFocusRequest.Builder builder) {
         // With delayed gain turned off, a request that cannot be granted at once fails instead of
@@ -79,9 +80,8 @@ public abstract class NotificationHelper {
         return VibrationEffect.createWaveform(timings, amplitudes, -1);
     }
     public static void disableAutofill(FloatingWindowLayout layout) {
-        // Flag 8 is IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS, so neither the layout nor its
-        // children are offered to autofill.
-        layout.setImportantForAutofill(8);
+        // Neither the layout nor its children are offered to autofill.
+        layout.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS);
     }
     public static void setChannelDescription(NotificationChannel channel) {
         channel.setDescription("外部小窗口播放状态通知");
@@ -95,13 +95,12 @@ public abstract class NotificationHelper {
         audioManager.requestAudioFocus(focusRequest);
     }
     public static void registerScreenStateReceiver(FloatingWindowService service, BroadcastReceiver receiver, IntentFilter filter) {
-        // Flag 4 is Context.RECEIVER_NOT_EXPORTED, so only broadcasts from the system or this app
-        // reach the receiver. Android 14 requires an export flag for receivers registered at
-        // runtime. The V8 variant below uses the same flag.
-        service.registerReceiver(receiver, filter, 4);
+        // Only broadcasts from the system or this app reach the receiver. Android 14 requires an
+        // export flag for receivers registered at runtime. The V8 variant below uses the same flag.
+        service.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
     public static void registerScreenStateReceiverV8(FloatingWindowServiceV8 service, BroadcastReceiver receiver, IntentFilter filter) {
-        service.registerReceiver(receiver, filter, 4);
+        service.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
     public static void startForeground(MainActivity activity, Intent intent) {
         // After this call the started service must call startForeground within the system time
@@ -109,21 +108,18 @@ public abstract class NotificationHelper {
         activity.startForegroundService(intent);
     }
     public static void disableAutofillTexture(FlutterTextureView view) {
-        // Flag 2 is IMPORTANT_FOR_AUTOFILL_NO and excludes only this view, unlike the flag 8 used
-        // in disableAutofill.
-        view.setImportantForAutofill(2);
+        // This excludes only this view, unlike the flag used in disableAutofill.
+        view.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO);
     }
     public static void disableAutofillView(FlutterView view) {
-        view.setImportantForAutofill(2);
+        view.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO);
     }
     public static NotificationChannel createAppDownloaderChannel() {
-        // Importance 3 is IMPORTANCE_DEFAULT, which plays sound but does not show a heads-up
-        // pop-up.
-        return new NotificationChannel("111111", "channel_appdownloader", 3);
+        // Default importance plays sound but does not show a heads-up pop-up.
+        return new NotificationChannel("111111", "channel_appdownloader", NotificationManager.IMPORTANCE_DEFAULT);
     }
-    public static NotificationChannel createCsjInstallChannel(String str) {
-        // The caller supplies the channel id, and the name is a fixed label, with importance 4
-        // (high).
-        return new NotificationChannel(str, "csj_install", 4);
+    public static NotificationChannel createCsjInstallChannel(String channelId) {
+        // The caller supplies the channel id, and the name is a fixed label, with high importance.
+        return new NotificationChannel(channelId, "csj_install", NotificationManager.IMPORTANCE_HIGH);
     }
 }
