@@ -1,9 +1,11 @@
 /*
  * Lazily produces one value from the floating window service. Kind 0 returns its private
- * preferences file "floating_window_v8_store" (mode 0). Any other kind returns scaleOf(1), raised
+ * preferences file "floating_window_v8_store". Any other kind returns scaleOf(1), raised
  * to at least 1.
  */
 package app.bidding;
+
+import android.content.Context;
 
 import com.example.qingcheng.FloatingWindowServiceV8;
 
@@ -24,7 +26,7 @@ public final class ServiceValueSupplier implements Function0 {
         return switch (kind) {
             case 0 -> {
                 final boolean running = FloatingWindowServiceV8.isRunning;
-                yield service.getSharedPreferences("floating_window_v8_store", 0);
+                yield service.getSharedPreferences("floating_window_v8_store", Context.MODE_PRIVATE);
             }
             default -> {
                 final boolean running2 = FloatingWindowServiceV8.isRunning;
