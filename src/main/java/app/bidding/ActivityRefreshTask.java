@@ -28,9 +28,9 @@ public final class ActivityRefreshTask implements Runnable {
                 }
             }
             default -> {
-                final MainActivity activity2 = this.activity;
-                if (activity2.pendingBackground) {
-                    activity2.moveAppToBackgroundSafely();
+                final MainActivity activity = this.activity;
+                if (activity.pendingBackground) {
+                    activity.moveAppToBackgroundSafely();
                 }
             }
         }

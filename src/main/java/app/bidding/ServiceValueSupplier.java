@@ -29,7 +29,7 @@ public final class ServiceValueSupplier implements Function0 {
                 yield service.getSharedPreferences("floating_window_v8_store", Context.MODE_PRIVATE);
             }
             default -> {
-                final boolean running2 = FloatingWindowServiceV8.isRunning;
+                final boolean running = FloatingWindowServiceV8.isRunning;
                 // The floor means a result of 0 or below still yields 1, e.g. scaleOf(1) = 0 gives
                 // 1.
                 yield Math.max(1, service.dpToPx(1));
