@@ -56,10 +56,10 @@ public final class TaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Object obj = this.target;
+        Object target = this.target;
         switch (kind) {
             case 0:
-                FloatingWindowService service = (FloatingWindowService) obj;
+                FloatingWindowService service = (FloatingWindowService) target;
                 // The creating flag is checked first, so a second task posted while one is running
                 // only logs and returns.
                 if (service.creating) {
@@ -76,92 +76,92 @@ public final class TaskRunnable implements Runnable {
                 }
             case 1:
                 int requestCode = MainActivity.requestCode;
-                ((ActivityTask) obj).invoke();
+                ((ActivityTask) target).invoke();
                 return;
             case 2:
-                ((SwipeG2CV2View) obj).b();
+                ((SwipeG2CV2View) target).b();
                 return;
             case 3:
-                WMAdViewImpl.a((View) obj);
+                WMAdViewImpl.a((View) target);
                 return;
             case 4:
-                ((com.velrilio.sdk.host.internal.PluginUpdater) obj).requestUpdate();
+                ((com.velrilio.sdk.host.internal.PluginUpdater) target).requestUpdate();
                 return;
             case 5:
-                ((CameraStateRegistry.OnOpenAvailableListener) obj).onOpenAvailable();
+                ((CameraStateRegistry.OnOpenAvailableListener) target).onOpenAvailable();
                 return;
             case 6:
-                ((CameraStateRegistry.OnConfigureAvailableListener) obj).onConfigureAvailable();
+                ((CameraStateRegistry.OnConfigureAvailableListener) target).onConfigureAvailable();
                 return;
             case 7:
                 // Kinds 7 to 16 pass the target to a static helper on a camera, media or
                 // window-area class, cast to that helper's parameter type.
-                DeferrableSurfaces.d((app.media.PlaybackSession) obj);
+                DeferrableSurfaces.d((app.media.PlaybackSession) target);
                 return;
             case 8:
-                ProcessCameraProvider.d((ProcessCameraProvider) obj);
+                ProcessCameraProvider.d((ProcessCameraProvider) target);
                 return;
             case 9:
-                DefaultAnalyticsCollector.R((DefaultAnalyticsCollector) obj);
+                DefaultAnalyticsCollector.R((DefaultAnalyticsCollector) target);
                 return;
             case 10:
-                SsMediaSource.a((SsMediaSource) obj);
+                SsMediaSource.a((SsMediaSource) target);
                 return;
             case 11:
-                AdsMediaSource.d((AdsMediaSource) obj);
+                AdsMediaSource.d((AdsMediaSource) target);
                 return;
             case 12:
-                DefaultTrackSelector.c((DefaultTrackSelector) obj);
+                DefaultTrackSelector.c((DefaultTrackSelector) target);
                 return;
             case 13:
-                WindowAreaControllerImpl.b((WindowAreaPresentationSessionCallback) obj);
+                WindowAreaControllerImpl.b((WindowAreaPresentationSessionCallback) target);
                 return;
             case 14:
-                WindowAreaControllerImpl.a((WindowAreaSessionCallback) obj);
+                WindowAreaControllerImpl.a((WindowAreaSessionCallback) target);
                 return;
             case 15:
-                WindowAreaControllerImpl.RearDisplaySessionConsumer.b((WindowAreaControllerImpl.RearDisplaySessionConsumer) obj);
+                WindowAreaControllerImpl.RearDisplaySessionConsumer.b((WindowAreaControllerImpl.RearDisplaySessionConsumer) target);
                 return;
             case 16:
-                ExtensionWindowBackendApi0.a((Consumer) obj);
+                ExtensionWindowBackendApi0.a((Consumer) target);
                 return;
             case 17:
-                ((Callback) obj).onDone();
+                ((Callback) target).onDone();
                 return;
             case 18:
                 // The target here must itself be a Runnable, which is handed to b_2.c rather than
                 // run directly.
-                com.anythink.core.common.c.b_2.c((Runnable) obj);
+                com.anythink.core.common.c.b_2.c((Runnable) target);
                 return;
             case 19:
-                ScopeArcView.b((ScopeArcView) obj);
+                ScopeArcView.b((ScopeArcView) target);
                 return;
             case 20:
-                ((AdTracker) obj).deleteDB();
+                ((AdTracker) target).deleteDB();
                 return;
             case 21:
-                ((ImageManager.BitmapLoadedListener) obj).onBitmapLoadFailed();
+                ((ImageManager.BitmapLoadedListener) target).onBitmapLoadFailed();
                 return;
             case 22:
-                com.mdk.app.FloatingWindowService.c((com.mdk.app.FloatingWindowService) obj);
+                com.mdk.app.FloatingWindowService.c((com.mdk.app.FloatingWindowService) target);
                 return;
             case 23:
-                com.sigmob.sdk.base.i_2.a((com.sigmob.sdk.base.i_2) obj);
+                com.sigmob.sdk.base.i_2.a((com.sigmob.sdk.base.i_2) target);
                 return;
             case 24:
-                com.sigmob.sdk.base.p_2.e((com.sigmob.sdk.base.p_2) obj);
+                com.sigmob.sdk.base.p_2.e((com.sigmob.sdk.base.p_2) target);
                 return;
             case 25:
-                QuickRewardVideoActivity.r((QuickRewardVideoActivity) obj);
+                QuickRewardVideoActivity.r((QuickRewardVideoActivity) target);
                 return;
             case 26:
-                WindSplashAD.j((WindSplashAD) obj);
+                WindSplashAD.j((WindSplashAD) target);
                 return;
             case 27:
-                FTXEGLRender.a((FTXEGLRender) obj);
+                FTXEGLRender.a((FTXEGLRender) target);
                 return;
             case 28:
-                ConnectivityBroadcastReceiver connectivityBroadcastReceiver = (ConnectivityBroadcastReceiver) obj;
+                ConnectivityBroadcastReceiver connectivityBroadcastReceiver = (ConnectivityBroadcastReceiver) target;
                 // Reads the capabilities of the active network and sends the value a_2.a builds
                 // from them to the Flutter event sink, so the Dart side receives the current
                 // connectivity state.
@@ -172,7 +172,7 @@ public final class TaskRunnable implements Runnable {
             default:
                 // Every kind above 28 ends here, so an unexpected kind with a target of the wrong
                 // type fails with ClassCastException.
-                PlatformViewsController.b((PlatformViewsController) obj);
+                PlatformViewsController.b((PlatformViewsController) target);
                 return;
         }
     }
