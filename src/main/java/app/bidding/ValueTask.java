@@ -21,14 +21,14 @@ public final class ValueTask implements Runnable {
 
     @Override
     public final void run() {
-        float f = this.value;
-        Object obj = this.target;
+        float value = this.value;
+        Object target = this.target;
         switch (kind) {
             case 0:
                 boolean running = FloatingWindowServiceV8.isRunning;
                 // Converts the non-negative radius from dp to px.
-                float clamped = f < 0.0f ? 0.0f : f;
-                FloatingWindowServiceV8 service = (FloatingWindowServiceV8) obj;
+                float clamped = value < 0.0f ? 0.0f : value;
+                FloatingWindowServiceV8 service = (FloatingWindowServiceV8) target;
                 float density = service.getResources().getDisplayMetrics().density;
                 float px = clamped * density;
                 service.cornerRadius = px < 0.0f ? 0.0f : px;
@@ -40,7 +40,7 @@ public final class ValueTask implements Runnable {
                 }
                 return;
             default:
-                com.sigmob.sdk.videoplayer.j_2.l((com.sigmob.sdk.videoplayer.j_2) obj, f);
+                com.sigmob.sdk.videoplayer.j_2.l((com.sigmob.sdk.videoplayer.j_2) target, value);
                 return;
         }
     }
