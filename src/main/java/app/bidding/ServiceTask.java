@@ -55,16 +55,16 @@ public final class ServiceTask implements Runnable {
                 service.layoutQueued = false;
                 if (service.pendingRect != null) {
                     FloatingRect floatingRect = service.pendingRect;
-                    boolean sizeChanged = service.pendingFlag;
+                    boolean sizeChanged = service.pendingSizeChanged;
                     // The pending slot is emptied before applyRect runs, so anything found in it
                     // afterwards was queued during the apply. For example, if applyRect triggers a
                     // resize that stores a new rectangle, it is rescheduled through
                     // applyRectDeferred.
                     service.pendingRect = null;
-                    service.pendingFlag = false;
+                    service.pendingSizeChanged = false;
                     service.applyRect(floatingRect, sizeChanged);
                     if (service.pendingRect != null) {
-                        service.applyRectDeferred(service.pendingRect, service.pendingFlag);
+                        service.applyRectDeferred(service.pendingRect, service.pendingSizeChanged);
                         return;
                     }
                     return;

@@ -89,7 +89,7 @@ public class FloatingWindowServiceV8 extends Service {
     public int resizeThreshold;
     public FloatingRect currentBounds;
     public FloatingRect pendingRect;
-    public boolean pendingFlag;
+    public boolean pendingSizeChanged;
     public boolean layoutQueued;
     public boolean layoutInProgress;
 
@@ -263,7 +263,7 @@ public class FloatingWindowServiceV8 extends Service {
     /** Queues rect to be applied from the handler; a later call before it runs replaces it. */
     public void applyRectDeferred(FloatingRect rect, boolean sizeChanged) {
         pendingRect = rect;
-        pendingFlag = sizeChanged;
+        pendingSizeChanged = sizeChanged;
         if (!layoutQueued) {
             layoutQueued = true;
             handler.post(new ServiceTask(this, 4));
