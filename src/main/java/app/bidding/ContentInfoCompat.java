@@ -16,9 +16,8 @@ import android.os.OutcomeReceiver;
 import android.view.ContentInfo;
 
 public abstract class ContentInfoCompat {
-    public static ContentInfo.Builder newContentInfoBuilder(final ClipData clipData, final int n) {
-        // n is the source argument of the ContentInfo.Builder constructor.
-        return new ContentInfo.Builder(clipData, n);
+    public static ContentInfo.Builder newContentInfoBuilder(final ClipData clipData, final int source) {
+        return new ContentInfo.Builder(clipData, source);
     }
 
     public static ContentInfo.Builder copyContentInfoBuilder(final ContentInfo contentInfo) {

@@ -14,12 +14,12 @@ public abstract class ShortcutWindowCompat {
         builder.setLocusId(locusId);
     }
 
-    public static void setLongLived(final ShortcutInfo.Builder builder, final boolean b) {
-        builder.setLongLived(b);
+    public static void setLongLived(final ShortcutInfo.Builder builder, final boolean longLived) {
+        builder.setLongLived(longLived);
     }
 
-    public static void setPersons(final ShortcutInfo.Builder builder, final Person[] array) {
-        builder.setPersons(array);
+    public static void setPersons(final ShortcutInfo.Builder builder, final Person[] persons) {
+        builder.setPersons(persons);
     }
 
     public static void disableStatusBarContrast(final Window window) {
