@@ -16,9 +16,9 @@ public final class OverlayPermissionHelper {
 
     public final void requestOverlayPermission() {
         final Activity activity = this.activity;
-        final Uri parse = Uri.parse("package:" + activity.getPackageName());
+        final Uri packageUri = Uri.parse("package:" + activity.getPackageName());
         // The "package:" URI targets this app's own entry, and the result returns to the
         // activity's onActivityResult with request code 1001.
-        activity.startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", parse), 1001);
+        activity.startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", packageUri), 1001);
     }
 }
