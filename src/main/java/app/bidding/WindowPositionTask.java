@@ -1,5 +1,5 @@
 /*
- * Turns a requested size (touchX, touchY) and position (deltaX, deltaY) into a rectangle within
+ * Turns a requested size (width, height) and position (x, y) into a rectangle within
  * the service's limits. It applies that rectangle only when it differs enough from the current
  * one. Bounds and thresholds are read from the service when the task runs, not when it is created.
  */
@@ -10,18 +10,18 @@ import com.example.qingcheng.FloatingWindowServiceV8;
 
 public final class WindowPositionTask implements Runnable {
     public final FloatingWindowServiceV8 service;
-    public final int touchX;
-    public final int touchY;
-    public final int deltaX;
-    public final int deltaY;
+    public final int width;
+    public final int height;
+    public final int x;
+    public final int y;
 
-    public WindowPositionTask(FloatingWindowServiceV8 service, int touchX, int touchY, int deltaX, int deltaY) {
+    public WindowPositionTask(FloatingWindowServiceV8 service, int width, int height, int x, int y) {
         this.service = service;
         // The channel gives size and position in dp; the window works in px.
-        this.touchX = service.dpToPx(touchX);
-        this.touchY = service.dpToPx(touchY);
-        this.deltaX = service.dpToPx(deltaX);
-        this.deltaY = service.dpToPx(deltaY);
+        this.width = service.dpToPx(width);
+        this.height = service.dpToPx(height);
+        this.x = service.dpToPx(x);
+        this.y = service.dpToPx(y);
     }
 
     @Override
@@ -35,21 +35,21 @@ public final class WindowPositionTask implements Runnable {
             return;
         }
 
-        // 先把 touchX/touchY 约束到当前允许范围
-        int clampedTouchX = MathUtils.clamp(this.touchX, service.minWindowWidth, service.screenWidth);
-        int clampedTouchY = MathUtils.clamp(this.touchY, service.minWindowHeight, service.screenHeight);
+        // 先把 width/height 约束到当前允许范围
+        int clampedWidth = MathUtils.clamp(this.width, service.minWindowWidth, service.screenWidth);
+        int clampedHeight = MathUtils.clamp(this.height, service.minWindowHeight, service.screenHeight);
 
         // 再次修正尺寸（上限不小于下限）
-        int fixedWidth = MathUtils.clamp(clampedTouchX, service.minWindowWidth, Math.max(service.minWindowWidth, service.screenWidth));
-        int fixedHeight = MathUtils.clamp(clampedTouchY, service.minWindowHeight, Math.max(service.minWindowHeight, service.screenHeight));
+        int fixedWidth = MathUtils.clamp(clampedWidth, service.minWindowWidth, Math.max(service.minWindowWidth, service.screenWidth));
+        int fixedHeight = MathUtils.clamp(clampedHeight, service.minWindowHeight, Math.max(service.minWindowHeight, service.screenHeight));
 
         // 限制位置
         int maxX = Math.max(0, service.screenWidth - fixedWidth);
         // The position range shrinks as the size grows: with screenWidth 1080 and width 1080, maxX is
-        // 0 and any deltaX, say 50, becomes 0. max(0, ...) keeps the range from going negative.
+        // 0 and any x, say 50, becomes 0. max(0, ...) keeps the range from going negative.
         int maxY = Math.max(0, service.screenHeight - fixedHeight);
-        int fixedX = MathUtils.clamp(this.deltaX, 0, maxX);
-        int fixedY = MathUtils.clamp(this.deltaY, 0, maxY);
+        int fixedX = MathUtils.clamp(this.x, 0, maxX);
+        int fixedY = MathUtils.clamp(this.y, 0, maxY);
 
         // 构造目标矩形
         FloatingRect target = new FloatingRect(fixedX, fixedY, fixedWidth, fixedHeight);
