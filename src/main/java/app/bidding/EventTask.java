@@ -13,15 +13,15 @@ public final class EventTask implements Runnable {
     public final FloatingWindowServiceV8 service;
     public final String text;
     /**
-     * Passed to CommentData together with type. The last two item fields always start at 0 here.
+     * Passed to CommentData as its colour, with type. The last two item fields always start at 0.
      */
-    public final int time;
+    public final int color;
     public final int type;
 
-    public EventTask(FloatingWindowServiceV8 service, String text, int time, int type) {
+    public EventTask(FloatingWindowServiceV8 service, String text, int color, int type) {
         this.service = service;
         this.text = text;
-        this.time = time;
+        this.color = color;
         this.type = type;
     }
 
@@ -43,7 +43,7 @@ public final class EventTask implements Runnable {
                     if (pendingItems.size() >= 1600) {
                         pendingItems.removeFirst();
                     }
-                    danmakuView.pendingQueue.addLast(new CommentData(this.time, this.type, trimmed, 0, 0L));
+                    danmakuView.pendingQueue.addLast(new CommentData(this.color, this.type, trimmed, 0, 0L));
                 }
             }
         }
