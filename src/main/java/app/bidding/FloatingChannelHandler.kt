@@ -149,7 +149,7 @@ class FloatingChannelHandler(
                     val merge = args?.get("merge") as? Boolean == true
                     // requestId is turned into trimmed text whatever its type, so a numeric id 42
                     // becomes "42", and it is "" when absent.
-                    val callPayload =
+                    val requestId =
                         args?.get("requestId")?.toString()?.trim() ?: ""
 
                     // Saving runs on the activity's ioExecutor so the channel thread is not
@@ -162,7 +162,7 @@ class FloatingChannelHandler(
                             inputPath,
                             displayName,
                             merge,
-                            callPayload,
+                            requestId,
                             extra as MethodChannel,
                             result
                         )

@@ -10,10 +10,10 @@ import media.MediaSaver
 
 class MediaSaveTask(
     private val activity: MainActivity,
-    private val collection: String,
-    private val fileName: String,
-    private val isVideo: Boolean,
-    private val folder: String,
+    private val inputPath: String,
+    private val displayName: String,
+    private val merge: Boolean,
+    private val requestId: String,
     private val channel: MethodChannel,
     private val result: MethodChannel.Result
 ) : Runnable {
@@ -21,10 +21,10 @@ class MediaSaveTask(
         try {
             val uri = MediaSaver.saveMedia(
                 activity.applicationContext,
-                collection,
-                fileName,
-                isVideo,
-                ProgressCallback(0, folder, activity, channel)
+                inputPath,
+                displayName,
+                merge,
+                ProgressCallback(0, requestId, activity, channel)
             )
             // The Flutter result is always answered on the UI thread, after success or failure
             // alike; the Uri goes as its string, the form the channel can carry.
