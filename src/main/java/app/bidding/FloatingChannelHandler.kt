@@ -186,7 +186,7 @@ class FloatingChannelHandler(
         val engine = extra as FlutterEngine?
         val self = target as MainActivity
         when (call.method) {
-            "hasOverlayPermission" -> result.success(Settings.canDrawOverlays(self.floatingBridge.activity))
+            "hasOverlayPermission" -> result.success(Settings.canDrawOverlays(self.overlayPermissionHelper.activity))
             "updateFloatingState" -> {
                 try {
                     // Missing or non-map arguments become an empty map, which is still forwarded.
@@ -259,7 +259,7 @@ class FloatingChannelHandler(
 
                     // The permission check comes after isLaunching is set, so this failure path
                     // must reset the flag before replying.
-                    if (!Settings.canDrawOverlays(self.floatingBridge.activity)) {
+                    if (!Settings.canDrawOverlays(self.overlayPermissionHelper.activity)) {
                         self.isLaunching = false
                         MainActivity.logFloatingWindow("showFloatingWindow 失败：无悬浮窗权限")
                         result.error("NO_PERMISSION", "没有悬浮窗权限", null)
@@ -540,8 +540,8 @@ class FloatingChannelHandler(
             "requestOverlayPermission" -> {
                 // Both branches reply true, so the result does not say whether permission was
                 // granted; the request is only made when permission is missing.
-                if (!Settings.canDrawOverlays(self.floatingBridge.activity)) {
-                    self.floatingBridge.requestOverlayPermission()
+                if (!Settings.canDrawOverlays(self.overlayPermissionHelper.activity)) {
+                    self.overlayPermissionHelper.requestOverlayPermission()
                     result.success(true)
                 } else {
                     result.success(true)
@@ -552,9 +552,9 @@ class FloatingChannelHandler(
                 // Replies false only when requestOverlayPermission throws. With permission already
                 // granted, nothing is opened and the reply is still true.
                 val opened =
-                    if (!Settings.canDrawOverlays(self.floatingBridge.activity)) {
+                    if (!Settings.canDrawOverlays(self.overlayPermissionHelper.activity)) {
                         try {
-                            self.floatingBridge.requestOverlayPermission()
+                            self.overlayPermissionHelper.requestOverlayPermission()
                             true
                         } catch (ex: Exception) {
                             false

@@ -44,7 +44,7 @@ public class MainActivity extends FlutterActivity {
     /** Set once the floating window took the UI; the app then moves to the background. */
     public boolean pendingBackground;
     public boolean flutterDetached;
-    public OverlayPermissionHelper floatingBridge;
+    public OverlayPermissionHelper overlayPermissionHelper;
     public final ExecutorService ioExecutor = Executors.newSingleThreadExecutor(new NamedThreadFactory(1));
 
     public static void logFloatingWindow(String message) {
@@ -53,7 +53,7 @@ public class MainActivity extends FlutterActivity {
 
     @Override
     public void configureFlutterEngine(FlutterEngine flutterEngine) {
-        floatingBridge = new OverlayPermissionHelper(this);
+        overlayPermissionHelper = new OverlayPermissionHelper(this);
         BinaryMessenger messenger = flutterEngine.getDartExecutor();
         new MethodChannel(messenger, FLOATING_CHANNEL).setMethodCallHandler(new FloatingChannelHandler(1, this, flutterEngine));
         MethodChannel exportChannel = new MethodChannel(messenger, EXPORT_CHANNEL);
