@@ -26,7 +26,6 @@ public final class ExportErrorTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0 -> {
-                final MethodChannel.Result result = this.result;
                 final int defaultZero = MainActivity.DEFAULT_ZERO;
                 // A null message is passed on as it is, and no details object is sent.
                 result.error("DOWNLOAD_EXPORT_FAILED", error.getMessage(), null);

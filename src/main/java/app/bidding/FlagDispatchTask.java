@@ -30,11 +30,10 @@ public final class FlagDispatchTask implements Runnable {
     public final void run() {
         switch (selector) {
             case 0 -> {
-                final boolean enabled = this.flag;
                 final FloatingWindowServiceV8 service = (FloatingWindowServiceV8) this.target;
                 // The field is set before refreshOverlay(false) is called, so the refresh happens
                 // with the new value already in place.
-                service.touchEnabled = enabled;
+                service.touchEnabled = this.flag;
                 service.refreshOverlay(false);
             }
             case 1 -> Camera2CameraControl.a((Camera2CameraControl) this.target, this.flag);
