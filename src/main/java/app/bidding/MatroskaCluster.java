@@ -39,7 +39,7 @@ public final class MatroskaCluster {
     sb.append("MatroskaCluster(timecodeMs=");
     sb.append(this.timecodeMs);
     sb.append(", samples=");
-    sb.append((Object) this.samples);
+    sb.append(this.samples);
     sb.append(')');
         return sb.toString();
     }

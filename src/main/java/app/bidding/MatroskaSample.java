@@ -60,7 +60,7 @@ public final class MatroskaSample {
     sb.append("MatroskaSample(trackNumber=");
     sb.append(this.trackNumber);
     sb.append(", file=");
-    sb.append((Object) this.file);
+    sb.append(this.file);
     sb.append(", offset=");
     sb.append(this.offset);
     sb.append(", size=");
