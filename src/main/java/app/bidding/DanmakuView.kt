@@ -36,7 +36,7 @@ class DanmakuView(
     val pendingQueue = ObjectDeque<CommentData>(MAX_PENDING_ITEMS)
     val activeItems = ArrayList<WindowGeometry>(MAX_ACTIVE_ITEMS)
     /**
-     * Pool of cleared geometry objects, capped at MAX_ACTIVE_ITEMS by recycleItem.
+     * Pool of cleared items, capped at MAX_ACTIVE_ITEMS by recycleItem.
      */
     val recycledItems = ObjectDeque<WindowGeometry>(MAX_ACTIVE_ITEMS)
     /**
@@ -153,13 +153,12 @@ class DanmakuView(
                 }
             }
 
-            // The pool yields a cleared object; a new one starts with the same empty label and
-            // index -1 that recycleItem sets.
-            val geometry = recycledItems.removeFirstOrNull() ?: WindowGeometry().also { it.label = ""; it.index = -1 }
-            geometry.label = item.text
-            geometry.index = item.color
-            // ratio holds the text's pixel width; scale holds x and offset the baseline y.
-            geometry.ratio = fillPaint.measureText(item.text)
+            // The pool yields a cleared object; a new one starts with the same empty text and
+            // color -1 that recycleItem sets.
+            val danmaku = recycledItems.removeFirstOrNull() ?: WindowGeometry().also { it.text = ""; it.color = -1 }
+            danmaku.text = item.text
+            danmaku.color = item.color
+            danmaku.textWidth = fillPaint.measureText(item.text)
 
             // Positions outside 0 to 2 are clamped: 0 scrolls, 1 is fixed at the top, 2 is fixed
             // at the bottom.
@@ -192,7 +191,7 @@ class DanmakuView(
                     }
 
                     if (chosen < 0) {
-                        recycleItem(geometry)
+                        recycleItem(danmaku)
                         // Fixed comments are retried at most three times, regardless of queue
                         // size.
                         if (item.retryCount < 3) {
@@ -203,26 +202,26 @@ class DanmakuView(
                         return
                     }
 
-                    geometry.slot = position
-                    geometry.mode = chosen
+                    danmaku.position = position
+                    danmaku.lane = chosen
                     // Fixed danmaku are centered horizontally.
-                    geometry.scale = ((width - geometry.ratio) / 2f).coerceAtLeast(0f)
+                    danmaku.x = ((width - danmaku.textWidth) / 2f).coerceAtLeast(0f)
                     // Bottom lanes reuse the top baselines measured up from the bottom edge.
-                    geometry.offset =
+                    danmaku.y =
                         if (position == 2) (height - laneTops[chosen]) else laneTops[chosen]
 
                     // Fixed items stay scrollSpeed seconds, at least one; with scrollSpeed 10 that
                     // is 10000 ms.
                     val duration = (scrollSpeed * 1000f).toLong().coerceAtLeast(1000L)
-                    geometry.timestamp = now + duration
-                    geometry.weight = 0f
+                    danmaku.endTime = now + duration
+                    danmaku.speed = 0f
 
-                    synchronized(activeItems) { activeItems.add(geometry) }
-                    expireLanes[chosen] = geometry.timestamp
+                    synchronized(activeItems) { activeItems.add(danmaku) }
+                    expireLanes[chosen] = danmaku.endTime
                 }
 
                 else -> {
-                    geometry.slot = 0
+                    danmaku.position = 0
                     val pendingSize = synchronized(pendingQueue) { pendingQueue.size }
                     // More than 928 waiting comments counts as crowded.
                     val aggressive = pendingSize > 928
@@ -236,7 +235,7 @@ class DanmakuView(
                         // width. For example, with width 1080, textSize 42 and text 200 px wide,
                         // the tail must be left of 1080 - 14.28 - 50 = 1015.72.
                         val safeMargin = (textSize * 0.34f).coerceAtLeast(12f)
-                        val requiredGap = geometry.ratio * 0.25f
+                        val requiredGap = danmaku.textWidth * 0.25f
                         val canAppend =
                             laneEndX[lane] < width - safeMargin - requiredGap
                         if (now >= expiry && canAppend) {
@@ -257,7 +256,7 @@ class DanmakuView(
                     }
 
                     if (chosen < 0) {
-                        recycleItem(geometry)
+                        recycleItem(danmaku)
                         val queueSize = synchronized(pendingQueue) { pendingQueue.size }
                         // Requeue only while the queue holds fewer than 1472 items (92 percent of
                         // 1600), so a full queue drops comments instead of growing.
@@ -269,27 +268,27 @@ class DanmakuView(
                         return
                     }
 
-                    geometry.mode = chosen
-                    geometry.offset = laneTops[chosen]
+                    danmaku.lane = chosen
+                    danmaku.y = laneTops[chosen]
                     // Starts just past the right edge, so the text slides in from off screen.
-                    geometry.scale = width + (textSize * 0.35f).coerceAtLeast(6f)
+                    danmaku.x = width + (textSize * 0.35f).coerceAtLeast(6f)
 
                     // The item travels the width plus an extra distance. For example, width 1080
                     // gives 1080 + 302.4 = 1382.4; divided by scrollSpeed 10 this is a speed of
                     // 138.24, never below 24.
                     val dynamicDistance = (width * 0.28f).coerceAtLeast(120f)
                     val distance = width + dynamicDistance
-                    geometry.weight = ((distance / scrollSpeed) * speedFactor).coerceAtLeast(24f)
+                    danmaku.speed = ((distance / scrollSpeed) * speedFactor).coerceAtLeast(24f)
 
-                    synchronized(activeItems) { activeItems.add(geometry) }
+                    synchronized(activeItems) { activeItems.add(danmaku) }
 
                     val gap = (textSize * 0.38f).coerceAtLeast(12f)
                     // Reserve the lane up to the new tail plus a gap, so the next dispatch in this
                     // batch checks against it.
-                    laneEndX[chosen] = geometry.scale + geometry.ratio + gap
+                    laneEndX[chosen] = danmaku.x + danmaku.textWidth + gap
                     // Time for the text plus gap to pass one point: with width 200, gap 15.96 and
                     // speed 138.24, that is about 1562 ms, at least 120.
-                    val travel = ((geometry.ratio + gap) / geometry.weight) * 1000f
+                    val travel = ((danmaku.textWidth + gap) / danmaku.speed) * 1000f
                     laneExpireScroll[chosen] = now + travel.toLong().coerceAtLeast(120L)
                 }
             }
@@ -309,28 +308,28 @@ class DanmakuView(
             val iterator = activeItems.iterator()
             while (iterator.hasNext()) {
                 val item = iterator.next()
-                if (item.mode < 0 || item.mode >= laneExpireScroll.size) {
+                if (item.lane < 0 || item.lane >= laneExpireScroll.size) {
                     continue
                 }
-                if (item.slot == 1 || item.slot == 2) {
-                    val expireLanes = if (item.slot == 2) laneExpireBottom else laneExpireTop
+                if (item.position == 1 || item.position == 2) {
+                    val expireLanes = if (item.position == 2) laneExpireBottom else laneExpireTop
                     // A fixed lane stays busy until its latest item's end time.
-                    expireLanes[item.mode] = maxOf(expireLanes[item.mode], item.timestamp)
+                    expireLanes[item.lane] = maxOf(expireLanes[item.lane], item.endTime)
                     continue
                 }
                 // Estimate when the tail of this item clears the lane entry, so the next danmaku can follow.
-                val speed = item.weight.coerceAtLeast(1f)
+                val speed = item.speed.coerceAtLeast(1f)
                 val safeMargin = (textSize * 0.32f).coerceAtLeast(12f)
                 val entryX = width.toFloat()
                 // Distance the tail still has to travel before it is left of the entry line. For
                 // example, tail 1100, width 1080 and margin 13.44 leave 33.44 px; at speed 138.24
                 // that is about 241 ms.
-                val remainingUntilVisibleStart = (item.scale + item.ratio) - (entryX - safeMargin)
+                val remainingUntilVisibleStart = (item.x + item.textWidth) - (entryX - safeMargin)
                 if (remainingUntilVisibleStart <= 0f) {
                     continue
                 }
                 val catchupMs = ((remainingUntilVisibleStart / speed) * 1000f).toLong().coerceAtLeast(0L)
-                laneExpireScroll[item.mode] = maxOf(laneExpireScroll[item.mode], now + catchupMs)
+                laneExpireScroll[item.lane] = maxOf(laneExpireScroll[item.lane], now + catchupMs)
             }
         }
     }
@@ -343,15 +342,15 @@ class DanmakuView(
         }
         synchronized(activeItems) {
             for (item in activeItems) {
-                if (item.slot != 0) {
+                if (item.position != 0) {
                     continue
                 }
-                if (item.mode < 0 || item.mode >= laneCount) {
+                if (item.lane < 0 || item.lane >= laneCount) {
                     continue
                 }
-                val tailX = item.scale + item.ratio
-                if (tailX > laneEndX[item.mode]) {
-                    laneEndX[item.mode] = tailX
+                val tailX = item.x + item.textWidth
+                if (tailX > laneEndX[item.lane]) {
+                    laneEndX[item.lane] = tailX
                 }
             }
         }
@@ -362,15 +361,15 @@ class DanmakuView(
      * just dropped.
      */
     fun recycleItem(item: WindowGeometry) {
-        item.label = ""
-        item.index = -1
-        item.scale = 0f
-        item.offset = 0f
-        item.ratio = 0f
-        item.mode = 0
-        item.weight = 0f
-        item.slot = 0
-        item.timestamp = 0L
+        item.text = ""
+        item.color = -1
+        item.x = 0f
+        item.y = 0f
+        item.textWidth = 0f
+        item.lane = 0
+        item.speed = 0f
+        item.position = 0
+        item.endTime = 0L
         if (recycledItems.size < MAX_ACTIVE_ITEMS) {
             recycledItems.addLast(item)
         }
@@ -404,33 +403,33 @@ class DanmakuView(
             var index = activeItems.size - 1
             while (index >= 0) {
                 val item = activeItems[index]
-                val isFixed = item.slot == 1 || item.slot == 2
+                val isFixed = item.position == 1 || item.position == 2
                 if (isFixed) {
-                    if (now >= item.timestamp) {
+                    if (now >= item.endTime) {
                         recycleItem(activeItems.removeAt(index))
                         index--
                         continue
                     }
                 } else {
                     // Moves left by speed times frameScale, which the caller supplies per frame.
-                    item.scale -= item.weight * frameScale
+                    item.x -= item.speed * frameScale
                 }
 
                 // A scrolling item is retired once its tail is more than 8 px past the left edge.
-                if (item.slot == 0 && item.scale + item.ratio < -8f) {
+                if (item.position == 0 && item.x + item.textWidth < -8f) {
                     recycleItem(activeItems.removeAt(index))
                     index--
                     continue
                 }
 
                 strokePaint.alpha = (opacity * 255).toInt()
-                fillPaint.color = item.index
+                fillPaint.color = item.color
                 fillPaint.alpha = (opacity * 255).toInt()
                 if (strokeWidth > 0f) {
                     // The stroke is drawn first so the fill lies on top as the text outline.
-                    canvas.drawText(item.label, item.scale, item.offset, strokePaint)
+                    canvas.drawText(item.text, item.x, item.y, strokePaint)
                 }
-                canvas.drawText(item.label, item.scale, item.offset, fillPaint)
+                canvas.drawText(item.text, item.x, item.y, fillPaint)
                 index--
             }
         }

@@ -101,7 +101,7 @@ class DispatchRunnable(val selector: Int, val target: Any?, val argument: Any?) 
                             val allowOverflow = settings["massiveMode"] as? Boolean
 
                             // The old speed values are captured before any assignment so the
-                            // weight rescale below can compare the old rate with the new one.
+                            // speed rescale below can compare the old rate with the new one.
                             val oldScrollSpeed = tv.scrollSpeed
                             val oldSpeedFactor = tv.speedFactor
                             // Only font size, area and line height change lane geometry, so only
@@ -154,34 +154,34 @@ class DispatchRunnable(val selector: Int, val target: Any?, val argument: Any?) 
                                             // Items in lanes that no longer exist move to the last
                                             // lane: shrinking from 8 lanes to 5 moves an item in
                                             // lane 7 into lane 4.
-                                            val index = item.mode.coerceIn(0, laneCount - 1)
-                                            item.mode = index
-                                            // Slot 2 items are measured from the bottom edge, so
-                                            // their offset is the view height minus the lane top.
-                                            item.offset = if (item.slot == 2) tv.height - tv.laneTops[index] else tv.laneTops[index]
+                                            val index = item.lane.coerceIn(0, laneCount - 1)
+                                            item.lane = index
+                                            // Position 2 items are measured from the bottom edge, so
+                                            // their y is the view height minus the lane top.
+                                            item.y = if (item.position == 2) tv.height - tv.laneTops[index] else tv.laneTops[index]
                                         }
                                     }
                                     // Lane ends are reset and expiry recomputed only after every
-                                    // item has its new lane and offset.
+                                    // item has its new lane and y.
                                     tv.resetLaneEnds(laneCount)
                                     tv.updateLaneExpiry()
                                 }
                             }
                             if (speed != null || linkSpeed != null) {
-                                // Rescale item weights by how much the speed-to-duration rate changed
+                                // Rescale item speeds by how much the speed-to-duration rate changed
                                 val oldInterval = if ((oldSpeedFactor / oldScrollSpeed) < 0.001f) 0.001f else (oldSpeedFactor / oldScrollSpeed)
                                 val newInterval = if ((tv.speedFactor / tv.scrollSpeed) < 0.001f) 0.001f else (tv.speedFactor / tv.scrollSpeed)
                                 // The ratio is clamped to 0.25–6 so one settings change cannot
-                                // shrink or stretch weights too far.
+                                // shrink or stretch speeds too far.
                                 val ratio = (newInterval / oldInterval).coerceIn(0.25f, 6f)
                                 synchronized(tv.activeItems) {
                                     for (item in tv.activeItems) {
-                                        val adjusted = (item.weight * ratio).let {
-                                            // A weight never drops below 24 after rescaling, even
+                                        val adjusted = (item.speed * ratio).let {
+                                            // A speed never drops below 24 after rescaling, even
                                             // if it started lower.
                                             if (it < 24f) 24f else it
                                         }
-                                        item.weight = adjusted
+                                        item.speed = adjusted
                                     }
                                 }
                                 tv.updateLaneExpiry()

@@ -125,31 +125,31 @@ public class DanmakuExportIntegrityTest {
         frames(100);
         Map<String, WindowGeometry> items = active(view);
         assertEquals(2, items.size());
-        assertNotEquals(items.get("first").mode, items.get("second").mode);
+        assertNotEquals(items.get("first").lane, items.get("second").lane);
         // Drawn at the default opacity, 0.92.
         assertEquals(Color.argb(234, 255, 0, 0), drawnFill(drawn, "first"));
         assertEquals(Color.argb(234, 0, 255, 0), drawnFill(drawn, "second"));
-        float x = items.get("first").scale;
+        float x = items.get("first").x;
         frames(50);
-        assertTrue(items.get("first").scale < x);
-        x = items.get("first").scale;
+        assertTrue(items.get("first").x < x);
+        x = items.get("first").x;
 
         // The lanes follow a new font, the comments keep their colours and take the opacity.
         danmaku("updateDanmakuOption", Map.of("fontSize", 24, "lineHeight", 2.0, "opacity", 0.5));
         frames(50);
-        assertEquals(RED, items.get("first").index);
+        assertEquals(RED, items.get("first").color);
         assertEquals(Color.argb(127, 0, 255, 0), drawnFill(drawn, "second"));
-        assertTrue(items.get("first").scale < x);
+        assertTrue(items.get("first").x < x);
 
         danmaku("pauseDanmaku", null);
-        x = items.get("first").scale;
+        x = items.get("first").x;
         int count = drawn.size();
         frames(50);
-        assertEquals(x, items.get("first").scale, 0f);
+        assertEquals(x, items.get("first").x, 0f);
         assertEquals(count, drawn.size());
         danmaku("resumeDanmaku", null);
         frames(50);
-        assertTrue(items.get("first").scale < x);
+        assertTrue(items.get("first").x < x);
 
         WindowManager.LayoutParams params = (WindowManager.LayoutParams) service.floatingView.getLayoutParams();
         int flags = params.flags;
@@ -278,7 +278,7 @@ public class DanmakuExportIntegrityTest {
     private static Map<String, WindowGeometry> active(DanmakuView view) {
         Map<String, WindowGeometry> items = new HashMap<>();
         for (WindowGeometry item : view.getActiveItems()) {
-            items.put(item.label, item);
+            items.put(item.text, item);
         }
         return items;
     }
