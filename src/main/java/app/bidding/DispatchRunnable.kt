@@ -87,7 +87,7 @@ class DispatchRunnable(val selector: Int, val target: Any?, val argument: Any?) 
                         val service = target as FloatingWindowServiceV8
                         val settings = argument as Map<*, *>
                             // With no view attached the whole update is dropped, not deferred.
-                            val tv = service.danmakuView ?: return
+                            val view = service.danmakuView ?: return
                             // Key names differ from the fields they drive: "duration" sets
                             // scrollSpeed, "speed" sets speedFactor, "area" sets laneHeightRatio
                             // and "massiveMode" sets allowOverflow.
@@ -102,55 +102,55 @@ class DispatchRunnable(val selector: Int, val target: Any?, val argument: Any?) 
 
                             // The old speed values are captured before any assignment so the
                             // speed rescale below can compare the old rate with the new one.
-                            val oldScrollSpeed = tv.scrollSpeed
-                            val oldSpeedFactor = tv.speedFactor
+                            val oldScrollSpeed = view.scrollSpeed
+                            val oldSpeedFactor = view.speedFactor
                             // Only font size, area and line height change lane geometry, so only
                             // they trigger the lane recount below.
                             val needLayoutCheck = fontSize != null || area != null || lineHeight != null
 
                             if (fontSize != null) {
-                                val density = tv.resources.displayMetrics.scaledDensity
+                                val density = view.resources.displayMetrics.scaledDensity
                                 // fontSize is in scaled pixels and clamped to 10–32 sp; with
                                 // scaledDensity 2, a fontSize of 40 gives 80 px, clamped down to
                                 // 64 px.
-                                tv.textSize = (fontSize * density).coerceIn(density * 10f, density * 32f)
+                                view.textSize = (fontSize * density).coerceIn(density * 10f, density * 32f)
                             }
                             if (speed != null) {
-                                tv.scrollSpeed = speed.coerceIn(2f, 28f)
+                                view.scrollSpeed = speed.coerceIn(2f, 28f)
                             }
                             if (opacity != null) {
-                                tv.opacity = opacity.coerceIn(0.2f, 1f)
+                                view.opacity = opacity.coerceIn(0.2f, 1f)
                             }
                             if (area != null) {
-                                tv.laneHeightRatio = area.coerceIn(0.08f, 1f)
+                                view.laneHeightRatio = area.coerceIn(0.08f, 1f)
                             }
                             if (linkSpeed != null) {
-                                tv.speedFactor = linkSpeed.coerceIn(0.5f, 3f)
+                                view.speedFactor = linkSpeed.coerceIn(0.5f, 3f)
                             }
                             if (lineHeight != null) {
-                                tv.laneSpacingFactor = lineHeight.coerceIn(1f, 2.2f)
+                                view.laneSpacingFactor = lineHeight.coerceIn(1f, 2.2f)
                             }
                             if (strokeWidth != null) {
                                 // The clamped width goes to both the field and the stroke paint so
                                 // measuring and drawing agree.
                                 val px = strokeWidth.coerceIn(0f, 6f)
-                                tv.strokeWidth = px
-                                tv.strokePaint.strokeWidth = px
+                                view.strokeWidth = px
+                                view.strokePaint.strokeWidth = px
                             }
                             if (allowOverflow != null) {
-                                tv.allowOverflow = allowOverflow
+                                view.allowOverflow = allowOverflow
                             }
                             // Both paints are resynced on every call, even when fontSize was
                             // absent.
-                            tv.fillPaint.textSize = tv.textSize
-                            tv.strokePaint.textSize = tv.textSize
+                            view.fillPaint.textSize = view.textSize
+                            view.strokePaint.textSize = view.textSize
                             if (needLayoutCheck) {
-                                val laneCount = tv.computeLaneCount()
+                                val laneCount = view.computeLaneCount()
                                 // A lane count of zero skips repositioning and lane resets
                                 // entirely, leaving items where they were.
                                 if (laneCount > 0) {
-                                    synchronized(tv.activeItems) {
-                                        for (item in tv.activeItems) {
+                                    synchronized(view.activeItems) {
+                                        for (item in view.activeItems) {
                                             // Items in lanes that no longer exist move to the last
                                             // lane: shrinking from 8 lanes to 5 moves an item in
                                             // lane 7 into lane 4.
@@ -158,24 +158,24 @@ class DispatchRunnable(val selector: Int, val target: Any?, val argument: Any?) 
                                             item.lane = index
                                             // Position 2 items are measured from the bottom edge, so
                                             // their y is the view height minus the lane top.
-                                            item.y = if (item.position == 2) tv.height - tv.laneTops[index] else tv.laneTops[index]
+                                            item.y = if (item.position == 2) view.height - view.laneTops[index] else view.laneTops[index]
                                         }
                                     }
                                     // Lane ends are reset and expiry recomputed only after every
                                     // item has its new lane and y.
-                                    tv.resetLaneEnds(laneCount)
-                                    tv.updateLaneExpiry()
+                                    view.resetLaneEnds(laneCount)
+                                    view.updateLaneExpiry()
                                 }
                             }
                             if (speed != null || linkSpeed != null) {
                                 // Rescale item speeds by how much the speed-to-duration rate changed
                                 val oldInterval = if ((oldSpeedFactor / oldScrollSpeed) < 0.001f) 0.001f else (oldSpeedFactor / oldScrollSpeed)
-                                val newInterval = if ((tv.speedFactor / tv.scrollSpeed) < 0.001f) 0.001f else (tv.speedFactor / tv.scrollSpeed)
+                                val newInterval = if ((view.speedFactor / view.scrollSpeed) < 0.001f) 0.001f else (view.speedFactor / view.scrollSpeed)
                                 // The ratio is clamped to 0.25–6 so one settings change cannot
                                 // shrink or stretch speeds too far.
                                 val ratio = (newInterval / oldInterval).coerceIn(0.25f, 6f)
-                                synchronized(tv.activeItems) {
-                                    for (item in tv.activeItems) {
+                                synchronized(view.activeItems) {
+                                    for (item in view.activeItems) {
                                         val adjusted = (item.speed * ratio).let {
                                             // A speed never drops below 24 after rescaling, even
                                             // if it started lower.
@@ -184,7 +184,7 @@ class DispatchRunnable(val selector: Int, val target: Any?, val argument: Any?) 
                                         item.speed = adjusted
                                     }
                                 }
-                                tv.updateLaneExpiry()
+                                view.updateLaneExpiry()
                             }
                     }
                     // Tears the service down: windows are removed and every static flag and the
@@ -223,14 +223,14 @@ class DispatchRunnable(val selector: Int, val target: Any?, val argument: Any?) 
                                 )
                             }
                             if (comments.isNotEmpty()) {
-                                val tv = service.danmakuView
-                                if (tv != null && comments.isNotEmpty()) {
+                                val view = service.danmakuView
+                                if (view != null && comments.isNotEmpty()) {
                                     // pendingQueue is locked because DanmakuFrameCallback reads
                                     // its size under the same lock on the frame thread.
-                                    synchronized(tv.pendingQueue) {
+                                    synchronized(view.pendingQueue) {
                                         for (comment in comments) {
                                             if (!comment.text.isBlank()) {
-                                                val queue = tv.pendingQueue
+                                                val queue = view.pendingQueue
                                                 // Drop the oldest pending comment once the queue is full
                                                 if (queue.size >= 1600) {
                                                     // The queue is capped at 1600: adding to a full
@@ -241,7 +241,7 @@ class DispatchRunnable(val selector: Int, val target: Any?, val argument: Any?) 
                                                 // Text is trimmed before queueing; blank entries
                                                 // were already filtered, so the trimmed text is
                                                 // never empty.
-                                                tv.pendingQueue.addLast(comment.copy(text = comment.text.trim()))
+                                                view.pendingQueue.addLast(comment.copy(text = comment.text.trim()))
                                             }
                                         }
                                     }
