@@ -92,10 +92,10 @@ class DispatchRunnable(val selector: Int, val target: Any?, val argument: Any?) 
                             // scrollSpeed, "speed" sets speedFactor, "area" sets laneHeightRatio
                             // and "massiveMode" sets allowOverflow.
                             val fontSize = (settings["fontSize"] as? Number)?.toFloat()
-                            val speed = (settings["duration"] as? Number)?.toFloat()
+                            val scrollSpeed = (settings["duration"] as? Number)?.toFloat()
                             val opacity = (settings["opacity"] as? Number)?.toFloat()
                             val area = (settings["area"] as? Number)?.toFloat()
-                            val linkSpeed = (settings["speed"] as? Number)?.toFloat()
+                            val speedFactor = (settings["speed"] as? Number)?.toFloat()
                             val lineHeight = (settings["lineHeight"] as? Number)?.toFloat()
                             val strokeWidth = (settings["strokeWidth"] as? Number)?.toFloat()
                             val allowOverflow = settings["massiveMode"] as? Boolean
@@ -115,8 +115,8 @@ class DispatchRunnable(val selector: Int, val target: Any?, val argument: Any?) 
                                 // 64 px.
                                 view.textSize = (fontSize * density).coerceIn(density * 10f, density * 32f)
                             }
-                            if (speed != null) {
-                                view.scrollSpeed = speed.coerceIn(2f, 28f)
+                            if (scrollSpeed != null) {
+                                view.scrollSpeed = scrollSpeed.coerceIn(2f, 28f)
                             }
                             if (opacity != null) {
                                 view.opacity = opacity.coerceIn(0.2f, 1f)
@@ -124,8 +124,8 @@ class DispatchRunnable(val selector: Int, val target: Any?, val argument: Any?) 
                             if (area != null) {
                                 view.laneHeightRatio = area.coerceIn(0.08f, 1f)
                             }
-                            if (linkSpeed != null) {
-                                view.speedFactor = linkSpeed.coerceIn(0.5f, 3f)
+                            if (speedFactor != null) {
+                                view.speedFactor = speedFactor.coerceIn(0.5f, 3f)
                             }
                             if (lineHeight != null) {
                                 view.laneSpacingFactor = lineHeight.coerceIn(1f, 2.2f)
@@ -167,7 +167,7 @@ class DispatchRunnable(val selector: Int, val target: Any?, val argument: Any?) 
                                     view.updateLaneExpiry()
                                 }
                             }
-                            if (speed != null || linkSpeed != null) {
+                            if (scrollSpeed != null || speedFactor != null) {
                                 // Rescale item speeds by how much the speed-to-duration rate changed
                                 val oldInterval = if ((oldSpeedFactor / oldScrollSpeed) < 0.001f) 0.001f else (oldSpeedFactor / oldScrollSpeed)
                                 val newInterval = if ((view.speedFactor / view.scrollSpeed) < 0.001f) 0.001f else (view.speedFactor / view.scrollSpeed)
