@@ -4,7 +4,7 @@
  * views. onInterceptTouchEvent sorts each gesture at ACTION_DOWN, ACTION_POINTER_DOWN or the first
  * move past the drag threshold, and records its starting bounds and anchors in fields. Once a
  * gesture is taken, onTouchEvent turns each move into new bounds and passes them to
- * FloatingWindowServiceV8.applyWindowBounds. Window state, screen size, minimum sizes and mode
+ * FloatingWindowServiceV8.applyRect. Window state, screen size, minimum sizes and mode
  * flags are all read from the shared service. An up, cancel or pointer-up event clears every
  * gesture field.
  */
@@ -518,7 +518,7 @@ class FloatingWindowLayout(
                     val nextX = startBounds.x + (currentRawX - touchStartX).roundToInt()
                     val nextY = startBounds.y + (currentRawY - touchStartY).roundToInt()
 
-                    // Only the position changes, so applyWindowBounds is told the size is
+                    // Only the position changes, so applyRect is told the size is
                     // unchanged.
                     val clampedRect = service.clampToScreen(FloatingRect.copy(startBounds, nextX, nextY, 0, 0, 12))
                     if (clampedRect != base) {

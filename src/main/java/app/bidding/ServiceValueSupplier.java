@@ -1,6 +1,6 @@
 /*
  * Lazily produces one value from the floating window service. Kind 0 returns its private
- * preferences file "floating_window_v8_store". Any other kind returns scaleOf(1), raised
+ * preferences file "floating_window_v8_store". Any other kind returns dpToPx(1), raised
  * to at least 1.
  */
 package app.bidding;
@@ -30,7 +30,7 @@ public final class ServiceValueSupplier implements Function0 {
             }
             default -> {
                 final boolean running = FloatingWindowServiceV8.isRunning;
-                // The floor means a result of 0 or below still yields 1, e.g. scaleOf(1) = 0 gives
+                // The floor means a result of 0 or below still yields 1, e.g. dpToPx(1) = 0 gives
                 // 1.
                 yield Math.max(1, service.dpToPx(1));
             }
