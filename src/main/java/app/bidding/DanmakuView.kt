@@ -396,7 +396,7 @@ class DanmakuView(
         return MathUtils.clampInt(count, 1, MAX_LANES)
     }
 
-    internal fun drawItems(canvas: Canvas, frameScale: Float) {
+    internal fun drawItems(canvas: Canvas, deltaSec: Float) {
         val now = System.currentTimeMillis()
         synchronized(activeItems) {
             // Walks backward so removeAt does not shift items that are still to be visited.
@@ -411,8 +411,8 @@ class DanmakuView(
                         continue
                     }
                 } else {
-                    // Moves left by speed times frameScale, which the caller supplies per frame.
-                    item.x -= item.speed * frameScale
+                    // Moves left by speed times deltaSec, which the caller supplies per frame.
+                    item.x -= item.speed * deltaSec
                 }
 
                 // A scrolling item is retired once its tail is more than 8 px past the left edge.
