@@ -145,7 +145,7 @@ class FloatingWindowLayout(
         @JvmStatic
         fun pointerRawX(event: MotionEvent, index: Int): Float {
             // API 29 and later give each pointer its own raw coordinate directly.
-            return if (Build.VERSION.SDK_INT >= 29) {
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 event.getRawX(index)
             } else {
                 // Older APIs only give raw coordinates for the first pointer, so the view-local
@@ -156,7 +156,7 @@ class FloatingWindowLayout(
 
         @JvmStatic
         fun pointerRawY(event: MotionEvent, index: Int): Float {
-            return if (Build.VERSION.SDK_INT >= 29) {
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 event.getRawY(index)
             } else {
                 event.rawY + (event.getY(index) - event.getY(0))
