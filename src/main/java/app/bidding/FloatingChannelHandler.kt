@@ -12,6 +12,7 @@
 package app.bidding
 
 import android.content.Intent
+import android.graphics.Color
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -447,9 +448,8 @@ class FloatingChannelHandler(
                 try {
                     val args = (call.arguments as? Map<String, Any?>) ?: emptyMap()
                     val text = (args["text"] as? String) ?: ""
-                    // Colors are ARGB ints. The default 0xFFFFFFFF becomes -1 as an Int, which is
-                    // opaque white.
-                    val color = (args["color"] as? Number)?.toInt() ?: 0xFFFFFFFF.toInt()
+                    // Colors are ARGB ints; the default is opaque white.
+                    val color = (args["color"] as? Number)?.toInt() ?: Color.WHITE
                     val type = (args["type"] as? Number)?.toInt() ?: 0
                     // Empty or non-string text posts nothing but still replies true.
                     if (text.isNotEmpty()) {
