@@ -204,22 +204,22 @@ class DispatchRunnable(val selector: Int, val target: Any?, val argument: Any?) 
                     // Converts a list of comment maps into CommentData and queues them on the
                     // danmaku view.
                     selector == 4 -> {
-                        val frames = target as List<*>
+                        val messages = target as List<*>
                         val service = argument as FloatingWindowServiceV8
-                            val comments = frames.mapNotNull { element ->
-                                val frame = element as Map<*, *>
-                                val text = frame["text"] as? String
+                            val comments = messages.mapNotNull { element ->
+                                val message = element as Map<*, *>
+                                val text = message["text"] as? String
                                 if (text.isNullOrBlank()) return@mapNotNull null
                                 // Colour defaults to white, type falls back to "mode" and then 0,
                                 // and time defaults to 0 when missing.
                                 CommentData(
-                                    (frame["color"] as? Number)?.toInt() ?: Color.WHITE,
-                                    ((frame["type"] as? Number)?.toInt()
-                                        ?: (frame["mode"] as? Number)?.toInt()
+                                    (message["color"] as? Number)?.toInt() ?: Color.WHITE,
+                                    ((message["type"] as? Number)?.toInt()
+                                        ?: (message["mode"] as? Number)?.toInt()
                                         ?: 0),
                                     text,
                                     0,
-                                    (frame["time"] as? Number)?.toLong() ?: 0L
+                                    (message["time"] as? Number)?.toLong() ?: 0L
                                 )
                             }
                             if (comments.isNotEmpty()) {
