@@ -50,7 +50,7 @@ public final class BzNativeUnifiedAd extends AdBridge {
         return this.nativeAd;
     }
 
-    public final void loadAd(Context context, String unitId, Map infoMap, Map localMap) {
+    public final void loadAd(Context context, String unitId, Map localExtra, Map serverExtra) {
         // If the adapter is null, the method does nothing: no ad is created and no failure is
         // reported.
         WMCustomBaseAdapter baseAdapter = (NativeAdAdapter) adapter;

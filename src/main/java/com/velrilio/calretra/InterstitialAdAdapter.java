@@ -53,15 +53,15 @@ public class InterstitialAdAdapter extends WMCustomInterstitialAdapter implement
     }
 
     @Override
-    public Map<String, String> getBiddingToken(Context context, Map<String, Object> serverParams, Map<String, Object> localParams) {
-        return AdapterProxy.buildBiddingToken(localParams);
+    public Map<String, String> getBiddingToken(Context context, Map<String, Object> localExtra, Map<String, Object> serverExtra) {
+        return AdapterProxy.buildBiddingToken(serverExtra);
     }
 
     @Override
-    public void loadAd(Context context, Map<String, Object> serverParams, Map<String, Object> localParams) {
+    public void loadAd(Context context, Map<String, Object> localExtra, Map<String, Object> serverExtra) {
         try {
             // A missing or empty value makes the load fail below with internal code 141.
-            placementId = (String) localParams.get("placementId");
+            placementId = (String) serverExtra.get("placementId");
             // 获取广告样式
             int calreTraRenderType = getInterstitialAdType();
             LogFactory.getLogger().i("calretra.InterstitialAdAdapter",
@@ -116,7 +116,7 @@ public class InterstitialAdAdapter extends WMCustomInterstitialAdapter implement
             // while parsing is swallowed and also keeps 1.
             int adVersion = 1;
             try {
-                Object configAdTypeTemplate = localParams.get("adTemplateType");
+                Object configAdTypeTemplate = serverExtra.get("adTemplateType");
                 if (null != configAdTypeTemplate) {
                     adVersion = NumberUtils.parseInt(configAdTypeTemplate);
                 }
@@ -154,7 +154,7 @@ public class InterstitialAdAdapter extends WMCustomInterstitialAdapter implement
     }
 
     @Override
-    public void showAd(Activity activity, HashMap<String, String> rewardParam, Map<String, Object> localExtra) {
+    public void showAd(Activity activity, HashMap<String, String> localExtra, Map<String, Object> serverExtra) {
         try {
             LogFactory.getLogger().i("calretra.InterstitialAdAdapter",
                     new BannerLoadLogMessage(

@@ -55,8 +55,8 @@ public class NativeAdAdapter extends WMCustomNativeAdapter implements NativeAdLo
     }
 
     @Override
-    public Map<String, String> getBiddingToken(Context context, Map<String, Object> serverParams, Map<String, Object> localParams) {
-        return AdapterProxy.buildBiddingToken(localParams);
+    public Map<String, String> getBiddingToken(Context context, Map<String, Object> localExtra, Map<String, Object> serverExtra) {
+        return AdapterProxy.buildBiddingToken(serverExtra);
     }
 
     @Override
@@ -71,9 +71,9 @@ public class NativeAdAdapter extends WMCustomNativeAdapter implements NativeAdLo
     }
 
     @Override
-    public void loadAd(Context context, Map<String, Object> customSerializeMap, Map<String, Object> localExtra) {
+    public void loadAd(Context context, Map<String, Object> localExtra, Map<String, Object> serverExtra) {
         try {
-            placementId = (String) localExtra.get("placementId");
+            placementId = (String) serverExtra.get("placementId");
 
             // Both types are read before validation, so the log entry records them even for failed
             // loads.
@@ -103,8 +103,8 @@ public class NativeAdAdapter extends WMCustomNativeAdapter implements NativeAdLo
                 ((KotlinFunctionBase) nativeAd).loadAd(
                         context,
                         placementId,
-                        customSerializeMap,
-                        localExtra
+                        localExtra,
+                        serverExtra
                 );
 
             } else if (nativeCalreTraType == 1) {
@@ -112,8 +112,8 @@ public class NativeAdAdapter extends WMCustomNativeAdapter implements NativeAdLo
                 ((BzNativeUnifiedAd) nativeAd).loadAd(
                         context,
                         placementId,
-                        customSerializeMap,
-                        localExtra
+                        localExtra,
+                        serverExtra
                 );
             } else {
                 // 渲染方式不支持

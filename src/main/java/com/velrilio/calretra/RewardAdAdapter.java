@@ -49,14 +49,14 @@ public class RewardAdAdapter extends WMCustomRewardAdapter {
     }
 
     @Override
-    public Map<String, String> getBiddingToken(Context context, Map<String, Object> serverParams, Map<String, Object> localParams) {
-        return AdapterProxy.buildBiddingToken(localParams);
+    public Map<String, String> getBiddingToken(Context context, Map<String, Object> localExtra, Map<String, Object> serverExtra) {
+        return AdapterProxy.buildBiddingToken(serverExtra);
     }
 
     @Override
-    public void loadAd(Context context, Map<String, Object> serverParams, Map<String, Object> localParams) {
+    public void loadAd(Context context, Map<String, Object> localExtra, Map<String, Object> serverExtra) {
         try {
-            placementId = (String) localParams.get("placementId");
+            placementId = (String) serverExtra.get("placementId");
 
             // Logged before validation, so failed loads are recorded too.
             LogFactory.getLogger().i("calretra.RewardAdAdapter",
@@ -91,7 +91,7 @@ public class RewardAdAdapter extends WMCustomRewardAdapter {
             // value goes into the constructor rather than a setter.
             int adVersion = 1;
             try {
-                Object configAdTypeTemplate = localParams.get("adTemplateType");
+                Object configAdTypeTemplate = serverExtra.get("adTemplateType");
                 if (null != configAdTypeTemplate) {
                     adVersion = NumberUtils.parseInt(configAdTypeTemplate);
                 }
@@ -118,11 +118,11 @@ public class RewardAdAdapter extends WMCustomRewardAdapter {
                 rewardedVideoAd.setBidResponse(getHbResponseStr());
             }
 
-            // A non-null serverParams is serialized with JSONSerializer and attached as the ad's
+            // A non-null localExtra is serialized with JSONSerializer and attached as the ad's
             // extra; a null one skips setExtra.
-            if(serverParams != null) {
-                JsonUtil.mapToJson(serverParams);
-                String extra = JSONSerializer.Serialize(serverParams);
+            if(localExtra != null) {
+                JsonUtil.mapToJson(localExtra);
+                String extra = JSONSerializer.Serialize(localExtra);
                 rewardedVideoAd.setExtra(extra);
             }
             // Called last, so every setter above applies to this request.
@@ -148,7 +148,7 @@ public class RewardAdAdapter extends WMCustomRewardAdapter {
     }
 
     @Override
-    public void showAd(Activity activity, HashMap<String, String> rewardParam, Map<String, Object> localExtra) {
+    public void showAd(Activity activity, HashMap<String, String> localExtra, Map<String, Object> serverExtra) {
         try {
             LogFactory.getLogger().i("calretra.RewardAdAdapter",
                     new RewardAdLogMessage(

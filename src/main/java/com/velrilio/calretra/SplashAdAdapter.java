@@ -235,7 +235,7 @@ public class SplashAdAdapter extends WMCustomSplashAdapter implements AdListener
     }
 
     @Override
-    public void showAd(ViewGroup container, Map<String, Object> localExtra) {
+    public void showAd(ViewGroup container, Map<String, Object> serverExtra) {
         try {
             LogFactory.getLogger().i("calretra.SplashAdAdapter", new SplashLogMessage(this, 0));
             // When not ready, no SDK call is made and a not-ready show error is reported instead.
