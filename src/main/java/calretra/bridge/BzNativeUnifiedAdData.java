@@ -35,10 +35,10 @@ public final class BzNativeUnifiedAdData extends WMCustomNativeAdData {
     }
 
     @Override // com.velrilio.sdk.custom.WMCustomNativeAdData
-    public final void bindImageViews(Context context, List list, int i) {
+    public final void bindImageViews(Context context, List imageViews, int placeholderResId) {
         NativeUnifiedAdResponse nativeUnifiedAdResponse = this.nativeAdResponse;
         // Video ads skip image binding entirely, and so does a null or empty view list.
-        if (nativeUnifiedAdResponse == null || list == null || list.isEmpty() || nativeUnifiedAdResponse.isVideo()) {
+        if (nativeUnifiedAdResponse == null || imageViews == null || imageViews.isEmpty() || nativeUnifiedAdResponse.isVideo()) {
             return;
         }
         List imgList = nativeUnifiedAdResponse.getImgList();
@@ -54,14 +54,14 @@ public final class BzNativeUnifiedAdData extends WMCustomNativeAdData {
         }
         // Views and URLs are paired only up to the shorter list. For example, three ImageViews and
         // one URL bind only the first view, and the other two are left as they are.
-        int min = Math.min(list.size(), imgList.size());
-        for (int i2 = 0; i2 < min; i2++) {
-            ImageView imageView = (ImageView) list.get(i2);
-            String str = (String) imgList.get(i2);
-            // The resource id i serves as both the placeholder and the error image. Null views and
-            // empty URLs are skipped without stopping the loop.
-            if (imageView != null && !TextUtils.isEmpty(str)) {
-                ImageManager.with(context).load(str).placeholder(i).error(i).into(imageView);
+        int min = Math.min(imageViews.size(), imgList.size());
+        for (int index = 0; index < min; index++) {
+            ImageView imageView = (ImageView) imageViews.get(index);
+            String url = (String) imgList.get(index);
+            // The resource id placeholderResId serves as both the placeholder and the error image.
+            // Null views and empty URLs are skipped without stopping the loop.
+            if (imageView != null && !TextUtils.isEmpty(url)) {
+                ImageManager.with(context).load(url).placeholder(placeholderResId).error(placeholderResId).into(imageView);
             }
         }
     }
@@ -80,12 +80,11 @@ public final class BzNativeUnifiedAdData extends WMCustomNativeAdData {
                 container.removeAllViews();
                 ViewGroup viewContainer = nativeUnifiedAdResponse.getViewContainer();
                 // The response's view container is preferred when present and not yet placed in a
-                // layout, otherwise the bare video view is used. Either one fills the container,
-                // since -1 is MATCH_PARENT.
+                // layout, otherwise the bare video view is used. Either one fills the container.
                 if (viewContainer != null && viewContainer.getParent() == null) {
-                    container.addView(viewContainer, new ViewGroup.LayoutParams(-1, -1));
+                    container.addView(viewContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 } else {
-                    container.addView(videoView, new ViewGroup.LayoutParams(-1, -1));
+                    container.addView(videoView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 }
             }
         } catch (Throwable th) {
@@ -105,7 +104,7 @@ public final class BzNativeUnifiedAdData extends WMCustomNativeAdData {
     }
 
     @Override // com.velrilio.sdk.custom.WMCustomNativeAdData
-    public final void bindViewForInteraction(Context context, View view, List list, List list2, View view2) {
+    public final void bindViewForInteraction(Context context, View adView, List clickViews, List creativeViews, View dislikeView) {
         NativeUnifiedAdResponse nativeUnifiedAdResponse = this.nativeAdResponse;
         if (nativeUnifiedAdResponse == null) {
             return;
@@ -113,34 +112,34 @@ public final class BzNativeUnifiedAdData extends WMCustomNativeAdData {
         try {
             // The ad view's own layout params are reused so the wrapper takes its size. A view
             // without params falls back to MATCH_PARENT in both directions.
-            ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = adView.getLayoutParams();
             if (layoutParams == null) {
-                layoutParams = new ViewGroup.LayoutParams(-1, -1);
+                layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
             ViewGroup viewContainer = nativeUnifiedAdResponse.getViewContainer();
             // If the view is already attached, the wrapper takes its place. The view is removed
             // from its parent, added into the container, and the container is inserted at the
             // view's old index with the same params. For example, a view at index 2 of its parent
             // ends up inside the container, which now sits at index 2.
-            if (view.getParent() != null) {
-                ViewGroup viewGroup = (ViewGroup) view.getParent();
-                int indexOfChild = viewGroup.indexOfChild(view);
-                viewGroup.removeView(view);
-                viewContainer.addView(view, layoutParams);
+            if (adView.getParent() != null) {
+                ViewGroup viewGroup = (ViewGroup) adView.getParent();
+                int indexOfChild = viewGroup.indexOfChild(adView);
+                viewGroup.removeView(adView);
+                viewContainer.addView(adView, layoutParams);
                 viewGroup.addView(viewContainer, indexOfChild, layoutParams);
             } else {
-                viewContainer.addView(view, layoutParams);
+                viewContainer.addView(adView, layoutParams);
             }
-            // The creative views in list2 are appended to the caller's list, which changes that
-            // list. If list is null, nothing is merged and null is registered.
-            if (list2 != null && list != null && !list2.isEmpty()) {
-                list.addAll(list2);
+            // The creative views are appended to the caller's clickViews, which changes that
+            // list. If clickViews is null, nothing is merged and null is registered.
+            if (creativeViews != null && clickViews != null && !creativeViews.isEmpty()) {
+                clickViews.addAll(creativeViews);
             }
-            nativeUnifiedAdResponse.registerViewForInteraction(list);
-            if (view2 != null) {
+            nativeUnifiedAdResponse.registerViewForInteraction(clickViews);
+            if (dislikeView != null) {
                 // A tap on the dislike view reports a dislike through DislikeClickListener type 0
                 // on this object.
-                view2.setOnClickListener(new DislikeClickListener(this, 0));
+                dislikeView.setOnClickListener(new DislikeClickListener(this, 0));
             }
         } catch (Throwable th) {
             LogFactory.getLogger().e(new ErrorLogMessage(th, 0));
