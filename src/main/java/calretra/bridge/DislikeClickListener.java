@@ -44,8 +44,7 @@ public final class DislikeClickListener implements View.OnClickListener {
                 // In the default branch, target acts as the context that starts the settings
                 // activity with the flags below.
                 Intent intent = new Intent(Settings.ACTION_SETTINGS);
-                // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
-                intent.setFlags(270532608);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                 ((com.baidu.oauth.sdkbqt.view.a_2) this.target).startActivity(intent);
                 return;
         }
