@@ -17,10 +17,10 @@ public final class AdVersionLogMessage implements LogFactory.ILazyValue, ad.a_2 
     /**
      * The type comes last in the constructor, after the two values it formats.
      */
-    public AdVersionLogMessage(int i, int i2, int i3) {
-        this.type = i3;
-        this.arg1 = i;
-        this.arg2 = i2;
+    public AdVersionLogMessage(int arg1, int arg2, int type) {
+        this.type = type;
+        this.arg1 = arg1;
+        this.arg2 = arg2;
     }
 
     @Override // com.velrilio.sdk.common.logger.LogFactory.ILazyValue

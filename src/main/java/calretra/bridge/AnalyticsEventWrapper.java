@@ -28,11 +28,11 @@ public final class AnalyticsEventWrapper implements LogFactory.ILazyValue, Callb
      * The constructor takes the two ints first and then type, ahead of the target, which differs
      * from the field order.
      */
-    public AnalyticsEventWrapper(int i, int i2, int i3, Object targetObj) {
-        this.type = i3;
-        this.target = targetObj;
-        this.arg1 = i;
-        this.arg2 = i2;
+    public AnalyticsEventWrapper(int arg1, int arg2, int type, Object target) {
+        this.type = type;
+        this.target = target;
+        this.arg1 = arg1;
+        this.arg2 = arg2;
     }
 
     @Override // androidx.concurrent.futures.CallbackToFutureAdapter.Resolver

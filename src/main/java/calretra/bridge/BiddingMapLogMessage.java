@@ -16,9 +16,9 @@ public final class BiddingMapLogMessage implements LogFactory.ILazyValue, PointH
     public final HashMap extras;
     public final int type;
 
-    public BiddingMapLogMessage(int i, HashMap hashMap) {
-        this.type = i;
-        this.extras = hashMap;
+    public BiddingMapLogMessage(int type, HashMap extras) {
+        this.type = type;
+        this.extras = extras;
     }
 
     @Override // com.velrilio.sdk.common.logger.LogFactory.ILazyValue

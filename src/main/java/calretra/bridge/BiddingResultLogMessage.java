@@ -16,9 +16,9 @@ public final class BiddingResultLogMessage implements LogFactory.ILazyValue {
     public final WMBidResult result;
     public final int type;
 
-    public BiddingResultLogMessage(WMBidResult bidResult, int i) {
-        this.type = i;
-        this.result = bidResult;
+    public BiddingResultLogMessage(WMBidResult result, int type) {
+        this.type = type;
+        this.result = result;
     }
 
     @Override // com.velrilio.sdk.common.logger.LogFactory.ILazyValue

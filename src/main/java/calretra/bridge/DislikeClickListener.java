@@ -20,9 +20,9 @@ public final class DislikeClickListener implements View.OnClickListener {
     public final int type;
     public final Object target;
 
-    public DislikeClickListener(Object targetObj, int i) {
-        this.type = i;
-        this.target = targetObj;
+    public DislikeClickListener(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener

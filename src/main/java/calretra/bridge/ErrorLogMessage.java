@@ -15,9 +15,9 @@ public final class ErrorLogMessage implements LogFactory.ILazyValue {
     public final Throwable error;
     public final int type;
 
-    public ErrorLogMessage(Throwable throwable, int i) {
-        this.type = i;
-        this.error = throwable;
+    public ErrorLogMessage(Throwable error, int type) {
+        this.type = type;
+        this.error = error;
     }
 
     @Override // com.velrilio.sdk.common.logger.LogFactory.ILazyValue

@@ -12,9 +12,9 @@ public final class FailToLoadLogMessage implements LogFactory.ILazyValue {
     public final WMAdapterError error;
     public final int type;
 
-    public FailToLoadLogMessage(WMAdapterError adapterError, int i) {
-        this.type = i;
-        this.error = adapterError;
+    public FailToLoadLogMessage(WMAdapterError error, int type) {
+        this.type = type;
+        this.error = error;
     }
 
     @Override // com.velrilio.sdk.common.logger.LogFactory.ILazyValue

@@ -16,9 +16,9 @@ public final class ImageWrapper implements WMImage {
      */
     public final int type;
 
-    public ImageWrapper(Object imageSource, int i) {
-        this.type = i;
-        this.source = imageSource;
+    public ImageWrapper(Object source, int type) {
+        this.type = type;
+        this.source = source;
     }
 
     @Override // com.velrilio.sdk.core.api.ad.feed.WMImage

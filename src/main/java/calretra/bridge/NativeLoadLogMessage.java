@@ -12,9 +12,9 @@ public final class NativeLoadLogMessage implements LogFactory.ILazyValue {
     public final Object value;
     public final int type;
 
-    public NativeLoadLogMessage(Object thisObj, int i) {
-        this.type = i;
-        this.value = thisObj;
+    public NativeLoadLogMessage(Object value, int type) {
+        this.type = type;
+        this.value = value;
     }
 
     @Override // com.velrilio.sdk.common.logger.LogFactory.ILazyValue

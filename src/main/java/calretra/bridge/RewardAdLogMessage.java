@@ -12,9 +12,9 @@ public final class RewardAdLogMessage implements LogFactory.ILazyValue {
     public final RewardAdAdapter adapter;
     public final int type;
 
-    public RewardAdLogMessage(RewardAdAdapter rewardAdAdapter, int i) {
-        this.type = i;
-        this.adapter = rewardAdAdapter;
+    public RewardAdLogMessage(RewardAdAdapter adapter, int type) {
+        this.type = type;
+        this.adapter = adapter;
     }
 
     @Override // com.velrilio.sdk.common.logger.LogFactory.ILazyValue
