@@ -33,15 +33,14 @@ public final class RewardVideoListener implements RewardedVideoAdListener {
         // The bid is reported before callLoadSuccess, so the adapter already has the price when
         // success arrives; other bidding types skip the price and only report success.
         if (this.adapter.getBiddingType() == 1) {
-            final RewardAdAdapter adapter;
             final RewardedVideoAd ad;
             int ecpm = 0;
             // If the adapter's rewardedVideoAd is null the price is "0", so a price is reported even without an
             // ad object.
-            if ((ad = (adapter = this.adapter).rewardedVideoAd) != null) {
+            if ((ad = this.adapter.rewardedVideoAd) != null) {
                 ecpm = ad.getECPM();
             }
-            adapter.callLoadBiddingSuccess(new BidPrice(String.valueOf(ecpm)));
+            this.adapter.callLoadBiddingSuccess(new BidPrice(String.valueOf(ecpm)));
         }
         this.adapter.callLoadSuccess();
     }
@@ -52,13 +51,11 @@ public final class RewardVideoListener implements RewardedVideoAdListener {
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i2) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
         // The SDK's error code is passed on unchanged, paired with the generic load-error message
         // instead of any SDK text.
-        LogFactory.getLogger().i(TAG, new ErrorStatusLog(i2, 5));
-        final WMAdapterError error;
-        final RewardAdAdapter adapter;
-        ((RewardAdAdapter) (adapter = this.adapter)).callLoadFail(error = new WMAdapterError(i2, TBError.ERROR_ADN_LOAD.getMessage()));
+        LogFactory.getLogger().i(TAG, new ErrorStatusLog(errorCode, 5));
+        this.adapter.callLoadFail(new WMAdapterError(errorCode, TBError.ERROR_ADN_LOAD.getMessage()));
     }
 
     @Override
@@ -89,10 +86,7 @@ public final class RewardVideoListener implements RewardedVideoAdListener {
         // The callback name is appended so this case can be told apart in reports, e.g.
         // "<message>; onRewardedVideoPlayError", while the ERROR_ADN_SHOW error code is kept.
         error.setMessage(error.getMessage() + "; " + "onRewardedVideoPlayError");
-        final WMAdapterError adapterError;
-
-        final RewardAdAdapter adapter;
-        (adapter = this.adapter).callVideoAdPlayError(adapterError = new WMAdapterError(error.getErrorCode(), error.getMessage()));
+        this.adapter.callVideoAdPlayError(new WMAdapterError(error.getErrorCode(), error.getMessage()));
     }
 
     @Override
