@@ -19,7 +19,6 @@ import com.beizi.fusion.NativeUnifiedAd;
 import com.beizi.fusion.NativeUnifiedAdListener;
 import com.beizi.fusion.NativeUnifiedAdResponse;
 import com.czhj.sdk.common.utils.ImageManager;
-import com.velrilio.calretra.NativeAdAdapter;
 import com.velrilio.sdk.base.TBError;
 import com.velrilio.sdk.base.WMAdapterError;
 import com.velrilio.sdk.common.logger.LogFactory;
@@ -40,19 +39,19 @@ public final class BzNativeAdListener implements NativeUnifiedAdListener {
     public final void onAdClick() {
         LogFactory.getLogger().i("calretra.BzNativeUnifiedAd", new LogMessage(11));
         // Null before any successful load, in which case the click is only logged.
-        WMCustomNativeAdDataEvent adapter = this.adapter.adData;
-        if (adapter != null) {
-            adapter.callNativeAdClick();
+        WMCustomNativeAdDataEvent adData = this.adapter.adData;
+        if (adData != null) {
+            adData.callNativeAdClick();
         }
     }
 
     @Override
-    public final void onAdFailed(int i) {
-        LogFactory.getLogger().i("calretra.BzNativeUnifiedAd", new ErrorStatusLog(i, 2));
-        NativeAdLoadCallback callback = (NativeAdAdapter) this.adapter.listener;
+    public final void onAdFailed(int errorCode) {
+        LogFactory.getLogger().i("calretra.BzNativeUnifiedAd", new ErrorStatusLog(errorCode, 2));
+        NativeAdLoadCallback callback = this.adapter.listener;
         if (callback != null) {
-            // Keeps BeiZi's code i but uses the generic ERROR_ADN_LOAD message.
-            callback.onNativeAdFailToLoad(new WMAdapterError(i, TBError.ERROR_ADN_LOAD.getMessage()));
+            // Keeps BeiZi's errorCode but uses the generic ERROR_ADN_LOAD message.
+            callback.onNativeAdFailToLoad(new WMAdapterError(errorCode, TBError.ERROR_ADN_LOAD.getMessage()));
         }
     }
 
@@ -99,49 +98,49 @@ public final class BzNativeAdListener implements NativeUnifiedAdListener {
                 if (imgList == null || imgList.isEmpty()) {
                     if (response.getImageUrl() != null) {
                         String imageUrl = response.getImageUrl();
-                        ArrayList<WMImage> arrayList = new ArrayList<>();
-                        ArrayList<String> arrayList2 = new ArrayList<>();
-                        arrayList2.add(imageUrl);
-                        arrayList.add(new ImageWrapper(imageUrl, 1));
-                        adData.setImageList(arrayList);
-                        adData.setImageUrlList(arrayList2);
+                        ArrayList<WMImage> images = new ArrayList<>();
+                        ArrayList<String> imageUrls = new ArrayList<>();
+                        imageUrls.add(imageUrl);
+                        images.add(new ImageWrapper(imageUrl, 1));
+                        adData.setImageList(images);
+                        adData.setImageUrlList(imageUrls);
                     }
                 } else {
-                    ArrayList<WMImage> arrayList3 = new ArrayList<>();
-                    ArrayList<String> arrayList4 = new ArrayList<>();
+                    ArrayList<WMImage> images = new ArrayList<>();
+                    ArrayList<String> imageUrls = new ArrayList<>();
                     // Null URLs are skipped, so both lists stay the same length and aligned. Each
                     // kept image is tagged 0.
                     for (String imgUrl : imgList) {
                         if (imgUrl != null) {
-                            arrayList4.add(imgUrl);
-                            arrayList3.add(new ImageWrapper(imgUrl, 0));
+                            imageUrls.add(imgUrl);
+                            images.add(new ImageWrapper(imgUrl, 0));
                         }
                     }
-                    adData.setImageList(arrayList3);
-                    adData.setImageUrlList(arrayList4);
+                    adData.setImageList(images);
+                    adData.setImageUrlList(imageUrls);
                 }
                 // Stored so that onAdClick and onAdShown can reach it.
                 bzNativeUnifiedAd.adData = adData;
                 // The new item is appended, and the whole list is passed to the callback, not just
                 // this item.
-                ArrayList arrayList5 = (ArrayList) bzNativeUnifiedAd.adList;
-                arrayList5.add(adData);
-                NativeAdLoadCallback callback = (NativeAdAdapter) bzNativeUnifiedAd.listener;
+                List adList = bzNativeUnifiedAd.adList;
+                adList.add(adData);
+                NativeAdLoadCallback callback = bzNativeUnifiedAd.listener;
                 if (callback != null) {
-                    callback.onNativeAdLoadSuccess(arrayList5, ecpm);
+                    callback.onNativeAdLoadSuccess(adList, ecpm);
                     return;
                 }
                 return;
             }
         }
         // Reached when the response is null or the BeiZi ad exists but is not loaded.
-        if (((NativeAdAdapter) bzNativeUnifiedAd.listener) != null) {
-            TBError copy = TBError.ERROR_ADN_LOAD.copy();
+        if (bzNativeUnifiedAd.listener != null) {
+            TBError error = TBError.ERROR_ADN_LOAD.copy();
             // The message is assembled from internal code 143, the base message and a fixed note
             // that the load callback's ad object or list was empty.
-            copy.setMessage(CommonUtils.applyInternalCode(copy, 143).append(copy.getMessage()).append(": 加载回调的参数广告对象/列表为空").toString());
+            error.setMessage(CommonUtils.applyInternalCode(error, 143).append(error.getMessage()).append(": 加载回调的参数广告对象/列表为空").toString());
 
-            ((NativeAdAdapter) bzNativeUnifiedAd.listener).onNativeAdFailToLoad(new WMAdapterError(copy.getErrorCode(), copy.getExtraErrorCode(), copy.getMessage()));
+            bzNativeUnifiedAd.listener.onNativeAdFailToLoad(new WMAdapterError(error.getErrorCode(), error.getExtraErrorCode(), error.getMessage()));
         }
     }
 
@@ -149,9 +148,9 @@ public final class BzNativeAdListener implements NativeUnifiedAdListener {
     public final void onAdShown() {
         LogFactory.getLogger().i("calretra.BzNativeUnifiedAd", new LogMessage(12));
         // Like onAdClick, this does nothing beyond logging until a load has stored adData.
-        WMCustomNativeAdDataEvent adapter = this.adapter.adData;
-        if (adapter != null) {
-            adapter.callNativeAdShow();
+        WMCustomNativeAdDataEvent adData = this.adapter.adData;
+        if (adData != null) {
+            adData.callNativeAdShow();
         }
     }
 

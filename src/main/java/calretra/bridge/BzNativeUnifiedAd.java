@@ -22,7 +22,6 @@ import com.velrilio.sdk.common.logger.LogFactory;
 import com.velrilio.sdk.custom.WMCustomBaseAdapter;
 import com.velrilio.sdk.models.WMBidResult;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -53,10 +52,10 @@ public final class BzNativeUnifiedAd extends AdBridge {
     public final void loadAd(Context context, String unitId, Map localExtra, Map serverExtra) {
         // If the adapter is null, the method does nothing: no ad is created and no failure is
         // reported.
-        WMCustomBaseAdapter baseAdapter = (NativeAdAdapter) adapter;
+        WMCustomBaseAdapter baseAdapter = adapter;
         if (baseAdapter != null) {
             try {
-                ((ArrayList) adList).clear();
+                adList.clear();
                 // A bidding type other than -1 uses the bid timeout; -1 uses the plain load
                 // timeout. For example, bidding type 0 with a bid timeout of 3000 gives 3000,
                 // while a timeout of 0 or less falls back to 5000.
@@ -81,14 +80,14 @@ public final class BzNativeUnifiedAd extends AdBridge {
                 this.nativeAd.setHideAdLogo(true);
                 this.nativeAd.loadAd();
             } catch (Throwable th) {
-                if ((NativeAdAdapter) listener != null) {
+                if (listener != null) {
                     // The constant is copied, so setting the message changes only this instance
                     // and not the shared ERROR_ADN_LOAD.
                     TBError error = TBError.ERROR_ADN_LOAD.copy();
                     // The message is built from an internal-code prefix for 142, then the original
                     // error message, a fixed note, and finally the throwable's message.
                     error.setMessage(CommonUtils.applyInternalCode(error, 142).append(error.getMessage()).append(": 调用三方 load 方法异常崩溃: ").append(th.getMessage()).toString());
-                    ((NativeAdAdapter) listener).onNativeAdFailToLoad(new WMAdapterError(error.getErrorCode(), error.getExtraErrorCode(), error.getMessage()));
+                    listener.onNativeAdFailToLoad(new WMAdapterError(error.getErrorCode(), error.getExtraErrorCode(), error.getMessage()));
                 }
             }
         }
