@@ -107,7 +107,6 @@ public class InterstitialAdAdapter extends WMCustomInterstitialAdapter implement
             final String placementId = (String) requestInfo.get("placementId");
             final int adType = this.getInterstitialAdType();
             LogFactory.getLogger().i(logTag, new PointLogMessage(placementId, adType, 25));
-            Object params = tkInfo;
             // TextUtils.isEmpty treats null and "" alike; both fail with internal code 141 and
             // return before a new ad is built, so interstitialAd keeps its previous value.
             if (TextUtils.isEmpty(placementId)) {
@@ -120,8 +119,8 @@ public class InterstitialAdAdapter extends WMCustomInterstitialAdapter implement
 
                 return;
             }
-            // tkInfo becomes the request's option map through an unchecked cast.
-            WindNewInterstitialAdRequest windNewInterstitialAdRequest = new WindNewInterstitialAdRequest(placementId, "", (Map<String, Object>) params);
+            // tkInfo becomes the request's option map.
+            WindNewInterstitialAdRequest windNewInterstitialAdRequest = new WindNewInterstitialAdRequest(placementId, "", tkInfo);
             // The ext options are built from this class's tag string and the adapter instance.
             windNewInterstitialAdRequest.setExtOptions(AdapterProxy.createExtOptions("sigmob.InterstitialAdAdapter", this));
             interstitialAd = new WindNewInterstitialAd(windNewInterstitialAdRequest);

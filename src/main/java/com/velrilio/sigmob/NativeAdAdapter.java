@@ -62,10 +62,8 @@ public class NativeAdAdapter extends WMCustomNativeAdapter implements NativeAdLo
             final String placementId = (String) requestInfo.get("placementId");
             final int adType = this.getNativeAdType();
             LogFactory.getLogger().i(logTag, new PointLogMessage(placementId, adType, 26));
-            final Object params = tkInfo;
-            final String placement = placementId;
             // Null or empty gives internal code 141 and returns before any loader is created.
-            if (TextUtils.isEmpty(placement)) {
+            if (TextUtils.isEmpty(placementId)) {
                 TBError error = TBError.ERROR_ADN_LOAD.copy();
                 error.setInternalCode(141);
                 error.setMessage(error.getMessage() + ": 传入的渠道代码位等参数为空");
@@ -84,7 +82,7 @@ public class NativeAdAdapter extends WMCustomNativeAdapter implements NativeAdLo
                 // Assigned before load() runs, so isReady and notifyBiddingResult can see this
                 // loader during the load.
                 nativeAdLoader = loader;
-                loader.load(placement, (Map<String, Object>) params, requestInfo);
+                loader.load(placementId, tkInfo, requestInfo);
                 return;
             }
             TBError error = TBError.ERROR_ADN_LOAD.copy();

@@ -103,7 +103,6 @@ public class RewardAdAdapter extends WMCustomRewardAdapter implements WindReward
             // catch turns into a code 142 failure.
             this.placementId = (String) requestInfo.get("placementId");
             LogFactory.getLogger().i(logTag, new RewardAdValue(this, 0));
-            Object params = tkInfo;
             // Null or empty gives internal code 141 and returns before a new ad is built.
             if (TextUtils.isEmpty(placementId)) {
                 TBError error = TBError.ERROR_ADN_LOAD.copy();
@@ -113,7 +112,7 @@ public class RewardAdAdapter extends WMCustomRewardAdapter implements WindReward
 
                 return;
             }
-            WindRewardAdRequest windRewardAdRequest = new WindRewardAdRequest(placementId, "", (Map<String, Object>) params);
+            WindRewardAdRequest windRewardAdRequest = new WindRewardAdRequest(placementId, "", tkInfo);
             windRewardAdRequest.setExtOptions(AdapterProxy.createExtOptions("sigmob.RewardAdAdapter", this));
             rewardVideoAd = new WindRewardVideoAd(windRewardAdRequest);
             // The listener is set before loading so every load callback reaches this adapter.
