@@ -177,8 +177,8 @@ public class InterstitialAdAdapter extends WMCustomInterstitialAdapter implement
             // The same converted map is sent whether the bid won or lost.
             Map<String, Object> map = AdapterProxy.castBiddingInfo(biddingResult);
             LogFactory.getLogger().d(logTag, new MapLogMessage(map, 6));
-            boolean isBidding = biddingResult.isWin;
-            if (isBidding) {
+            boolean isWin = biddingResult.isWin;
+            if (isWin) {
                 interstitialAd.sendWinNotificationWithInfo(map);
             } else {
                 interstitialAd.sendLossNotificationWithInfo(map);
@@ -226,16 +226,16 @@ public class InterstitialAdAdapter extends WMCustomInterstitialAdapter implement
     @Override
     public void onInterstitialAdPreLoadSuccess(String placementId) {
         // Stays null when the ad was already destroyed, which skips the price report below.
-        String ecpmPre = null;
+        String ecpm = null;
         if (interstitialAd != null) {
-            ecpmPre = interstitialAd.getEcpm();
+            ecpm = interstitialAd.getEcpm();
         }
-        LogFactory.getLogger().i(logTag, new ApiLookup(ecpmPre, 19));
+        LogFactory.getLogger().i(logTag, new ApiLookup(ecpm, 19));
 
         // The price is reported for any bidding type, but only when the ecpm is non-null and
         // non-empty; RewardAdAdapter instead checks for type 1 and skips the empty test.
-        if (ecpmPre != null && !ecpmPre.isEmpty()) {
-            callLoadBiddingSuccess(new BidPrice(ecpmPre));
+        if (ecpm != null && !ecpm.isEmpty()) {
+            callLoadBiddingSuccess(new BidPrice(ecpm));
         }
 
     }
@@ -266,8 +266,8 @@ public class InterstitialAdAdapter extends WMCustomInterstitialAdapter implement
             // When nothing is loaded or the ad is not ready, show is never called; the uncopied
             // NOT_READY constant is only read here, never mutated.
             if (interstitialAd == null || !interstitialAd.isReady()) {
-                TBError nr = TBError.ERROR_ADN_NOT_READY;
-                this.callVideoAdPlayError(new WMAdapterError(nr.getErrorCode(), nr.getMessage()));
+                TBError notReady = TBError.ERROR_ADN_NOT_READY;
+                this.callVideoAdPlayError(new WMAdapterError(notReady.getErrorCode(), notReady.getMessage()));
                 return;
             }
             interstitialAd.show(userData);

@@ -89,11 +89,11 @@ public class NativeAdAdapter extends WMCustomNativeAdapter implements NativeAdLo
             error.setInternalCode(144);
             error.setMessage(error.getMessage() + ": 下发广告位子类型不支持");
             this.callLoadFail(new WMAdapterError(error.getErrorCode(), error.getExtraErrorCode(), error.getMessage()));
-        } catch (Throwable tp) {
+        } catch (Throwable error) {
             // Any throwable from loader setup or load becomes a code 142 load failure that carries
             // the throwable's message.
             TBError bError = TBError.ERROR_ADN_LOAD.copy();
-            bError.setMessage(CommonUtils.applyInternalCode(bError, 142).append(bError.getMessage()).append(": 调用三方 load 方法异常崩溃: ").append(tp.getMessage()).toString());
+            bError.setMessage(CommonUtils.applyInternalCode(bError, 142).append(bError.getMessage()).append(": 调用三方 load 方法异常崩溃: ").append(error.getMessage()).toString());
             this.callLoadFail(new WMAdapterError(bError.getErrorCode(), bError.getExtraErrorCode(), bError.getMessage()));
         }
     }
@@ -142,8 +142,8 @@ public class NativeAdAdapter extends WMCustomNativeAdapter implements NativeAdLo
         if (nativeAdLoader != null) {
             Map<String, Object> map = AdapterProxy.castBiddingInfo(biddingResult);
             LogFactory.getLogger().d(logTag, new MapLogMessage(map, 7));
-            boolean isBidding = biddingResult.isWin;
-            if (isBidding) {
+            boolean isWin = biddingResult.isWin;
+            if (isWin) {
                 n_2 unifiedNativeAd = nativeAdLoader.unifiedAd;
                 if (unifiedNativeAd != null) {
                     unifiedNativeAd.sendWinNotificationWithInfo(map);
@@ -164,13 +164,13 @@ public class NativeAdAdapter extends WMCustomNativeAdapter implements NativeAdLo
     }
 
     @Override
-    public void onNativeAdLoadSuccess(List<I> list, String price) {
+    public void onNativeAdLoadSuccess(List<I> adList, String price) {
         // A price is reported only for bidding type 1; the price string goes straight into
         // BidPrice, and the ad list is delivered afterwards for every type.
         if (this.getBiddingType() == 1) {
             this.callLoadBiddingSuccess(new BidPrice(price));
         }
-        this.callLoadSuccess(list);
+        this.callLoadSuccess(adList);
     }
 
     public static String getBiddingMapLog(Map map) {

@@ -163,8 +163,8 @@ public class RewardAdAdapter extends WMCustomRewardAdapter implements WindReward
         if (rewardVideoAd != null) {
             Map<String, Object> map = AdapterProxy.castBiddingInfo(biddingResult);
             LogFactory.getLogger().d(logTag, new MapLogMessage(map, 8));
-            boolean isBidding = biddingResult.isWin;
-            if (isBidding) {
+            boolean isWin = biddingResult.isWin;
+            if (isWin) {
                 rewardVideoAd.sendWinNotificationWithInfo(map);
             } else {
                 rewardVideoAd.sendLossNotificationWithInfo(map);
@@ -267,8 +267,8 @@ public class RewardAdAdapter extends WMCustomRewardAdapter implements WindReward
             }
 
             // The NOT_READY constant is only read, so it is not copied.
-            TBError nr = TBError.ERROR_ADN_NOT_READY;
-            this.callVideoAdPlayError(new WMAdapterError(nr.getErrorCode(), nr.getMessage()));
+            TBError notReady = TBError.ERROR_ADN_NOT_READY;
+            this.callVideoAdPlayError(new WMAdapterError(notReady.getErrorCode(), notReady.getMessage()));
         } catch (Throwable error) {
             // A crash during show gets internal code 163; the throwable's message goes into the
             // internal message, and the code is passed as a string.
