@@ -59,14 +59,14 @@ public final class BzNativeUnifiedAd extends AdBridge {
                 // A bidding type other than -1 uses the bid timeout; -1 uses the plain load
                 // timeout. For example, bidding type 0 with a bid timeout of 3000 gives 3000,
                 // while a timeout of 0 or less falls back to 5000.
-                int load = baseAdapter.getBiddingType() != -1 ? baseAdapter.getBidTimeout() : baseAdapter.getLoadTimeout();
-                if (load <= 0) {
-                    load = 5000;
+                int loadTimeout = baseAdapter.getBiddingType() != -1 ? baseAdapter.getBidTimeout() : baseAdapter.getLoadTimeout();
+                if (loadTimeout <= 0) {
+                    loadTimeout = 5000;
                 }
-                LogFactory.getLogger().i("calretra.BzNativeUnifiedAd", new ErrorStatusLog(load, 1));
+                LogFactory.getLogger().i("calretra.BzNativeUnifiedAd", new ErrorStatusLog(loadTimeout, 1));
                 // The listener receives this bridge and the context, and the chosen timeout is
                 // passed straight through.
-                NativeUnifiedAd nativeUnifiedAd = new NativeUnifiedAd(context, unitId, new BzNativeAdListener(this, context), load, 3);
+                NativeUnifiedAd nativeUnifiedAd = new NativeUnifiedAd(context, unitId, new BzNativeAdListener(this, context), loadTimeout, 3);
                 // The ad is stored before setBidResponse and loadAd are called. If either of those
                 // throws, nativeAd already points at the new instance.
                 this.nativeAd = nativeUnifiedAd;

@@ -175,20 +175,20 @@ public class InterstitialAdAdapter extends WMCustomInterstitialAdapter implement
                 error.printStackTrace();
             }
 
-            TBError show_error = TBError.ERROR_ADN_SHOW.copy();
-            show_error.setMessage(CommonUtils.applyInternalCode(
-                    show_error,
+            TBError showError = TBError.ERROR_ADN_SHOW.copy();
+            showError.setMessage(CommonUtils.applyInternalCode(
+                    showError,
                     163).append(
-                    show_error.getMessage())
+                    showError.getMessage())
                     .append("; \u6e20\u9053\u5c55\u793a\u5d29\u6e83\u5f02\u5e38")
                     .toString()
             );
-            show_error.setInternalMsg(error.getMessage());
+            showError.setInternalMsg(error.getMessage());
             // Unlike load failures, the second argument here is the internal code as a string
             // rather than the extra error code.
-            callVideoAdPlayError(new WMAdapterError(show_error.getErrorCode(),
-                    String.valueOf(show_error.getInternalCode()),
-                    show_error.getMessage()));
+            callVideoAdPlayError(new WMAdapterError(showError.getErrorCode(),
+                    String.valueOf(showError.getInternalCode()),
+                    showError.getMessage()));
         }
     }
 
@@ -266,15 +266,15 @@ public class InterstitialAdAdapter extends WMCustomInterstitialAdapter implement
     }
 
     @Override
-    public void onAdFailed(int i) {
+    public void onAdFailed(int errorCode) {
         LogFactory.getLogger().i("calretra.InterstitialAdAdapter",
                 new ErrorStatusLog(
-                        i,
+                        errorCode,
                         3
                 ));
         // The SDK's integer code becomes the adapter error code, paired with the generic
         // ERROR_ADN_LOAD message.
-        callLoadFail(new WMAdapterError(i, TBError.ERROR_ADN_LOAD.getMessage()));
+        callLoadFail(new WMAdapterError(errorCode, TBError.ERROR_ADN_LOAD.getMessage()));
     }
 
     @Override

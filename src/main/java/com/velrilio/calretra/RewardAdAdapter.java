@@ -168,19 +168,19 @@ public class RewardAdAdapter extends WMCustomRewardAdapter {
                 error.printStackTrace();
             }
 
-            TBError show_error = TBError.ERROR_ADN_SHOW.copy();
-            show_error.setMessage(CommonUtils.applyInternalCode(
-                    show_error,
+            TBError showError = TBError.ERROR_ADN_SHOW.copy();
+            showError.setMessage(CommonUtils.applyInternalCode(
+                    showError,
                     163).append(
-                    show_error.getMessage())
+                    showError.getMessage())
                     .append("; \u6e20\u9053\u5c55\u793a\u5d29\u6e83\u5f02\u5e38")
                     .toString()
             );
-            show_error.setInternalMsg(error.getMessage());
+            showError.setInternalMsg(error.getMessage());
             // The internal code is sent as a string in place of the extra error code.
-            callVideoAdPlayError(new WMAdapterError(show_error.getErrorCode(),
-                    String.valueOf(show_error.getInternalCode()),
-                    show_error.getMessage()));
+            callVideoAdPlayError(new WMAdapterError(showError.getErrorCode(),
+                    String.valueOf(showError.getInternalCode()),
+                    showError.getMessage()));
         }
     }
 

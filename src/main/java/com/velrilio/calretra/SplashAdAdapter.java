@@ -125,13 +125,13 @@ public class SplashAdAdapter extends WMCustomSplashAdapter implements AdListener
                 // Caller sizes in localExtra are in pixels and override the default only when
                 // nonzero. An exception here is swallowed, so the dimension being read and any
                 // after it keep the screen default.
-                Object obj = localExtra.get("ad_key_width");
-                if (obj != null && (int) obj != 0) {
-                    dxAdWidth = UIUtils.px2dip(context, NumberUtils.parseInt(String.valueOf(obj)));
+                Object size = localExtra.get("ad_key_width");
+                if (size != null && (int) size != 0) {
+                    dxAdWidth = UIUtils.px2dip(context, NumberUtils.parseInt(String.valueOf(size)));
                 }
-                obj = localExtra.get("ad_key_height");
-                if (obj != null && (int) obj != 0) {
-                    dxAdHeight = UIUtils.px2dip(context, NumberUtils.parseInt(String.valueOf(obj)));
+                size = localExtra.get("ad_key_height");
+                if (size != null && (int) size != 0) {
+                    dxAdHeight = UIUtils.px2dip(context, NumberUtils.parseInt(String.valueOf(size)));
                 }
             } catch (Exception e) {
                 if (LogFactory.getLogger().isDebug()) {
