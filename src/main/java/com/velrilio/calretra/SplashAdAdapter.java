@@ -145,7 +145,7 @@ public class SplashAdAdapter extends WMCustomSplashAdapter implements AdListener
             if (loadTimeout <= 0) {
                 loadTimeout = 5000;
             }
-            LogFactory.getLogger().i("calretra.SplashAdAdapter", new ExpressViewLogMessage((float) dxAdWidth, (float) dxAdHeight, loadTimeout));
+            LogFactory.getLogger().i("calretra.SplashAdAdapter", new ExpressViewLogMessage(dxAdWidth, dxAdHeight, loadTimeout));
             // Passing this as the listener routes every SDK result into the on* callbacks of this
             // class.
             splashAd = new SplashAd(context, null, placementId, this, loadTimeout);
