@@ -119,19 +119,19 @@ public class SplashAdAdapter extends WMCustomSplashAdapter implements AdListener
             int adHeight = UIUtils.getRealHeight(context);
             // The full screen size converted to dp is the default ad area. It is replaced below
             // only by caller-supplied values.
-            int dxAdWidth = UIUtils.px2dip(context, adWidth);
-            int dxAdHeight = UIUtils.px2dip(context, adHeight);
+            int adWidthDp = UIUtils.px2dip(context, adWidth);
+            int adHeightDp = UIUtils.px2dip(context, adHeight);
             try {
                 // Caller sizes in localExtra are in pixels and override the default only when
                 // nonzero. An exception here is swallowed, so the dimension being read and any
                 // after it keep the screen default.
                 Object size = localExtra.get("ad_key_width");
                 if (size != null && (int) size != 0) {
-                    dxAdWidth = UIUtils.px2dip(context, NumberUtils.parseInt(String.valueOf(size)));
+                    adWidthDp = UIUtils.px2dip(context, NumberUtils.parseInt(String.valueOf(size)));
                 }
                 size = localExtra.get("ad_key_height");
                 if (size != null && (int) size != 0) {
-                    dxAdHeight = UIUtils.px2dip(context, NumberUtils.parseInt(String.valueOf(size)));
+                    adHeightDp = UIUtils.px2dip(context, NumberUtils.parseInt(String.valueOf(size)));
                 }
             } catch (Exception e) {
                 if (LogFactory.getLogger().isDebug()) {
@@ -145,7 +145,7 @@ public class SplashAdAdapter extends WMCustomSplashAdapter implements AdListener
             if (loadTimeout <= 0) {
                 loadTimeout = 5000;
             }
-            LogFactory.getLogger().i("calretra.SplashAdAdapter", new ExpressViewLogMessage(dxAdWidth, dxAdHeight, loadTimeout));
+            LogFactory.getLogger().i("calretra.SplashAdAdapter", new ExpressViewLogMessage(adWidthDp, adHeightDp, loadTimeout));
             // Passing this as the listener routes every SDK result into the on* callbacks of this
             // class.
             splashAd = new SplashAd(context, null, placementId, this, loadTimeout);
@@ -154,7 +154,7 @@ public class SplashAdAdapter extends WMCustomSplashAdapter implements AdListener
             if (getBiddingType() == 0) {
                 splashAd.setBidResponse(getHbResponseStr());
             }
-            splashAd.loadAd(dxAdWidth, dxAdHeight);
+            splashAd.loadAd(adWidthDp, adHeightDp);
         } catch (Throwable throwable) {
             if (LogFactory.getLogger().isDebug()) {
                 throwable.printStackTrace();
