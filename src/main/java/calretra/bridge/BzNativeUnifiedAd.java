@@ -61,7 +61,7 @@ public final class BzNativeUnifiedAd extends AdBridge {
                 // while a timeout of 0 or less falls back to 5000.
                 int loadTimeout = baseAdapter.getBiddingType() != -1 ? baseAdapter.getBidTimeout() : baseAdapter.getLoadTimeout();
                 if (loadTimeout <= 0) {
-                    loadTimeout = 5000;
+                    loadTimeout = WMCustomBaseAdapter.DEFAULT_TIMEOUT;
                 }
                 LogFactory.getLogger().i("calretra.BzNativeUnifiedAd", new ErrorStatusLog(loadTimeout, 1));
                 // The listener receives this bridge and the context, and the chosen timeout is

@@ -92,7 +92,7 @@ public class InterstitialAdAdapter extends WMCustomInterstitialAdapter implement
             }
 
             // A bidding type other than -1 uses getBidTimeout(), and -1 uses getLoadTimeout(). A
-            // result of 0 or less becomes 5 * 1000 = 5000, so bidding type 1 with a bid timeout of
+            // result of 0 or less becomes DEFAULT_TIMEOUT (5000), so bidding type 1 with a bid timeout of
             // 0 loads with 5000.
             int loadTimeout = 0;
             if(getBiddingType() != -1) {
@@ -101,7 +101,7 @@ public class InterstitialAdAdapter extends WMCustomInterstitialAdapter implement
                 loadTimeout = getLoadTimeout();
             }
             if( loadTimeout <= 0) {
-                loadTimeout = 5 * 1000;
+                loadTimeout = DEFAULT_TIMEOUT;
             }
             LogFactory.getLogger().i("calretra.InterstitialAdAdapter",
                     new ErrorStatusLog(

@@ -85,7 +85,7 @@ public class RewardAdAdapter extends WMCustomRewardAdapter {
                 loadTimeout = getLoadTimeout();
             }
             if( loadTimeout <= 0) {
-                loadTimeout = 5 * 1000;
+                loadTimeout = DEFAULT_TIMEOUT;
             }
             // Defaults to 1. A null adTemplateType or a swallowed parse exception keeps 1, and the
             // value goes into the constructor rather than a setter.

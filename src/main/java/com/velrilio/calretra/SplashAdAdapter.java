@@ -143,7 +143,7 @@ public class SplashAdAdapter extends WMCustomSplashAdapter implements AdListener
             // 5000.
             int loadTimeout = (getBiddingType() != -1) ? getBidTimeout() : getLoadTimeout();
             if (loadTimeout <= 0) {
-                loadTimeout = 5000;
+                loadTimeout = DEFAULT_TIMEOUT;
             }
             LogFactory.getLogger().i("calretra.SplashAdAdapter", new ExpressViewLogMessage(adWidthDp, adHeightDp, loadTimeout));
             // Passing this as the listener routes every SDK result into the on* callbacks of this
