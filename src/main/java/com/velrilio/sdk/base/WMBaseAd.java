@@ -6,7 +6,6 @@
  */
 package com.velrilio.sdk.base;
 
-import com.velrilio.sdk.WMAdSourceStatusListener;
 import com.velrilio.sdk.WindMillAdRequest;
 import com.velrilio.sdk.core.api.ad.base.IAdSlot;
 import com.velrilio.sdk.core.api.ad.base.IWMBaseAd;
@@ -45,10 +44,10 @@ public abstract class WMBaseAd {
             filterModel.setFilter(null);
         }
         if (sourceStatusListener != null) {
-            sourceStatusListener.setListener((WMAdSourceStatusListener) null);
+            sourceStatusListener.setListener(null);
         }
         if (autoLoadListener != null) {
-            autoLoadListener.setListener((WMAutoAdLoadListener) null);
+            autoLoadListener.setListener(null);
         }
         if (activityChannelFilterList != null) {
             activityChannelFilterList.setFilters(null);
