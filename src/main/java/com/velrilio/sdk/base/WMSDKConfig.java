@@ -109,8 +109,8 @@ public class WMSDKConfig implements IWMSDKConfig {
         sdkChannel = null;
     }
 
-    public static void setSdkChannel(String c) {
-        sdkChannel = c;
+    public static void setSdkChannel(String channel) {
+        sdkChannel = channel;
     }
 
     @Override
@@ -233,16 +233,16 @@ public class WMSDKConfig implements IWMSDKConfig {
                 Context applicationContext = DatabaseFunction.InstanceHolder.INSTANCE.context;
                 if (applicationContext != null) {
                     AssetManager assets = applicationContext.getAssets();
-                    String[] list = assets.list(strategyAssetDir);
-                    if (list != null && list.length != 0) {
-                        List<String> list1 = new ArrayList<>();
-                        for (String s : list) {
-                            if (s.endsWith(".pb")) {
-                                list1.add(s);
+                    String[] names = assets.list(strategyAssetDir);
+                    if (names != null && names.length != 0) {
+                        List<String> pbNames = new ArrayList<>();
+                        for (String name : names) {
+                            if (name.endsWith(".pb")) {
+                                pbNames.add(name);
                             }
                         }
-                        if (!list1.isEmpty()) {
-                            return list1;
+                        if (!pbNames.isEmpty()) {
+                            return pbNames;
                         }
                     }
                 }
