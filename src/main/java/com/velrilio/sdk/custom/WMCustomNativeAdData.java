@@ -267,7 +267,7 @@ public abstract class WMCustomNativeAdData extends WMCustomNativeAdDataEvent {
     }
 
     @Override
-    public void setVideoProgressUpdateInterval(int mTimeLeftInterval) {
+    public void setVideoProgressUpdateInterval(int interval) {
 
     }
 
@@ -329,7 +329,7 @@ public abstract class WMCustomNativeAdData extends WMCustomNativeAdDataEvent {
     }
 
     @Override
-    public void bindDislikeDialog(Activity context) {
+    public void bindDislikeDialog(Activity activity) {
 
     }
 }

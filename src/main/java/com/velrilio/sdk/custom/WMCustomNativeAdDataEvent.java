@@ -51,8 +51,8 @@ public abstract class WMCustomNativeAdDataEvent implements IWMCustomNativeAdData
      * Final so subclasses cannot change how the name is stored.
      */
     @Override
-    public final void setName(String mChannelName) {
-        this.channelName = mChannelName;
+    public final void setName(String channelName) {
+        this.channelName = channelName;
     }
 
     /**

@@ -55,8 +55,8 @@ public class InitResultCallback implements Result<ICore, WindMillError> {
                 return;
             }
             IWindMillSDK sdk = core.getWMSdk();
-            long end3 = System.currentTimeMillis();
-            config.setIt(end3);
+            long sdkEnd = System.currentTimeMillis();
+            config.setIt(sdkEnd);
             LogFactory.getLogger().i("Athena", () -> "Athena:init time: " + (System.currentTimeMillis() - startTime));
             if (sdk == null) {
                 LogFactory.getLogger().e("Athena", () -> "Athena:init; core.getWMSdk() return null");

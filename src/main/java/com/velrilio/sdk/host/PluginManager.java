@@ -417,9 +417,9 @@ public class PluginManager {
             if (LogFactory.getDebugger().isDebug()) {
                 ex.printStackTrace();
             }
-        } catch (InstantiationException ex2) {
+        } catch (InstantiationException ex) {
             if (LogFactory.getDebugger().isDebug()) {
-                ex2.printStackTrace();
+                ex.printStackTrace();
             }
         }
         return null;
