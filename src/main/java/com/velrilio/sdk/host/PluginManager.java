@@ -247,9 +247,9 @@ public class PluginManager {
         // during loading is tied to this plugin file. InitResultCallback later replaces this
         // record with INIT_DONE.
         CrashHandler.getInstance().setRecord(new CrashHandler.LoadRecord(CrashHandler.InitStage.LOAD_PLUGIN, pluginFile, info.version));
-        // Type 0 is loaded as an APK with resources, and type 1 as a JAR with only a class loader.
+        // TYPE_APK loads as an APK with resources, and TYPE_JAR as a JAR with only a class loader.
         // Any other type, or any Throwable while loading, returns false and stores nothing.
-        if (info.type == 0) {
+        if (info.type == PluginInfo.TYPE_APK) {
             try {
                 PackageInfo packageInfo = null;
                 // The file is made read-only before it is used as code, since recent Android
@@ -283,7 +283,7 @@ public class PluginManager {
             } catch (final Throwable th) {
                 LogFactory.getLogger().e(TAG, () -> createPluginErrorMessage(th));
             }
-        } else if (info.type == 1) {
+        } else if (info.type == PluginInfo.TYPE_JAR) {
             try {
                 PluginClassLoader classLoader = createPluginClassLoader(pluginFile, context.getClassLoader());
                 JarPlugin plugin = new JarPlugin(info.packageName, info.version, info.name,
