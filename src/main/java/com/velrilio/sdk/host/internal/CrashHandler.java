@@ -88,18 +88,18 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     this.packagePrefix = truncateAtNthSeparator(className, '.', 3);
   }
 
-  public final String truncateAtNthSeparator(String str, char separator, int n) {
-    if (str == null || str.isEmpty() || n <= 0) return str;
+  public final String truncateAtNthSeparator(String text, char separator, int n) {
+    if (text == null || text.isEmpty() || n <= 0) return text;
     int count = 0;
-    for (int i = 0; i < str.length(); i++) {
-      if (str.charAt(i) == separator) {
+    for (int i = 0; i < text.length(); i++) {
+      if (text.charAt(i) == separator) {
         count++;
         if (count == n) {
-          return str.substring(0, i);
+          return text.substring(0, i);
         }
       }
     }
-    return str;
+    return text;
   }
 
   public enum InitStage {

@@ -10,10 +10,10 @@ import java.util.Set;
 public class DeleteVersionsTask implements Runnable {
 
     public final Set versions;
-    public final CoreVersionStore updater;
+    public final CoreVersionStore store;
 
-    public DeleteVersionsTask(@NonNull CoreVersionStore updater, Set versions) {
-        this.updater = updater;
+    public DeleteVersionsTask(@NonNull CoreVersionStore store, Set versions) {
+        this.store = store;
         this.versions = versions;
     }
 

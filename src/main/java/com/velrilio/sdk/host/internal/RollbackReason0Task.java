@@ -7,10 +7,10 @@ import java.util.Map;
 
 public class RollbackReason0Task implements Runnable {
 
-    public final CoreVersionStore updater;
+    public final CoreVersionStore store;
 
-    public RollbackReason0Task(@NonNull CoreVersionStore updater) {
-        this.updater = updater;
+    public RollbackReason0Task(@NonNull CoreVersionStore store) {
+        this.store = store;
     }
 
     @Override

@@ -7,10 +7,10 @@ import java.util.Map;
 
 public class RollbackReason2Task implements Runnable {
 
-    public final CoreVersionStore updater;
+    public final CoreVersionStore store;
 
-    public RollbackReason2Task(@NonNull CoreVersionStore updater) {
-        this.updater = updater;
+    public RollbackReason2Task(@NonNull CoreVersionStore store) {
+        this.store = store;
     }
 
     @Override
