@@ -49,7 +49,7 @@ public final class StandInCore {
         byte[] jar = jar();
         PluginInfo info = info(version, versionCode, jar);
         FileUtil.writeFileWithError(new File(store.getCoreDir(), store.fileNameOf(info)).getPath(), jar, false);
-        FileUtil.writeFileWithError(new File(store.getTempDir(), store.fileNameOf(info)).getPath(), info.encode(), false);
+        FileUtil.writeFileWithError(new File(store.getInfoDir(), store.fileNameOf(info)).getPath(), info.encode(), false);
         store.applyCore(info);
         return info;
     }

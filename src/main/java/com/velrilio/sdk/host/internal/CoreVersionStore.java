@@ -59,7 +59,7 @@ public class CoreVersionStore {
      */
     public List<String> getVersionList() {
         List<String> versions = new ArrayList<>();
-        File[] records = getTempDir().listFiles();
+        File[] records = getInfoDir().listFiles();
         if (records != null) {
             for (File record : records) {
                 PluginInfo info = decode(record);
@@ -87,7 +87,7 @@ public class CoreVersionStore {
         keep.add(info.version);
         keep.add(prefs().getString(BASE, null));
         Set<String> deleted = new HashSet<>();
-        File[] records = getTempDir().listFiles();
+        File[] records = getInfoDir().listFiles();
         if (records != null) {
             for (File record : records) {
                 PluginInfo stored = decode(record);
@@ -185,7 +185,7 @@ public class CoreVersionStore {
     /**
      * Holds the stored versions' records.
      */
-    public File getTempDir() {
+    public File getInfoDir() {
         return PluginStorage.getInstance().infoDirectory();
     }
 
@@ -197,7 +197,7 @@ public class CoreVersionStore {
         if (version == null) {
             return null;
         }
-        File[] records = getTempDir().listFiles();
+        File[] records = getInfoDir().listFiles();
         if (records != null) {
             for (File record : records) {
                 PluginInfo info = decode(record);

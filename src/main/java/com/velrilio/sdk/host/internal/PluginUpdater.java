@@ -409,7 +409,7 @@ public class PluginUpdater implements IPluginUpdater {
         File saved = new File(CoreVersionStore.InstanceHolder.INSTANCE.getCoreDir(), name);
         String saveError = FileUtil.writeFileWithError(saved.getAbsolutePath(), data, false);
 
-        File configSaved = new File(CoreVersionStore.InstanceHolder.INSTANCE.getTempDir(), name);
+        File configSaved = new File(CoreVersionStore.InstanceHolder.INSTANCE.getInfoDir(), name);
         String configSaveError =
                 FileUtil.writeFileWithError(configSaved.getAbsolutePath(), info.encode(), false);
 
