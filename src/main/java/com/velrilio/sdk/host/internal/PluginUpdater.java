@@ -36,6 +36,7 @@ import com.velrilio.sdk.release.VersionNumber;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
@@ -265,8 +266,8 @@ public class PluginUpdater implements IPluginUpdater {
         @Override
         public Response<Annotated> parseNetworkResponse(NetworkResponse response) {
             try {
-                Annotated aResponse = Annotated.PARSER.decode(response.data);
-                return Response.success(aResponse, HttpHeaderParser.parseCacheHeaders(response));
+                Annotated updateResponse = Annotated.PARSER.decode(response.data);
+                return Response.success(updateResponse, HttpHeaderParser.parseCacheHeaders(response));
             } catch (IOException e) {
                 return Response.error(new ParseError(e));
             }
@@ -329,7 +330,7 @@ public class PluginUpdater implements IPluginUpdater {
         public Response parseNetworkResponse(NetworkResponse response) {
             String errorMessage;
             int errorState;
-            if (response.statusCode == 200) {
+            if (response.statusCode == HttpURLConnection.HTTP_OK) {
                 if (HashVerifier.verify(response.data, HashVerifier.HashAlgorithm.SHA256, core.hash)) {
                     errorMessage = saveCore(response.data, core);
                     if (TextUtils.isEmpty(errorMessage)) {
