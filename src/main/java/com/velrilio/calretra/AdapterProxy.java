@@ -125,8 +125,8 @@ public class AdapterProxy extends WMCustomAdapterProxy {
      * Passes the key "token" and the BeiZis bid token for placementId to a_2.o and returns its
      * result. The adapters hand that raw map back as their bidding token.
      */
-    public static HashMap buildBiddingToken(Map adConfiguration) {
-        String placementId = (String) adConfiguration.get("placementId");
+    public static HashMap buildBiddingToken(Map serverExtra) {
+        String placementId = (String) serverExtra.get("placementId");
         String token = BeiZis.getBidToken(placementId);
         return a_2.o("token", token);
     }
