@@ -26,16 +26,14 @@ public final class FailToLoadLogMessage implements LogFactory.ILazyValue {
                 return "onNativeAdFailToLoad:" + this.error.toString();
             case 1:
                 StringBuilder sb = new StringBuilder("onNativeAdFailToLoad:");
-                Object obj = this.error;
                 // The explicit null check gives the same text that concatenation would.
-                sb.append(obj == null ? "null" : obj);
+                sb.append(this.error == null ? "null" : this.error);
                 return sb.toString();
             case 2:
                 return "onNativeAdFailToLoad: " + this.error;
             case 3:
                 StringBuilder sb2 = new StringBuilder("onNativeAdFailToLoad:");
-                Object obj2 = this.error;
-                sb2.append(obj2 == null ? "null" : obj2);
+                sb2.append(this.error == null ? "null" : this.error);
                 return sb2.toString();
             case 4:
                 return "onNativeAdFailToLoad:" + this.error;
