@@ -1,6 +1,6 @@
 /*
  * Base for native ad loaders: it holds two NativeAdAdapter references, a pending-ads list and a
- * loading flag for subclasses, which supply load, buildExtras and start. This class reads or
+ * loading flag for subclasses, which supply load, buildExtras and destroy. This class reads or
  * writes none of that state outside the constructor.
  */
 package app.adapter.express;
@@ -30,5 +30,5 @@ public abstract class BaseNativeAdLoader {
 
     public abstract Map buildExtras();
 
-    public abstract void start();
+    public abstract void destroy();
 }

@@ -4,7 +4,7 @@
  * request from adPortion and applies video and download options from userInfo through
  * applyAdParams. It then starts the SDK request with this object as listener. The SDK calls back
  * onADLoaded or onNoAD, which report to fallbackAdapter, and later sends render, exposure, click
- * and close events, which are forwarded to the cached ad of that view. start() drops both adapters
+ * and close events, which are forwarded to the cached ad of that view. destroy() drops both adapters
  * and the cache, so later load() calls return at once and the load callbacks stop reporting.
  */
 package app.adapter.express;
@@ -44,7 +44,7 @@ import java.util.Map;
 public final class GdtNativeExpressAdapter extends BaseNativeAdLoader implements NativeExpressAD.NativeExpressADListener {
 
     /**
-     * Created anew on every load() with this adapter as its listener, and set to null by start().
+     * Created anew on every load() with this adapter as its listener, and set to null by destroy().
      */
     public NativeExpressAD nativeExpressAd;
 
@@ -60,7 +60,7 @@ public final class GdtNativeExpressAdapter extends BaseNativeAdLoader implements
      * 释放资源
      */
     @Override
-    public final void start() {
+    public final void destroy() {
         /* 释放回调中的 Adapter */
         if (fallbackAdapter != null) {
             // With the adapters nulled, load() returns immediately and onADLoaded and onNoAD skip
@@ -127,7 +127,7 @@ public final class GdtNativeExpressAdapter extends BaseNativeAdLoader implements
      */
     @Override
     public final void load(Context context, String placement, Map adPortion, Map userInfo) {
-        // After start() has nulled primaryAdapter this call does nothing and reports no failure.
+        // After destroy() has nulled primaryAdapter this call does nothing and reports no failure.
         if (primaryAdapter == null) {
             return;
         }

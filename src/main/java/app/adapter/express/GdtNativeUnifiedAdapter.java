@@ -4,7 +4,7 @@
  * and video settings. load() resets the shared pendingAds list, builds the loader and calls
  * applyAdParams, which stores the video options in fields before loadData starts. onADLoaded later
  * copies those fields into every wrapper and reports the batch and the first non-zero ECPM to
- * fallbackAdapter. onNoAD and setup errors send failures there instead. start() clears the
+ * fallbackAdapter. onNoAD and setup errors send failures there instead. destroy() clears the
  * adapters and the cache, after which load() does nothing.
  */
 package app.adapter.express;
@@ -76,7 +76,7 @@ public final class GdtNativeUnifiedAdapter extends BaseNativeAdLoader implements
      * 释放资源
      */
     @Override
-    public final void start() {
+    public final void destroy() {
         /* 释放回调中的 Adapter */
         if (fallbackAdapter != null) {
             // With the adapters nulled, later load() calls do nothing and onADLoaded and onNoAD
@@ -121,7 +121,7 @@ public final class GdtNativeUnifiedAdapter extends BaseNativeAdLoader implements
      */
     @Override
     public final void load(Context context, String placement, Map adPortion, Map userInfo) {
-        // Returns without reporting once start() has released primaryAdapter.
+        // Returns without reporting once destroy() has released primaryAdapter.
         if (primaryAdapter == null) {
             return;
         }

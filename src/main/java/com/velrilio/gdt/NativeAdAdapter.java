@@ -178,9 +178,9 @@ public class NativeAdAdapter extends WMCustomNativeAdapter implements NativeAdLo
     public void destroyAd() {
         super.destroyAd();
         if (this.nativeAdLoader != null) {
-            // The loader's start method is called before the reference is dropped, so isReady and
+            // The loader's destroy method is called before the reference is dropped, so isReady and
             // getMediaExtraOption fall back afterwards.
-            this.nativeAdLoader.start();
+            this.nativeAdLoader.destroy();
             this.nativeAdLoader = null;
         }
     }
