@@ -82,9 +82,8 @@ public final class KsNativeAdData extends WMCustomNativeAdData {
                     ((ViewGroup) view.getParent()).removeView(view);
                 }
                 mediaContainer.removeAllViews();
-                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full container width, natural
-                // height.
-                mediaContainer.addView(view, new ViewGroup.LayoutParams(-1, -2));
+                // Full container width, natural height.
+                mediaContainer.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
         }
     }

@@ -93,10 +93,10 @@ public final class UnifiedNativeAd extends WMCustomNativeAdData implements Nativ
         if (unifiedAd != null) {
             adContainer = new NativeAdContainer(context);
             // The view's own layout params are reused for both the container and the view. If the
-            // view has none, WRAP_CONTENT in both directions (-2, -2) is used.
+            // view has none, WRAP_CONTENT in both directions is used.
             ViewGroup.LayoutParams lp = currentView.getLayoutParams();
             if (lp == null) {
-                lp = new ViewGroup.LayoutParams(-2, -2);
+                lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
             // An attached view is replaced in place. For example, a view at child index 2 is
             // removed, the container is inserted at index 2 with the same params, and the view
