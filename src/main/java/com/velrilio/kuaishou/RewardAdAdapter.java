@@ -320,8 +320,8 @@ public class RewardAdAdapter extends WMCustomRewardAdapter implements KsLoadMana
     }
 
     @Override
-    public void onRewardStepVerify(int i, int i2) {
+    public void onRewardStepVerify(int taskType, int currentTaskStatus) {
         // Step verification is only logged and does not report a reward.
-        LogFactory.getLogger().i("kuaishou.RewardAdAdapter", new AdVersionLogMessage(i, i2, 3));
+        LogFactory.getLogger().i("kuaishou.RewardAdAdapter", new AdVersionLogMessage(taskType, currentTaskStatus, 3));
     }
 }
