@@ -55,7 +55,7 @@ public final class DrawFeedAdLoader
 
     @Override
     public void loadAd(AdSlot.Builder adSlotBuilder, TTAdNative adNative,
-             Context context, Map serverParameter, Map localExtra) {
+             Context context, Map localExtra, Map serverExtra) {
         // Emptied so that the new result and any later bid notice cover only this load.
         this.loadedAds.clear();
         adSlotBuilder.setSupportDeepLink(true)

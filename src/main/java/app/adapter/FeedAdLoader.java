@@ -1,6 +1,6 @@
 /*
  * Loads feed ads. loadAd enables deep links, sets an empty user ID and chooses an image size from
- * the "imageType" entry of localExtra, then requests ads with this object as listener.
+ * the "imageType" entry of serverExtra, then requests ads with this object as listener.
  * onFeedAdLoad wraps each ad in FeedNativeAd, stores it in loadedAds and reports to secondAdapter
  * with a price, while onError reports failures. Win and loss notices reach only the first stored
  * ad.
@@ -61,11 +61,11 @@ public final class FeedAdLoader
 
     @Override
     public void loadAd(AdSlot.Builder adSlotBuilder, TTAdNative adNative,
-             Context context, Map serverParameter, Map localExtra) {
+             Context context, Map localExtra, Map serverExtra) {
         this.loadedAds.clear();
         adSlotBuilder.setSupportDeepLink(true).setUserID("");
-        // localExtra must not be null here, since get is called on it directly.
-        Object imageType = localExtra.get("imageType");
+        // serverExtra must not be null here, since get is called on it directly.
+        Object imageType = serverExtra.get("imageType");
         // Null, an empty string or the string "0" gives 690 by 388. Any other value gives 228 by
         // 150, including "1" or an Integer 0, which does not equal "0".
         if (imageType == null || imageType.equals("") || imageType.equals("0")) {

@@ -51,6 +51,6 @@ public abstract class NativeAdLoaderBase {
     public abstract void loadAd(AdSlot.Builder adSlotBuilder,
                                 TTAdNative adNative,
                                 Context context,
-                                Map serverParameter,
-                                Map localExtra);
+                                Map localExtra,
+                                Map serverExtra);
 }

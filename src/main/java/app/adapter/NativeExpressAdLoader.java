@@ -60,7 +60,7 @@ public final class NativeExpressAdLoader
 
     @Override
     public void loadAd(AdSlot.Builder adSlotBuilder, TTAdNative adNative,
-             Context context, Map serverParameter, Map localExtra) {
+             Context context, Map localExtra, Map serverExtra) {
 
         // Clearing discards the ads of a previous load before the new request.
         this.loadedAds.clear();
@@ -71,14 +71,14 @@ public final class NativeExpressAdLoader
         float expressViewHeight = 0.0f;
 
         try {
-            if (serverParameter != null) {
-                Object w = serverParameter.get("ad_key_width");
+            if (localExtra != null) {
+                Object w = localExtra.get("ad_key_width");
                 // Only a nonzero Integer replaces a default. A value of another type throws, the
                 // catch logs it, and both sizes keep their defaults. Example: width 300 with no
                 // height key gives 300 by 0.
                 float width = w != null && (int) w != 0
                         ? Float.parseFloat(String.valueOf(w)) : 340.0f;
-                Object h = serverParameter.get("ad_key_height");
+                Object h = localExtra.get("ad_key_height");
                 if (h != null && (int) h != 0) {
                     expressViewHeight = Float.parseFloat(String.valueOf(h));
                 }

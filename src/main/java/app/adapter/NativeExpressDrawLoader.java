@@ -56,7 +56,7 @@ public final class NativeExpressDrawLoader
 
     @Override
     public void loadAd(AdSlot.Builder adSlotBuilder, TTAdNative adNative,
-             Context context, Map serverParameter, Map localExtra) {
+             Context context, Map localExtra, Map serverExtra) {
 
         // Clearing first keeps ads from an earlier load out of this round's result and bidding.
         this.loadedAds.clear();
@@ -70,15 +70,15 @@ public final class NativeExpressDrawLoader
         float expressViewHeight = UIUtils.px2dip(context, screenHeight);
 
         try {
-            if (serverParameter != null) {
-                Object w = serverParameter.get("ad_key_width");
+            if (localExtra != null) {
+                Object w = localExtra.get("ad_key_width");
                 // The cast expects an Integer: any other type throws, the catch keeps the screen
                 // defaults, and if the width throws the height is not read. Example: ad_key_width
                 // 300 with ad_key_height 0 gives a width of 300 and the full screen height.
                 if (w != null && (int) w != 0) {
                     expressViewWidth = Float.parseFloat(String.valueOf(w));
                 }
-                Object h = serverParameter.get("ad_key_height");
+                Object h = localExtra.get("ad_key_height");
                 if (h != null && (int) h != 0) {
                     expressViewHeight = Float.parseFloat(String.valueOf(h));
                 }

@@ -186,23 +186,23 @@ public class AdapterProxy extends WMCustomAdapterProxy {
         }
     }
 
-    public static HashMap buildBiddingTokenMap(Map serverExtra, Map localExtra) {
+    public static HashMap buildBiddingTokenMap(Map localExtra, Map serverExtra) {
         try {
-            // The placement comes from localExtra while the user id and ad type come from
-            // serverExtra. A null localExtra throws, which is caught and leads to a null return.
-            String placementId = (String) localExtra.get("placementId");
+            // The placement comes from serverExtra while the user id and ad type come from
+            // localExtra. A null serverExtra throws, which is caught and leads to a null return.
+            String placementId = (String) serverExtra.get("placementId");
             String userId = "";
             int adType = 7;
-            if (serverExtra != null) {
+            if (localExtra != null) {
                 try {
                     // TB_UserId defaults to an empty string. A missing adtype fails on unboxing
                     // inside this inner catch, so adType stays 7 while any user id already read is
                     // kept.
-                    final Object obj = serverExtra.get("TB_UserId");
+                    final Object obj = localExtra.get("TB_UserId");
                     if (obj != null) {
                         userId = (String) obj;
                     }
-                    adType = (Integer) serverExtra.get("adtype");
+                    adType = (Integer) localExtra.get("adtype");
                 } catch (Exception e) {
                     if (LogFactory.getLogger().isDebug()) {
                         e.printStackTrace();

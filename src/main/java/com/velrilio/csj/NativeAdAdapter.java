@@ -62,8 +62,8 @@ public class NativeAdAdapter extends WMCustomNativeAdapter implements NativeAdLo
     }
 
     @Override
-    public Map<String, String> getBiddingToken(Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra) {
-        return AdapterProxy.buildBiddingTokenMap(serverExtra, localExtra);
+    public Map<String, String> getBiddingToken(Context context, Map<String, Object> localExtra, Map<String, Object> serverExtra) {
+        return AdapterProxy.buildBiddingTokenMap(localExtra, serverExtra);
     }
 
     @Override
@@ -97,11 +97,11 @@ public class NativeAdAdapter extends WMCustomNativeAdapter implements NativeAdLo
     }
 
     @Override
-    public void loadAd(Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra) {
+    public void loadAd(Context context, Map<String, Object> localExtra, Map<String, Object> serverExtra) {
         try {
             // A missing key gives null and fails in the check below; a non-String value throws
             // ClassCastException, which the outer catch turns into a load failure.
-            placementId = (String) localExtra.get("placementId");
+            placementId = (String) serverExtra.get("placementId");
             int adSubType = getNativeSubType();
             int adType = getNativeAdType();
             LogFactory.getLogger().i("csj.NativeAdAdapter", new AnalyticsEventWrapper(adSubType, adType, 1, this));
@@ -148,7 +148,7 @@ public class NativeAdAdapter extends WMCustomNativeAdapter implements NativeAdLo
             if (adLoader != null) {
                 // The loader gets the partly built slot plus both extras and finishes the request,
                 // answering through onNativeAdLoadSuccess or onNativeAdFailToLoad.
-                adLoader.loadAd(builder, ad, context, serverExtra, localExtra);
+                adLoader.loadAd(builder, ad, context, localExtra, serverExtra);
             } else {
                 TBError tbError = TBError.ERROR_ADN_LOAD.copy();
                 tbError.setInternalCode(144);

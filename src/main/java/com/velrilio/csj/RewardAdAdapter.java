@@ -114,8 +114,8 @@ public class RewardAdAdapter extends WMCustomRewardAdapter implements TTAdNative
     }
 
     @Override
-    public Map<String, String> getBiddingToken(Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra) {
-        return AdapterProxy.buildBiddingTokenMap(serverExtra, localExtra);
+    public Map<String, String> getBiddingToken(Context context, Map<String, Object> localExtra, Map<String, Object> serverExtra) {
+        return AdapterProxy.buildBiddingTokenMap(localExtra, serverExtra);
     }
 
     @Override
@@ -139,11 +139,11 @@ public class RewardAdAdapter extends WMCustomRewardAdapter implements TTAdNative
     }
 
     @Override
-    public void loadAd(Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra) {
+    public void loadAd(Context context, Map<String, Object> localExtra, Map<String, Object> serverExtra) {
         try {
             // A missing key gives null and fails below; a non-String value throws and is reported
             // through the outer catch.
-            placementId = (String) localExtra.get("placementId");
+            placementId = (String) serverExtra.get("placementId");
             LogFactory.getLogger().i("csj.RewardAdAdapter", new RewardLog(this, 0));
             // Null or empty ids fail at once with internal code 141, before any SDK object is
             // created.
@@ -162,12 +162,12 @@ public class RewardAdAdapter extends WMCustomRewardAdapter implements TTAdNative
                     .setCodeId(placementId)
                     .setSupportDeepLink(true)
                     .setUserID(getUserId());
-            // The whole serverExtra map is serialized once and used twice: as plain media extra,
+            // The whole localExtra map is serialized once and used twice: as plain media extra,
             // and by reflection as the "pangle" extra object of a MediationAdSlot attached to the
             // builder. If the reflective part fails, it is only logged and the plain media extra
             // stays.
-            if (serverExtra != null) {
-                String mediaExtraJson = JSONSerializer.Serialize(serverExtra);
+            if (localExtra != null) {
+                String mediaExtraJson = JSONSerializer.Serialize(localExtra);
                 builder.setMediaExtra(mediaExtraJson);
                 try {
                     //通过class获取mediationSlot
@@ -188,7 +188,7 @@ public class RewardAdAdapter extends WMCustomRewardAdapter implements TTAdNative
             }
             // With no templateType, or with "" or "0", a 500 by 500 express view size is
             // requested; any other value leaves the size unset.
-            Object o = localExtra.get("templateType");
+            Object o = serverExtra.get("templateType");
             if (o == null || o.equals("") || o.equals("0")) {
                 builder.setExpressViewAcceptedSize(500, 500);
             }

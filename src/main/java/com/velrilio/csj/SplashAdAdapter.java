@@ -53,7 +53,7 @@ public class SplashAdAdapter extends WMCustomSplashAdapter implements TTAdNative
     public CSJSplashAd splashAd;
 
     /**
-     * Replaced at the start of every loadAd from localExtra, so it always holds the id of the
+     * Replaced at the start of every loadAd from serverExtra, so it always holds the id of the
      * latest request.
      */
     public String placementId;
@@ -68,14 +68,14 @@ public class SplashAdAdapter extends WMCustomSplashAdapter implements TTAdNative
      * callLoadFail, and the SDK is then never asked for an ad.
      */
     @Override
-    public void loadAd(Context context, Map<String, Object> info, Map<String, Object> localExtra) {
+    public void loadAd(Context context, Map<String, Object> localExtra, Map<String, Object> serverExtra) {
         try {
 
             //重置竞价请求成功标记
             biddingSucceeded = false;
 
             //获取广告位id
-            this.placementId = (String) localExtra.get("placementId");
+            this.placementId = (String) serverExtra.get("placementId");
             // The flag is cleared first so that a reused adapter can report a bid price again for
             // the new request.
             LogFactory.getLogger().i("csj.SplashAdAdapter", new SplashLogMessage(this, 1));
@@ -107,7 +107,7 @@ public class SplashAdAdapter extends WMCustomSplashAdapter implements TTAdNative
             int loadTimeout = 5000;
             try {
                 //优先使用客户端设置的广告宽高
-                Object width_obj = info.get("ad_key_width");
+                Object width_obj = localExtra.get("ad_key_width");
                 if (width_obj != null) {
                     // The cast needs an Integer, and any other type throws into the catch, which
                     // keeps the screen-based sizes still unset and skips getLoadTimeout. A value
@@ -117,7 +117,7 @@ public class SplashAdAdapter extends WMCustomSplashAdapter implements TTAdNative
                         expressViewWidth = UIUtils.px2dip(context, NumberUtils.parseInt(String.valueOf(width_obj)));
                     }
                 }
-                Object height_obj = info.get("ad_key_height");
+                Object height_obj = localExtra.get("ad_key_height");
                 if (height_obj != null) {
                     int height_int = (int) height_obj;
                     if (height_int != 0) {
@@ -264,8 +264,8 @@ public class SplashAdAdapter extends WMCustomSplashAdapter implements TTAdNative
     }
 
     @Override
-    public Map<String, String> getBiddingToken(Context context, Map<String, Object> info, Map<String, Object> localExtras) {
-        return AdapterProxy.buildBiddingTokenMap(info, localExtras);
+    public Map<String, String> getBiddingToken(Context context, Map<String, Object> localExtra, Map<String, Object> serverExtra) {
+        return AdapterProxy.buildBiddingTokenMap(localExtra, serverExtra);
     }
 
     @Override
