@@ -149,7 +149,7 @@ public class BannerAdAdapter extends WMCustomBannerAdapter implements TTAdNative
     }
 
     @Override
-    public void loadAd(Context context, Map<String, Object> map, Map<String, Object> map1) {
+    public void loadAd(Context context, Map<String, Object> localExtra, Map<String, Object> serverExtra) {
         try {
             // A non-Activity context fails the load at once with internal code 140 and no SDK call
             // is made; the Activity is needed later for the dislike callback.
@@ -165,14 +165,14 @@ public class BannerAdAdapter extends WMCustomBannerAdapter implements TTAdNative
             float adh = 0;
             try {
                 // 获取预期要展示的广告宽高信息，传给 csj
-                if (map != null) {
-                    Object widthObj = map.get("ad_key_width");
+                if (localExtra != null) {
+                    Object widthObj = localExtra.get("ad_key_width");
                     // A width or height of 0 counts as not provided; the value goes through an int
                     // cast and then a float parse.
                     if (widthObj != null && (int)widthObj != 0) {
                         adw = Float.parseFloat(String.valueOf(widthObj));
                     }
-                    Object heightObj = map.get("ad_key_height");
+                    Object heightObj = localExtra.get("ad_key_height");
                     if (heightObj != null && (int)heightObj != 0) {
                         adh = Float.parseFloat(String.valueOf(heightObj));
                     }
@@ -180,7 +180,7 @@ public class BannerAdAdapter extends WMCustomBannerAdapter implements TTAdNative
                 // If either dimension is still 0, both come from the adSize string and are halved,
                 // e.g. "640x100" gives 320 x 50.
                 if (adw == 0 || adh == 0) {
-                    String adSize = (String) map1.get("adSize");
+                    String adSize = (String) serverExtra.get("adSize");
                     int x = adSize.indexOf("x");
                     adw = Float.parseFloat(adSize.substring(0, x)) / 2f;
                     adh = Float.parseFloat(adSize.substring(x + 1)) / 2f;
@@ -191,7 +191,7 @@ public class BannerAdAdapter extends WMCustomBannerAdapter implements TTAdNative
                 }
             }
 
-            placementId = (String) map1.get("placementId");
+            placementId = (String) serverExtra.get("placementId");
             activityRef = new WeakReference((Activity) context);
 
             LogFactory.getLogger().i("csj.BannerAdAdapter", new BannerLoadMessage(this, adw, adh, 0));

@@ -135,10 +135,10 @@ public class InterstitialAdAdapter extends WMCustomInterstitialAdapter  implemen
     }
 
     @Override
-    public void loadAd(Context context, Map<String, Object> networkShouldParams, Map<String, Object> networkExchangeParams) {
+    public void loadAd(Context context, Map<String, Object> localExtra, Map<String, Object> serverExtra) {
 
         try {
-            this.placementId = (String) networkExchangeParams.get("placementId");
+            this.placementId = (String) serverExtra.get("placementId");
 
             LogFactory.getLogger().i("csj.InterstitialAdAdapter", new InterstitialLog(this, 1));
             // An empty placement id fails with internal code 141 before any SDK object is created.
@@ -156,7 +156,7 @@ public class InterstitialAdAdapter extends WMCustomInterstitialAdapter  implemen
                     .setSupportDeepLink(true)
                     .setUserID("");
 
-            Object templateType = networkExchangeParams.get("templateType");
+            Object templateType = serverExtra.get("templateType");
             // A null, empty or "0" templateType sets an accepted size of 500 x 500; any other
             // value leaves the size unset.
             if (templateType == null || templateType.equals("") || templateType.equals("0")) {
