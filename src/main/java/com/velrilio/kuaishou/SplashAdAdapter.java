@@ -81,8 +81,8 @@ public class SplashAdAdapter extends WMCustomSplashAdapter implements KsLoadMana
     }
 
     @Override
-    public Map<String, String> getBiddingToken(Context context, Map<String, Object> tmpMap, Map<String, Object> map) {
-        return AdapterProxy.createBidToken(tmpMap, map);
+    public Map<String, String> getBiddingToken(Context context, Map<String, Object> localExtra, Map<String, Object> serverExtra) {
+        return AdapterProxy.createBidToken(localExtra, serverExtra);
     }
 
     @Override
@@ -101,13 +101,13 @@ public class SplashAdAdapter extends WMCustomSplashAdapter implements KsLoadMana
     }
 
     @Override
-    public void loadAd(Context context, Map<String, Object> tmpMap, final Map<String, Object> map) {
+    public void loadAd(Context context, Map<String, Object> localExtra, final Map<String, Object> serverExtra) {
         try {
             // Cleared first because splashAd still holds any earlier ad, which would otherwise
             // count as ready while the new load is pending.
             adReady = false;
             // A single trailing "L" or "l" is dropped; for example "12345L" becomes "12345".
-            placementCode = (String) map.get("placementId");
+            placementCode = (String) serverExtra.get("placementId");
             if (placementCode != null && (placementCode.endsWith("L") || placementCode.endsWith("l"))) {
                 placementCode = placementCode.substring(0, placementCode.length() - 1);
             }
