@@ -73,8 +73,8 @@ public class BannerAdAdapter extends WMCustomBannerAdapter implements UnifiedBan
     }
     
     @Override
-    public Map<String, String> getBiddingToken(Context context, Map<String, Object> extra, Map<String, Object> credentials) {
-        return AdapterProxy.buildBuyerInfo(credentials);
+    public Map<String, String> getBiddingToken(Context context, Map<String, Object> localExtra, Map<String, Object> serverExtra) {
+        return AdapterProxy.buildBuyerInfo(serverExtra);
     }
     
     /**
@@ -110,9 +110,9 @@ public class BannerAdAdapter extends WMCustomBannerAdapter implements UnifiedBan
     }
     
     @Override
-    public void loadAd(Context context, Map<String, Object> extra, Map<String, Object> credentials) {
+    public void loadAd(Context context, Map<String, Object> localExtra, Map<String, Object> serverExtra) {
         try {
-            // A non-Activity context fails the load at once, before any credentials are read.
+            // A non-Activity context fails the load at once, before any extras are read.
             if (!(context instanceof Activity)) {
                 TBError tbError = TBError.ERROR_ADN_LOAD.copy();
                 tbError.setInternalCode(140);
@@ -123,12 +123,12 @@ public class BannerAdAdapter extends WMCustomBannerAdapter implements UnifiedBan
             int adWidth = 0;
             int adHeight = 0;
             try {
-                if (extra != null) {
-                    Object adWidthTemp = extra.get("ad_key_width");
+                if (localExtra != null) {
+                    Object adWidthTemp = localExtra.get("ad_key_width");
                     // A value of zero counts as missing. A non-Integer value throws
                     // ClassCastException, which the inner catch absorbs.
                     adWidth = adWidthTemp != null && (int) adWidthTemp != 0 ? (int) adWidthTemp : 0;
-                    Object adHeightTemp = extra.get("ad_key_height");
+                    Object adHeightTemp = localExtra.get("ad_key_height");
                     adHeight = adHeightTemp != null && (int) adHeightTemp != 0 ? (int) adHeightTemp : 0;
                 }
 
@@ -136,7 +136,7 @@ public class BannerAdAdapter extends WMCustomBannerAdapter implements UnifiedBan
                 // "320x50" splits at the first "x" into width 320 and height 50. If the credential
                 // is absent or has no "x", an exception leaves the sizes as they were.
                 if (adWidth == 0 || adHeight == 0) {
-                    String adSize = (String) credentials.get("adSize");
+                    String adSize = (String) serverExtra.get("adSize");
                     adWidth = NumberUtils.parseInt(adSize.substring(0, adSize.indexOf("x")));
                     adHeight = NumberUtils.parseInt(adSize.substring(adSize.indexOf("x") + 1));
                 }
@@ -146,12 +146,12 @@ public class BannerAdAdapter extends WMCustomBannerAdapter implements UnifiedBan
 
             // A missing key gives null, which TextUtils.isEmpty treats like an empty id and routes
             // to the failure branch.
-            placementId = (String) credentials.get("placementId");
+            placementId = (String) serverExtra.get("placementId");
 
             LogFactory.getLogger().i(TAG, new AnalyticsEventWrapper(adWidth, adHeight, 2, this));
 
             if (!TextUtils.isEmpty(placementId)) {
-                Object showDownloadDialogTemp = credentials.get("showDownloadDialog");
+                Object showDownloadDialogTemp = serverExtra.get("showDownloadDialog");
                 if ("1".equals(showDownloadDialogTemp)) {
                     showDownloadDialog = true;
                 }
@@ -163,7 +163,7 @@ public class BannerAdAdapter extends WMCustomBannerAdapter implements UnifiedBan
                 } else {
                     bannerView = new UnifiedBannerView((Activity) context, placementId, this);
                 }
-                LoadAdParams loadAdParams = GdtUtil.getLoadAdParams(getClass(), credentials);
+                LoadAdParams loadAdParams = GdtUtil.getLoadAdParams(getClass(), serverExtra);
                 if (loadAdParams != null) {
                     bannerView.setLoadAdParams(loadAdParams);
                 }

@@ -107,8 +107,8 @@ public class RewardAdAdapter extends WMCustomRewardAdapter implements RewardVide
     }
 
     @Override
-    public Map<String, String> getBiddingToken(Context context, Map<String, Object> worksContextMap, Map<String, Object> extSlotInfoMap) {
-        return AdapterProxy.buildBuyerInfo(extSlotInfoMap);
+    public Map<String, String> getBiddingToken(Context context, Map<String, Object> localExtra, Map<String, Object> serverExtra) {
+        return AdapterProxy.buildBuyerInfo(serverExtra);
     }
 
     @Override
@@ -152,13 +152,13 @@ public class RewardAdAdapter extends WMCustomRewardAdapter implements RewardVide
     }
 
     @Override
-    public void loadAd(Context context, Map<String, Object> worksContextMap, Map<String, Object> extSlotInfoMap) {
+    public void loadAd(Context context, Map<String, Object> localExtra, Map<String, Object> serverExtra) {
         // The load is asynchronous and its result arrives through onADLoad or onError; any
         // throwable raised while building or starting it becomes callLoadFail with internal code
         // 142 instead of propagating.
         try {
             // 1.获取SDK初始化需要的参数
-            placementId = (String) extSlotInfoMap.get("placementId");
+            placementId = (String) serverExtra.get("placementId");
             LogFactory.getLogger().i(TAG, new RewardLogMessage(this, 0));
             // Reset before anything can fail, so an error for this request is reported by onError
             // as a load failure, not a play error.
@@ -172,14 +172,14 @@ public class RewardAdAdapter extends WMCustomRewardAdapter implements RewardVide
                 return;
             }
             // 2.初始化参数
-            Object object = extSlotInfoMap.get("showDownloadDialog");
+            Object object = serverExtra.get("showDownloadDialog");
             // Options arrive as strings; only the exact value "1" turns the dialog on, and absence
             // or any other value leaves the field as it was.
             if (object != null && object.equals("1")) {
                 this.showDownloadDialog = true;
             }
             boolean muted = false;
-            object = extSlotInfoMap.get("autoPlayMuted");
+            object = serverExtra.get("autoPlayMuted");
             if (object != null && object.equals("0")) {
                 muted = true;
             }
@@ -193,19 +193,19 @@ public class RewardAdAdapter extends WMCustomRewardAdapter implements RewardVide
             }
             rewardVideoAd = ad;
             // 3.获取LoadAdParams参数，进行广告加载
-            LoadAdParams loadAdParams = GdtUtil.getLoadAdParams(getClass(), extSlotInfoMap);
+            LoadAdParams loadAdParams = GdtUtil.getLoadAdParams(getClass(), serverExtra);
             if (loadAdParams != null) {
                 rewardVideoAd.setLoadAdParams(loadAdParams);
             }
             // 添加 SSV callback 信息的回传
             try {
                 // Wrapped in its own try so a failure here only loses the verification data and
-                // does not abort the load; the user id is always set, and worksContextMap is added
+                // does not abort the load; the user id is always set, and localExtra is added
                 // as JSON when present.
                 ServerSideVerificationOptions.Builder builder = new ServerSideVerificationOptions.Builder();
                 builder.setUserId(getUserId());
-                if (worksContextMap != null) {
-                    builder.setCustomData(JSONSerializer.Serialize(worksContextMap));
+                if (localExtra != null) {
+                    builder.setCustomData(JSONSerializer.Serialize(localExtra));
                 }
                 rewardVideoAd.setServerSideVerificationOptions(builder.build());
             } catch (Exception e) {
@@ -383,15 +383,15 @@ public class RewardAdAdapter extends WMCustomRewardAdapter implements RewardVide
     }
 
     @Override
-    public void showAd(Activity activity, HashMap<String, String> extSlotInfoMap, Map<String, Object> worksContextMap) {
+    public void showAd(Activity activity, HashMap<String, String> localExtra, Map<String, Object> serverExtra) {
         // Not-ready and already-shown ads are reported as play errors instead of being shown, and
         // any throwable becomes a play error with internal code 163.
         try {
             LogFactory.getLogger().i(TAG, new RewardLogMessage(this, 1));
             // When the key is absent the previous setting is kept; when present, only "1" turns it
             // on.
-            if (worksContextMap.containsKey("auto_close_callback")) {
-                this.autoCloseCallback = "1".equals(worksContextMap.get("auto_close_callback"));
+            if (serverExtra.containsKey("auto_close_callback")) {
+                this.autoCloseCallback = "1".equals(serverExtra.get("auto_close_callback"));
             }
             if (!this.isReady()) {
                 TBError notReady = TBError.ERROR_ADN_NOT_READY;
@@ -405,7 +405,7 @@ public class RewardAdAdapter extends WMCustomRewardAdapter implements RewardVide
                     // A bad eCpm value is only logged, so the ad is still shown without a bid
                     // price.
                     try {
-                        Object ecpm = worksContextMap.get("eCpm");
+                        Object ecpm = serverExtra.get("eCpm");
                         if (ecpm != null) {
                             this.rewardVideoAd.setBidECPM(NumberUtils.parseInt(ecpm));
                         }

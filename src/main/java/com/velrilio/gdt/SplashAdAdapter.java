@@ -61,8 +61,8 @@ public class SplashAdAdapter extends WMCustomSplashAdapter implements SplashADLi
     }
 
     @Override
-    public Map<String, String> getBiddingToken(Context context, Map<String, Object> worksContextMap, Map<String, Object> extSlotInfoMap) {
-        return AdapterProxy.buildBuyerInfo(extSlotInfoMap);
+    public Map<String, String> getBiddingToken(Context context, Map<String, Object> localExtra, Map<String, Object> serverExtra) {
+        return AdapterProxy.buildBuyerInfo(serverExtra);
     }
 
     @Override
@@ -90,12 +90,12 @@ public class SplashAdAdapter extends WMCustomSplashAdapter implements SplashADLi
     }
 
     @Override
-    public void loadAd(Context context, Map<String, Object> worksContextMap, Map<String, Object> extSlotInfoMap) {
+    public void loadAd(Context context, Map<String, Object> localExtra, Map<String, Object> serverExtra) {
         // fetchAdOnly loads without displaying, and display happens only in showAd; any throwable
         // here becomes callLoadFail with internal code 142.
         try {
             // 1.获取SDK初始化需要的参数
-            placementId = (String) extSlotInfoMap.get("placementId");
+            placementId = (String) serverExtra.get("placementId");
             adLoaded = false;
             LogFactory.getLogger().i(TAG, new SplashLogMessage(this, 1));
             // 判断adn初始化需要的参数是否传入
@@ -107,7 +107,7 @@ public class SplashAdAdapter extends WMCustomSplashAdapter implements SplashADLi
                 return;
             }
             // 2.初始化参数
-            Object showDialog = extSlotInfoMap.get("showDownloadDialog");
+            Object showDialog = serverExtra.get("showDownloadDialog");
             if (showDialog != null && showDialog.equals("1")) {
                 showDownloadDialog = true;
             }
@@ -118,7 +118,7 @@ public class SplashAdAdapter extends WMCustomSplashAdapter implements SplashADLi
                 splashAd = new SplashAD(context, placementId, this, 0);
             }
 
-            LoadAdParams loadAdParams = GdtUtil.getLoadAdParams(getClass(), extSlotInfoMap);
+            LoadAdParams loadAdParams = GdtUtil.getLoadAdParams(getClass(), serverExtra);
             if (loadAdParams != null) {
                 splashAd.setLoadAdParams(loadAdParams);
             }
@@ -214,7 +214,7 @@ public class SplashAdAdapter extends WMCustomSplashAdapter implements SplashADLi
     }
 
     @Override
-    public void showAd(ViewGroup viewContainer, Map<String, Object> worksContextMap) {
+    public void showAd(ViewGroup viewContainer, Map<String, Object> serverExtra) {
         // A not-ready ad returns early with a show error; any other exception becomes a show error
         // with internal code 163.
         try {
@@ -230,7 +230,7 @@ public class SplashAdAdapter extends WMCustomSplashAdapter implements SplashADLi
             if (biddingType == 0 || biddingType == 1) {
                 // A bad eCpm value is only logged, so the splash still shows without a bid price.
                 try {
-                    Object ecpm = worksContextMap.get("eCpm");
+                    Object ecpm = serverExtra.get("eCpm");
                     if (ecpm != null) {
                         this.splashAd.setBidECPM(NumberUtils.parseInt(ecpm));
                     }

@@ -187,8 +187,8 @@ public class NativeAdAdapter extends WMCustomNativeAdapter implements NativeAdLo
     }
 
     @Override
-    public Map<String, String> getBiddingToken(Context context, Map<String, Object> deviceParams, Map<String, Object> requestParams) {
-        return AdapterProxy.createBidToken(deviceParams, requestParams);
+    public Map<String, String> getBiddingToken(Context context, Map<String, Object> localExtra, Map<String, Object> serverExtra) {
+        return AdapterProxy.createBidToken(localExtra, serverExtra);
     }
 
     @Override
