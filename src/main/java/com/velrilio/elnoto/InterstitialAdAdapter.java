@@ -116,67 +116,67 @@ public class InterstitialAdAdapter extends WMCustomInterstitialAdapter implement
     }
 
     @Override
-    public void loadAd(Context context, Map<String, Object> map, Map<String, Object> map2) {
+    public void loadAd(Context context, Map<String, Object> localExtra, Map<String, Object> serverExtra) {
         try {
             // A value that is not a String throws ClassCastException, which the catch below
             // handles; a missing key gives null and takes the empty-placement path.
-            this.placementId = (String) map2.get("placementId");
+            this.placementId = (String) serverExtra.get("placementId");
             LogFactory.getLogger().i("elnoto.InterstitialAdAdapter", new LazyLogMessage(this, 0));
             // An empty code id is reported as a load failure with internal code 141 and is never
             // passed to the SDK.
             if (TextUtils.isEmpty(this.placementId)) {
-                TBError tBErrorCopy = TBError.ERROR_ADN_LOAD.copy();
-                tBErrorCopy.setInternalCode(141);
-                tBErrorCopy.setMessage(tBErrorCopy.getMessage() + ": 传入的渠道代码位等参数为空");
-                callLoadFail(new WMAdapterError(tBErrorCopy.getErrorCode(), tBErrorCopy.getExtraErrorCode(), tBErrorCopy.getMessage()));
+                TBError tbError = TBError.ERROR_ADN_LOAD.copy();
+                tbError.setInternalCode(141);
+                tbError.setMessage(tbError.getMessage() + ": 传入的渠道代码位等参数为空");
+                callLoadFail(new WMAdapterError(tbError.getErrorCode(), tbError.getExtraErrorCode(), tbError.getMessage()));
                 return;
             }
-            TTAdNative tTAdNativeCreateAdNative = TTAdSdk.getAdManager().createAdNative(context);
-            AdSlot.Builder userID = new AdSlot.Builder().setCodeId(this.placementId).setSupportDeepLink(true).setUserID("");
-            Object obj = map2.get("templateType");
+            TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(context);
+            AdSlot.Builder adSlotBuilder = new AdSlot.Builder().setCodeId(this.placementId).setSupportDeepLink(true).setUserID("");
+            Object templateType = serverExtra.get("templateType");
             // A missing, empty or "0" templateType sets a 500x500 express view size; any other
             // value leaves the size unset.
-            if (obj == null || obj.equals("") || obj.equals("0")) {
-                userID.setExpressViewAcceptedSize(500.0f, 500.0f);
+            if (templateType == null || templateType.equals("") || templateType.equals("0")) {
+                adSlotBuilder.setExpressViewAcceptedSize(500.0f, 500.0f);
             }
             // When getBiddingType() returns 0, the string from getHbResponseStr() is attached to
             // the slot.
             if (getBiddingType() == 0) {
-                userID.withBid(getHbResponseStr());
+                adSlotBuilder.withBid(getHbResponseStr());
             }
-            userID.setMediationAdSlot(new MediationAdSlot.Builder().setExtraObject("show_adn_load_error_detail", true).build());
-            AdSlot adSlot = userID.build();
+            adSlotBuilder.setMediationAdSlot(new MediationAdSlot.Builder().setExtraObject("show_adn_load_error_detail", true).build());
+            AdSlot adSlot = adSlotBuilder.build();
             // The result arrives asynchronously at onFullScreenVideoAdLoad or onError on this
             // object.
-            tTAdNativeCreateAdNative.loadFullScreenVideoAd(adSlot, this);
+            adNative.loadFullScreenVideoAd(adSlot, this);
         } catch (Throwable th) {
             // Any exception from the steps above becomes a load failure with internal code 142 and
             // the exception message appended, instead of propagating to the caller.
             if (LogFactory.getLogger().isDebug()) {
                 th.printStackTrace();
             }
-            TBError tBErrorCopy2 = TBError.ERROR_ADN_LOAD.copy();
-            StringBuilder sbProdErrorInfo = CommonUtils.applyInternalCode(tBErrorCopy2, 142).append(tBErrorCopy2.getMessage()).append(": 调用三方 load 方法异常崩溃: ");
+            TBError tbError = TBError.ERROR_ADN_LOAD.copy();
+            StringBuilder sbProdErrorInfo = CommonUtils.applyInternalCode(tbError, 142).append(tbError.getMessage()).append(": 调用三方 load 方法异常崩溃: ");
             sbProdErrorInfo.append(th.getMessage());
-            tBErrorCopy2.setMessage(sbProdErrorInfo.toString());
-            callLoadFail(new WMAdapterError(tBErrorCopy2.getErrorCode(), tBErrorCopy2.getExtraErrorCode(), tBErrorCopy2.getMessage()));
+            tbError.setMessage(sbProdErrorInfo.toString());
+            callLoadFail(new WMAdapterError(tbError.getErrorCode(), tbError.getExtraErrorCode(), tbError.getMessage()));
         }
     }
 
     @Override
-    public void notifyBiddingResult(WMBidResult wMBidResult) {
-        LogFactory.getLogger().i(TAG, new BiddingResultLogMessage(wMBidResult, 17));
+    public void notifyBiddingResult(WMBidResult bidResult) {
+        LogFactory.getLogger().i(TAG, new BiddingResultLogMessage(bidResult, 17));
         try {
             TTFullScreenVideoAd tTFullScreenVideoAd = this.fullScreenVideoAd;
             // Nothing is reported when no ad is loaded or the result is null. A non-numeric price
             // string throws NumberFormatException, which is caught and printed only in debug mode.
-            if (tTFullScreenVideoAd != null && wMBidResult != null) {
-                if (wMBidResult.isWin) {
-                    tTFullScreenVideoAd.win(Double.parseDouble(wMBidResult.lossEcpm));
+            if (tTFullScreenVideoAd != null && bidResult != null) {
+                if (bidResult.isWin) {
+                    tTFullScreenVideoAd.win(Double.parseDouble(bidResult.lossEcpm));
                 } else {
                     // A loss reports the winning price plus a reason code and network name, both
                     // mapped through AdapterProxy.
-                    this.fullScreenVideoAd.loss(Double.parseDouble(wMBidResult.winEcpm), AdapterProxy.loseReasonToCode(wMBidResult.loseReason), AdapterProxy.adnNameOf(wMBidResult.adn));
+                    this.fullScreenVideoAd.loss(Double.parseDouble(bidResult.winEcpm), AdapterProxy.loseReasonToCode(bidResult.loseReason), AdapterProxy.adnNameOf(bidResult.adn));
                 }
             }
         } catch (Throwable th) {
@@ -252,11 +252,11 @@ public class InterstitialAdAdapter extends WMCustomInterstitialAdapter implement
     }
 
     @Override
-    public void onError(int i, String str) {
-        LogFactory.getLogger().i(TAG, new PointLogMessage(i, str, 12));
+    public void onError(int code, String message) {
+        LogFactory.getLogger().i(TAG, new PointLogMessage(code, message, 12));
         // The SDK code becomes the error code, and AdapterProxy.parseLoseReasonCode derives the
         // extra code from the message.
-        callLoadFail(new WMAdapterError(i, AdapterProxy.parseLoseReasonCode(str), str));
+        callLoadFail(new WMAdapterError(code, AdapterProxy.parseLoseReasonCode(message), message));
     }
 
     @Override
@@ -264,9 +264,9 @@ public class InterstitialAdAdapter extends WMCustomInterstitialAdapter implement
         LogFactory.getLogger().i(TAG, new FullScreenVideoLog(tTFullScreenVideoAd, 2));
         // A null ad is a load failure with internal code 143, and the stored ad stays unchanged.
         if (tTFullScreenVideoAd == null) {
-            TBError tBErrorCopy = TBError.ERROR_ADN_LOAD.copy();
-            tBErrorCopy.setMessage(CommonUtils.applyInternalCode(tBErrorCopy, 143).append(tBErrorCopy.getMessage()).append(": 加载回调的参数广告对象/列表为空").toString());
-            callLoadFail(new WMAdapterError(tBErrorCopy.getErrorCode(), tBErrorCopy.getExtraErrorCode(), tBErrorCopy.getMessage()));
+            TBError tbError = TBError.ERROR_ADN_LOAD.copy();
+            tbError.setMessage(CommonUtils.applyInternalCode(tbError, 143).append(tbError.getMessage()).append(": 加载回调的参数广告对象/列表为空").toString());
+            callLoadFail(new WMAdapterError(tbError.getErrorCode(), tbError.getExtraErrorCode(), tbError.getMessage()));
             return;
         }
         this.fullScreenVideoAd = tTFullScreenVideoAd;
@@ -305,26 +305,26 @@ public class InterstitialAdAdapter extends WMCustomInterstitialAdapter implement
     }
 
     @Override
-    public void showAd(Activity activity, HashMap<String, String> map, Map<String, Object> map2) {
+    public void showAd(Activity activity, HashMap<String, String> localExtra, Map<String, Object> serverExtra) {
         try {
             LogFactory.getLogger().i(TAG, new LazyLogMessage(this, 1));
             // Showing without a loaded ad reports a play error and does not touch the show flags.
             if (!isReady()) {
-                TBError tBErrorCopy = TBError.ERROR_ADN_NOT_READY.copy();
-                callVideoAdPlayError(new WMAdapterError(tBErrorCopy.getErrorCode(), tBErrorCopy.getMessage()));
+                TBError tbError = TBError.ERROR_ADN_NOT_READY.copy();
+                callVideoAdPlayError(new WMAdapterError(tbError.getErrorCode(), tbError.getMessage()));
                 return;
             }
             // "1" enables auto-close and any other present value disables it; if the key is
             // absent, the setting from a previous show is kept.
-            if (map2.containsKey("auto_close_callback")) {
-                this.autoCloseOnDismiss = "1".equals(map2.get("auto_close_callback"));
+            if (serverExtra.containsKey("auto_close_callback")) {
+                this.autoCloseOnDismiss = "1".equals(serverExtra.get("auto_close_callback"));
             }
             // When getBiddingType() returns 1, eCpm (cast to String) is forwarded as the display
             // price. A non-numeric or non-String value throws and ends in the show error below.
             if (getBiddingType() == 1) {
-                Object obj = map2.get("eCpm");
-                if (obj != null) {
-                    this.fullScreenVideoAd.setPrice(Double.parseDouble((String) obj));
+                Object ecpm = serverExtra.get("eCpm");
+                if (ecpm != null) {
+                    this.fullScreenVideoAd.setPrice(Double.parseDouble((String) ecpm));
                 }
             }
             // The flags and list are reset before showing, so onCreate calls raised during
@@ -340,10 +340,10 @@ public class InterstitialAdAdapter extends WMCustomInterstitialAdapter implement
             // A failure while showing gets internal code 163 and keeps the exception message as
             // the internal message. The internal code is passed as a string in the extra-code
             // position.
-            TBError tBErrorCopy2 = TBError.ERROR_ADN_SHOW.copy();
-            tBErrorCopy2.setMessage(CommonUtils.applyInternalCode(tBErrorCopy2, 163).append(tBErrorCopy2.getMessage()).append("; 渠道展示崩溃异常").toString());
-            tBErrorCopy2.setInternalMsg(th.getMessage());
-            callVideoAdPlayError(new WMAdapterError(tBErrorCopy2.getErrorCode(), String.valueOf(tBErrorCopy2.getInternalCode()), tBErrorCopy2.getMessage()));
+            TBError tbError = TBError.ERROR_ADN_SHOW.copy();
+            tbError.setMessage(CommonUtils.applyInternalCode(tbError, 163).append(tbError.getMessage()).append("; 渠道展示崩溃异常").toString());
+            tbError.setInternalMsg(th.getMessage());
+            callVideoAdPlayError(new WMAdapterError(tbError.getErrorCode(), String.valueOf(tbError.getInternalCode()), tbError.getMessage()));
         }
     }
 

@@ -120,31 +120,31 @@ public class NativeAdAdapter extends WMCustomNativeAdapter implements NativeAdLo
     }
 
     @Override
-    public void loadAd(Context context, Map<String, Object> map, Map<String, Object> map2) {
+    public void loadAd(Context context, Map<String, Object> localExtra, Map<String, Object> serverExtra) {
         try {
-            this.placementId = (String) map2.get("placementId");
+            this.placementId = (String) serverExtra.get("placementId");
             // The sub type is read once and used both for the log entry and for choosing the
             // loader.
             int nativeSubType = getNativeSubType();
             int nativeAdType = getNativeAdType();
             LogFactory.getLogger().i("elnoto.NativeAdAdapter", new AnalyticsEventWrapper(nativeSubType, nativeAdType, 4, this));
             if (TextUtils.isEmpty(this.placementId)) {
-                TBError tBErrorCopy = TBError.ERROR_ADN_LOAD.copy();
-                tBErrorCopy.setInternalCode(141);
-                tBErrorCopy.setMessage(tBErrorCopy.getMessage() + ": 传入的渠道代码位等参数为空");
-                callLoadFail(new WMAdapterError(tBErrorCopy.getErrorCode(), tBErrorCopy.getExtraErrorCode(), tBErrorCopy.getMessage()));
+                TBError tbError = TBError.ERROR_ADN_LOAD.copy();
+                tbError.setInternalCode(141);
+                tbError.setMessage(tbError.getMessage() + ": 传入的渠道代码位等参数为空");
+                callLoadFail(new WMAdapterError(tbError.getErrorCode(), tbError.getExtraErrorCode(), tbError.getMessage()));
                 return;
             }
-            AdSlot.Builder userID = new AdSlot.Builder().setCodeId(this.placementId).setSupportDeepLink(true).setUserID("");
+            AdSlot.Builder adSlotBuilder = new AdSlot.Builder().setCodeId(this.placementId).setSupportDeepLink(true).setUserID("");
             // When getBiddingType() returns 1, exactly one ad is requested; otherwise getAdCount()
             // decides the count.
             if (getBiddingType() == 1) {
-                userID.setAdCount(1);
+                adSlotBuilder.setAdCount(1);
             } else {
-                userID.setAdCount(getAdCount());
+                adSlotBuilder.setAdCount(getAdCount());
             }
-            userID.setMediationAdSlot(new MediationAdSlot.Builder().setExtraObject("key_gdt_native_logo_params", new FrameLayout.LayoutParams(0, 0, 85)).build());
-            TTAdNative tTAdNativeCreateAdNative = TTAdSdk.getAdManager().createAdNative(context);
+            adSlotBuilder.setMediationAdSlot(new MediationAdSlot.Builder().setExtraObject("key_gdt_native_logo_params", new FrameLayout.LayoutParams(0, 0, 85)).build());
+            TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(context);
             // Each load constructs a new loader with this adapter passed twice, once as adapter
             // and once as load listener.
             if (nativeSubType == 1) {
@@ -156,44 +156,44 @@ public class NativeAdAdapter extends WMCustomNativeAdapter implements NativeAdLo
             if (nativeAdLoaderBase != null) {
                 // The result comes back asynchronously through onNativeAdLoadSuccess or
                 // onNativeAdFailToLoad.
-                nativeAdLoaderBase.loadAd(userID, tTAdNativeCreateAdNative, context, map, map2);
+                nativeAdLoaderBase.loadAd(adSlotBuilder, adNative, context, localExtra, serverExtra);
                 return;
             }
             // Reached when no loader is set, which happens for a sub type other than 1 or 2; it
             // fails with internal code 144.
-            TBError tBErrorCopy2 = TBError.ERROR_ADN_LOAD.copy();
-            tBErrorCopy2.setInternalCode(144);
-            tBErrorCopy2.setMessage(tBErrorCopy2.getMessage() + ": 下发广告位子类型不支持");
-            callLoadFail(new WMAdapterError(tBErrorCopy2.getErrorCode(), tBErrorCopy2.getExtraErrorCode(), tBErrorCopy2.getMessage()));
+            TBError tbError = TBError.ERROR_ADN_LOAD.copy();
+            tbError.setInternalCode(144);
+            tbError.setMessage(tbError.getMessage() + ": 下发广告位子类型不支持");
+            callLoadFail(new WMAdapterError(tbError.getErrorCode(), tbError.getExtraErrorCode(), tbError.getMessage()));
         } catch (Throwable th) {
             // Any exception during setup or delegation becomes a load failure with internal code
             // 142 and the exception message appended.
             if (LogFactory.getLogger().isDebug()) {
                 th.printStackTrace();
             }
-            TBError tBErrorCopy3 = TBError.ERROR_ADN_LOAD.copy();
-            StringBuilder sbProdErrorInfo = CommonUtils.applyInternalCode(tBErrorCopy3, 142).append(tBErrorCopy3.getMessage()).append(": 调用三方 load 方法异常崩溃: ");
+            TBError tbError = TBError.ERROR_ADN_LOAD.copy();
+            StringBuilder sbProdErrorInfo = CommonUtils.applyInternalCode(tbError, 142).append(tbError.getMessage()).append(": 调用三方 load 方法异常崩溃: ");
             sbProdErrorInfo.append(th.getMessage());
-            tBErrorCopy3.setMessage(sbProdErrorInfo.toString());
-            callLoadFail(new WMAdapterError(tBErrorCopy3.getErrorCode(), tBErrorCopy3.getExtraErrorCode(), tBErrorCopy3.getMessage()));
+            tbError.setMessage(sbProdErrorInfo.toString());
+            callLoadFail(new WMAdapterError(tbError.getErrorCode(), tbError.getExtraErrorCode(), tbError.getMessage()));
         }
     }
 
     @Override
-    public void notifyBiddingResult(WMBidResult wMBidResult) {
-        LogFactory.getLogger().i("elnoto.NativeAdAdapter", new BiddingResultLogMessage(wMBidResult, 18));
+    public void notifyBiddingResult(WMBidResult bidResult) {
+        LogFactory.getLogger().i("elnoto.NativeAdAdapter", new BiddingResultLogMessage(bidResult, 18));
         try {
             NativeAdLoaderBase nativeAdLoaderBase = this.adLoader;
             // Both outcomes go to the loader. A null loader or result reports nothing, and a
             // non-numeric price throws NumberFormatException, which is caught and printed only in
             // debug mode.
-            if (nativeAdLoaderBase != null && wMBidResult != null) {
-                if (wMBidResult.isWin) {
-                    nativeAdLoaderBase.reportWin(Double.parseDouble(wMBidResult.lossEcpm));
+            if (nativeAdLoaderBase != null && bidResult != null) {
+                if (bidResult.isWin) {
+                    nativeAdLoaderBase.reportWin(Double.parseDouble(bidResult.lossEcpm));
                 } else {
                     // The loss call passes the winning price, and AdapterProxy maps the reason and
                     // the network name.
-                    this.adLoader.reportLoss(Double.parseDouble(wMBidResult.winEcpm), AdapterProxy.loseReasonToCode(wMBidResult.loseReason), AdapterProxy.adnNameOf(wMBidResult.adn));
+                    this.adLoader.reportLoss(Double.parseDouble(bidResult.winEcpm), AdapterProxy.loseReasonToCode(bidResult.loseReason), AdapterProxy.adnNameOf(bidResult.adn));
                 }
             }
         } catch (Throwable th) {
@@ -204,22 +204,22 @@ public class NativeAdAdapter extends WMCustomNativeAdapter implements NativeAdLo
     }
 
     @Override
-    public void onNativeAdFailToLoad(WMAdapterError wMAdapterError) {
-        LogFactory.getLogger().i("elnoto.NativeAdAdapter", new FailToLoadLogMessage(wMAdapterError, 3));
+    public void onNativeAdFailToLoad(WMAdapterError error) {
+        LogFactory.getLogger().i("elnoto.NativeAdAdapter", new FailToLoadLogMessage(error, 3));
         // The loader's error is forwarded unchanged.
-        callLoadFail(wMAdapterError);
+        callLoadFail(error);
     }
 
     @Override
-    public void onNativeAdLoadSuccess(List list, Object obj) {
-        LogFactory.getLogger().i("elnoto.NativeAdAdapter", new NativeLoadLogMessage(obj, 3));
+    public void onNativeAdLoadSuccess(List list, Object price) {
+        LogFactory.getLogger().i("elnoto.NativeAdAdapter", new NativeLoadLogMessage(price, 3));
         // When getBiddingType() returns 1, a BidPrice from the loader is used, and any other
         // object falls back to a price of "0", so the bidding callback always comes before load
         // success.
         if (getBiddingType() == 1) {
             BidPrice bidPrice = new BidPrice("0");
-            if (obj instanceof BidPrice) {
-                bidPrice = (BidPrice) obj;
+            if (price instanceof BidPrice) {
+                bidPrice = (BidPrice) price;
             }
             callLoadBiddingSuccess(bidPrice);
         }
