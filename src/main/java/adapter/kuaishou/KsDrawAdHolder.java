@@ -96,13 +96,13 @@ public final class KsDrawAdHolder extends NativeAdHolder implements KsLoadManage
         LogFactory.getLogger().i("kuaishou.KsNativeAdDraw", new LoadedListLogValue(list, 13));
         if (list != null && !list.isEmpty()) {
             int i = 0;
-            int i2 = 0;
+            int firstEcpm = 0;
             while (i < list.size()) {
                 KsDrawAd ksDrawAd = (KsDrawAd) list.get(i);
                 if (ksDrawAd != null) {
                     // the first ad's eCPM is reported as the price of the whole batch
-                    if (i2 == 0) {
-                        i2 = ksDrawAd.getECPM();
+                    if (firstEcpm == 0) {
+                        firstEcpm = ksDrawAd.getECPM();
                     }
                     // Each ad's own eCPM is fed back to it as its bid price.
                     ksDrawAd.setBidEcpm(ksDrawAd.getECPM(), 0L);
@@ -144,7 +144,7 @@ public final class KsDrawAdHolder extends NativeAdHolder implements KsLoadManage
             // adItems and no one is told.
             NativeAdLoadListener nativeAdLoadListener = this.fallbackAdapter;
             if (nativeAdLoadListener != null) {
-                nativeAdLoadListener.onNativeAdLoadSuccess(this.adItems, String.valueOf(i2));
+                nativeAdLoadListener.onNativeAdLoadSuccess(this.adItems, String.valueOf(firstEcpm));
                 return;
             }
             return;
@@ -160,13 +160,13 @@ public final class KsDrawAdHolder extends NativeAdHolder implements KsLoadManage
     }
 
     @Override // com.kwad.sdk.api.KsLoadManager.DrawAdListener
-    public void onError(int i, String str) {
-        LogFactory.getLogger().i("kuaishou.KsNativeAdDraw", new PointLogMessage(i, str, 18));
+    public void onError(int code, String msg) {
+        LogFactory.getLogger().i("kuaishou.KsNativeAdDraw", new PointLogMessage(code, msg, 18));
         NativeAdLoadListener nativeAdLoadListener = this.fallbackAdapter;
         if (nativeAdLoadListener != null) {
             // The SDK's code and message are forwarded unchanged; nothing is reported when
             // fallbackAdapter is null.
-            nativeAdLoadListener.onNativeAdFailToLoad(new WMAdapterError(i, str));
+            nativeAdLoadListener.onNativeAdFailToLoad(new WMAdapterError(code, msg));
         }
     }
 }

@@ -95,13 +95,13 @@ public final class KsFullScreenVideoHolder extends AdHolderBase
     }
 
     @Override
-    public void loadAd(String str) {
+    public void loadAd(String placementId) {
         InterstitialAdAdapter interstitialAdAdapter = (InterstitialAdAdapter) this.adapter;
         if (interstitialAdAdapter == null) {
             return;
         }
         // The string argument is parsed as the Kuaishou scene id.
-        KsScene.Builder builder = new KsScene.Builder(NumberUtils.parseLong(str));
+        KsScene.Builder builder = new KsScene.Builder(NumberUtils.parseLong(placementId));
         // Bidding type 0 attaches the adapter's stored bid-response string to the request.
         if (interstitialAdAdapter.getBiddingType() == 0) {
             builder.setBidResponseV2(interstitialAdAdapter.getHbResponseStr());
@@ -136,16 +136,16 @@ public final class KsFullScreenVideoHolder extends AdHolderBase
         }
         // Interaction callbacks are wired only at show time, so they only fire for a shown ad.
         this.ad.setFullScreenVideoAdInteractionListener(this);
-        Object obj = map.get("playDirection");
-        Object obj2 = map.get("autoPlayMuted");
+        Object playDirection = map.get("playDirection");
+        Object autoPlayMuted = map.get("autoPlayMuted");
         // Landscape for any playDirection other than null, "" or "0"; for example, "1" gives
         // landscape and a missing key gives portrait.
-        KsVideoPlayConfig.Builder showLandscape = new KsVideoPlayConfig.Builder().showLandscape(obj != null && !obj.equals("") && !obj.equals("0"));
+        KsVideoPlayConfig.Builder showLandscape = new KsVideoPlayConfig.Builder().showLandscape(playDirection != null && !playDirection.equals("") && !playDirection.equals("0"));
         // "1" mutes the video and "0" enables sound; anything else keeps the SDK default.
-        if (!TextUtils.isEmpty((CharSequence) obj2)) {
-            if (obj2.equals("1")) {
+        if (!TextUtils.isEmpty((CharSequence) autoPlayMuted)) {
+            if (autoPlayMuted.equals("1")) {
                 showLandscape.videoSoundEnable(false);
-            } else if (obj2.equals("0")) {
+            } else if (autoPlayMuted.equals("0")) {
                 showLandscape.videoSoundEnable(true);
             }
         }
@@ -174,14 +174,14 @@ public final class KsFullScreenVideoHolder extends AdHolderBase
     }
 
     @Override // com.kwad.sdk.api.KsLoadManager.FullScreenVideoAdListener
-    public void onError(int i, String str) {
-        LogFactory.getLogger().i("kuaishou.KsInterstitialAdFullScreen", new PointLogMessage(i, str, 17));
+    public void onError(int code, String msg) {
+        LogFactory.getLogger().i("kuaishou.KsInterstitialAdFullScreen", new PointLogMessage(code, msg, 17));
         WMCustomInterstitialAdapter wMCustomInterstitialAdapter = (InterstitialAdAdapter) this.adapter;
         if (wMCustomInterstitialAdapter == null) {
             return;
         }
         // The SDK's code and message are forwarded as the load failure.
-        wMCustomInterstitialAdapter.callLoadFail(new WMAdapterError(i, str));
+        wMCustomInterstitialAdapter.callLoadFail(new WMAdapterError(code, msg));
     }
 
     @Override // com.kwad.sdk.api.KsLoadManager.FullScreenVideoAdListener
@@ -256,8 +256,8 @@ public final class KsFullScreenVideoHolder extends AdHolderBase
     }
 
     @Override // com.kwad.sdk.api.KsFullScreenVideoAd.FullScreenVideoAdInteractionListener
-    public void onVideoPlayError(int i, int i2) {
-        LogFactory.getLogger().i("kuaishou.KsInterstitialAdFullScreen", new AdVersionLogMessage(i, i2, 2));
+    public void onVideoPlayError(int code, int extra) {
+        LogFactory.getLogger().i("kuaishou.KsInterstitialAdFullScreen", new AdVersionLogMessage(code, extra, 2));
         InterstitialAdAdapter interstitialAdAdapter = (InterstitialAdAdapter) this.adapter;
         if (interstitialAdAdapter == null) {
             return;
@@ -265,7 +265,7 @@ public final class KsFullScreenVideoHolder extends AdHolderBase
         TBError copy = TBError.ERROR_ADN_SHOW.copy();
         // The two SDK codes are appended to the message. For example, 3 and 7 give "<message>;
         // onVideoPlayError: 3; 7".
-        copy.setMessage(copy.getMessage() + String.format("; onVideoPlayError: %d; %d", Integer.valueOf(i), Integer.valueOf(i2)));
+        copy.setMessage(copy.getMessage() + String.format("; onVideoPlayError: %d; %d", Integer.valueOf(code), Integer.valueOf(extra)));
         interstitialAdAdapter.callVideoAdPlayError(new WMAdapterError(copy.getErrorCode(), copy.getMessage()));
     }
 

@@ -85,17 +85,17 @@ public final class KsInterstitialExpressAd extends AdHolderBase
         // The listener is attached here, not at load time, so the click, show, skip and close
         // callbacks below only arrive for an ad that is actually shown.
         this.ad.setAdInteractionListener(this);
-        Object obj = map.get("playDirection");
-        Object obj2 = map.get("autoPlayMuted");
+        Object playDirection = map.get("playDirection");
+        Object autoPlayMuted = map.get("autoPlayMuted");
         // Landscape is chosen for any non-null playDirection other than "" or "0". For example,
         // "1" gives landscape, while "0" or a missing key gives portrait.
-        KsVideoPlayConfig.Builder showLandscape = new KsVideoPlayConfig.Builder().showLandscape(obj != null && !obj.equals("") && !obj.equals("0"));
+        KsVideoPlayConfig.Builder showLandscape = new KsVideoPlayConfig.Builder().showLandscape(playDirection != null && !playDirection.equals("") && !playDirection.equals("0"));
         // An autoPlayMuted of "1" turns sound off and "0" turns it on. A missing, empty or any
         // other value leaves the SDK's own default.
-        if (!TextUtils.isEmpty((CharSequence) obj2)) {
-            if (obj2.equals("1")) {
+        if (!TextUtils.isEmpty((CharSequence) autoPlayMuted)) {
+            if (autoPlayMuted.equals("1")) {
                 showLandscape.videoSoundEnable(false);
-            } else if (obj2.equals("0")) {
+            } else if (autoPlayMuted.equals("0")) {
                 showLandscape.videoSoundEnable(true);
             }
         }
@@ -144,14 +144,14 @@ public final class KsInterstitialExpressAd extends AdHolderBase
     }
 
     @Override
-    public void loadAd(String str) {
+    public void loadAd(String placementId) {
         InterstitialAdAdapter interstitialAdAdapter = (InterstitialAdAdapter) this.adapter;
         if (interstitialAdAdapter == null) {
             return;
         }
         // The string argument is parsed as the numeric scene id that the Kuaishou request is built
         // from.
-        KsScene.Builder builder = new KsScene.Builder(NumberUtils.parseLong(str));
+        KsScene.Builder builder = new KsScene.Builder(NumberUtils.parseLong(placementId));
         // For bidding type 0, the adapter's stored bid-response string is attached to the request.
         if (interstitialAdAdapter.getBiddingType() == 0) {
             builder.setBidResponseV2(interstitialAdAdapter.getHbResponseStr());
@@ -199,14 +199,14 @@ public final class KsInterstitialExpressAd extends AdHolderBase
     }
 
     @Override // com.kwad.sdk.api.KsLoadManager.InterstitialAdListener
-    public void onError(int i, String str) {
-        LogFactory.getLogger().i("kuaishou.KsInterstitialAdExpress", new PointLogMessage(i, str, 16));
+    public void onError(int code, String msg) {
+        LogFactory.getLogger().i("kuaishou.KsInterstitialAdExpress", new PointLogMessage(code, msg, 16));
         WMCustomInterstitialAdapter wMCustomInterstitialAdapter = (InterstitialAdAdapter) this.adapter;
         if (wMCustomInterstitialAdapter == null) {
             return;
         }
         // The SDK's error code and message are passed through unchanged as the load failure.
-        wMCustomInterstitialAdapter.callLoadFail(new WMAdapterError(i, str));
+        wMCustomInterstitialAdapter.callLoadFail(new WMAdapterError(code, msg));
     }
 
     @Override // com.kwad.sdk.api.KsLoadManager.InterstitialAdListener
@@ -247,9 +247,9 @@ public final class KsInterstitialExpressAd extends AdHolderBase
     }
 
     @Override // com.kwad.sdk.api.KsLoadManager.InterstitialAdListener
-    public void onRequestResult(int i) {
+    public void onRequestResult(int adNumber) {
         // Only logged; success and failure are handled by onInterstitialAdLoad and onError.
-        LogFactory.getLogger().i("kuaishou.KsInterstitialAdExpress", new ErrorStatusLog(i, 10));
+        LogFactory.getLogger().i("kuaishou.KsInterstitialAdExpress", new ErrorStatusLog(adNumber, 10));
     }
 
     @Override // com.kwad.sdk.api.KsInterstitialAd.AdInteractionListener
@@ -273,8 +273,8 @@ public final class KsInterstitialExpressAd extends AdHolderBase
     }
 
     @Override // com.kwad.sdk.api.KsInterstitialAd.AdInteractionListener
-    public void onVideoPlayError(int i, int i2) {
-        LogFactory.getLogger().i("kuaishou.KsInterstitialAdExpress", new AdVersionLogMessage(i, i2, 1));
+    public void onVideoPlayError(int code, int extra) {
+        LogFactory.getLogger().i("kuaishou.KsInterstitialAdExpress", new AdVersionLogMessage(code, extra, 1));
         InterstitialAdAdapter interstitialAdAdapter = (InterstitialAdAdapter) this.adapter;
         if (interstitialAdAdapter == null) {
             return;
@@ -282,7 +282,7 @@ public final class KsInterstitialExpressAd extends AdHolderBase
         TBError copy = TBError.ERROR_ADN_SHOW.copy();
         // Both SDK codes are appended to the show-error message. For example, codes 2 and 5 give
         // "<message>; onVideoPlayError: 2; 5".
-        copy.setMessage(copy.getMessage() + String.format("; onVideoPlayError: %d; %d", Integer.valueOf(i), Integer.valueOf(i2)));
+        copy.setMessage(copy.getMessage() + String.format("; onVideoPlayError: %d; %d", Integer.valueOf(code), Integer.valueOf(extra)));
         interstitialAdAdapter.callVideoAdPlayError(new WMAdapterError(copy.getErrorCode(), copy.getMessage()));
     }
 
