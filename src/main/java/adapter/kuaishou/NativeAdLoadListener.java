@@ -9,7 +9,7 @@ import com.velrilio.sdk.base.WMAdapterError;
 import java.util.List;
 
 public interface NativeAdLoadListener {
-    void onNativeAdFailToLoad(WMAdapterError wMAdapterError);
+    void onNativeAdFailToLoad(WMAdapterError error);
 
-    void onNativeAdLoadSuccess(List list, String str);
+    void onNativeAdLoadSuccess(List list, String price);
 }

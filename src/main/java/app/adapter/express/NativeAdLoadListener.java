@@ -9,7 +9,7 @@ import com.velrilio.sdk.base.WMAdapterError;
 import java.util.List;
 
 public interface NativeAdLoadListener {
-    void onNativeAdLoadSuccess(List list, Object extraObject);
+    void onNativeAdLoadSuccess(List list, Object ecpm);
 
     void onNativeAdFailToLoad(WMAdapterError error);
 }

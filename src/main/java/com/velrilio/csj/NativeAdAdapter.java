@@ -189,14 +189,14 @@ public class NativeAdAdapter extends WMCustomNativeAdapter implements NativeAdLo
     }
 
     @Override
-    public void onNativeAdLoadSuccess(List<WMCustomNativeAdData> ads, Object o) {
-        LogFactory.getLogger().i("csj.NativeAdAdapter", new NativeLoadLogMessage(o, 1));
+    public void onNativeAdLoadSuccess(List<WMCustomNativeAdData> ads, Object price) {
+        LogFactory.getLogger().i("csj.NativeAdAdapter", new NativeLoadLogMessage(price, 1));
         // For bidding type 1 the loader's second argument becomes the bid price before success is
         // reported: null gives "0", otherwise its String.valueOf form, e.g. 12.5 gives "12.5".
         if (this.getBiddingType() == 1) {
             String ecpm = "0";
-            if (o != null) {
-                ecpm = String.valueOf(o);
+            if (price != null) {
+                ecpm = String.valueOf(price);
             }
             this.callLoadBiddingSuccess(new BidPrice(ecpm));
         }

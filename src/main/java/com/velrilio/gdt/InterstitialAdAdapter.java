@@ -216,8 +216,8 @@ public class InterstitialAdAdapter extends WMCustomInterstitialAdapter implement
             // Cleared first so that a render from an earlier load cannot make isReady true for
             // this one.
             this.renderSuccess = false;
-            DownloadConfirmWrapper loaderAdtype = new DownloadConfirmWrapper(this, 2);
-            LogFactory.getLogger().i(TAG, loaderAdtype);
+            DownloadConfirmWrapper logMessage = new DownloadConfirmWrapper(this, 2);
+            LogFactory.getLogger().i(TAG, logMessage);
             if (TextUtils.isEmpty(this.placementId)) {
                 TBError error = TBError.ERROR_ADN_LOAD.copy();
                 error.setInternalCode(141);
@@ -272,8 +272,8 @@ public class InterstitialAdAdapter extends WMCustomInterstitialAdapter implement
 
     @Override
     public void notifyBiddingResult(WMBidResult result) {
-        BiddingResultLogMessage loaderAdtype = new BiddingResultLogMessage(result, 12);
-        LogFactory.getLogger().i(TAG, loaderAdtype);
+        BiddingResultLogMessage logMessage = new BiddingResultLogMessage(result, 12);
+        LogFactory.getLogger().i(TAG, logMessage);
         // Forwards the result together with the current ad, which may be null after destroyAd.
         AdapterProxy.sendWinLossNotification(result, interstitialAD, this);
     }
@@ -339,8 +339,8 @@ public class InterstitialAdAdapter extends WMCustomInterstitialAdapter implement
             // com.qq.e.ads are tracked. In regular mode, every activity created during the show is
             // tracked.
             if (fullScreen && activity instanceof ADActivity && activity.getClass().getName().startsWith("com.qq.e.ads")) {
-                ActivityLogMessage loaderAdtype = new ActivityLogMessage((ADActivity) activity, 0);
-                LogFactory.getLogger().i(TAG, loaderAdtype);
+                ActivityLogMessage logMessage = new ActivityLogMessage((ADActivity) activity, 0);
+                LogFactory.getLogger().i(TAG, logMessage);
                 activityRefs.add(new WeakReference(activity));
 
             } else if (!this.fullScreen) {
@@ -369,8 +369,8 @@ public class InterstitialAdAdapter extends WMCustomInterstitialAdapter implement
                         // A reference whose activity has already been collected returns null and
                         // never matches. Only the first matching entry is removed.
                         if (activity.equals(weakRef.get())) {
-                            ActivityLog loaderAdtype = new ActivityLog(activity, 4);
-                            LogFactory.getLogger().i(TAG, loaderAdtype);
+                            ActivityLog logMessage = new ActivityLog(activity, 4);
+                            LogFactory.getLogger().i(TAG, logMessage);
                             it.remove();
                             break;
                         }
@@ -398,8 +398,8 @@ public class InterstitialAdAdapter extends WMCustomInterstitialAdapter implement
 
     @Override
     public void onNoAD(AdError error) {
-        AdErrorLogMessage loaderAdtype = new AdErrorLogMessage(error, 3);
-        LogFactory.getLogger().i(TAG, loaderAdtype);
+        AdErrorLogMessage logMessage = new AdErrorLogMessage(error, 3);
+        LogFactory.getLogger().i(TAG, logMessage);
         // The SDK's own error code and message are passed through unchanged.
         this.callLoadFail(new WMAdapterError(error.getErrorCode(), error.getErrorMsg()));
     }
@@ -442,8 +442,8 @@ public class InterstitialAdAdapter extends WMCustomInterstitialAdapter implement
     @Override
     public void showAd(Activity activity, HashMap<String, String> localExtra, Map<String, Object> serverExtra) {
         try {
-            DownloadConfirmWrapper loaderAdtype = new DownloadConfirmWrapper(this, 1);
-            LogFactory.getLogger().i(TAG, loaderAdtype);
+            DownloadConfirmWrapper logMessage = new DownloadConfirmWrapper(this, 1);
+            LogFactory.getLogger().i(TAG, logMessage);
             // Read before the ready check so that the flag applies to this show.
             if (serverExtra.containsKey("auto_close_callback")) {
                 this.autoCloseCallback = "1".equals(serverExtra.get("auto_close_callback"));

@@ -81,8 +81,8 @@ public class NativeAdAdapter extends WMCustomNativeAdapter implements NativeAdLo
             this.placementId = (String) serverExtra.get("placementId");
             int nativeSubType = this.getNativeSubType();
             int nativeAdType = this.getNativeAdType();
-            AnalyticsEventWrapper loaderAdtype = new AnalyticsEventWrapper(nativeSubType, nativeAdType, 3, this);
-            LogFactory.getLogger().i("gdt.NativeAdAdapter", loaderAdtype);
+            AnalyticsEventWrapper logMessage = new AnalyticsEventWrapper(nativeSubType, nativeAdType, 3, this);
+            LogFactory.getLogger().i("gdt.NativeAdAdapter", logMessage);
             // A missing placementId fails with internal code 141, and no loader is created.
             if (TextUtils.isEmpty(this.placementId)) {
                 TBError error = TBError.ERROR_ADN_LOAD.copy();
@@ -127,8 +127,8 @@ public class NativeAdAdapter extends WMCustomNativeAdapter implements NativeAdLo
 
     @Override
     public void notifyBiddingResult(WMBidResult result) {
-        BiddingResultLogMessage loaderAdtype = new BiddingResultLogMessage(result, 13);
-        LogFactory.getLogger().i("gdt.NativeAdAdapter", loaderAdtype);
+        BiddingResultLogMessage logMessage = new BiddingResultLogMessage(result, 13);
+        LogFactory.getLogger().i("gdt.NativeAdAdapter", logMessage);
 
         try {
             BaseNativeAdLoader nativeAdLoader = this.nativeAdLoader;
@@ -156,19 +156,19 @@ public class NativeAdAdapter extends WMCustomNativeAdapter implements NativeAdLo
 
     @Override
     public void onNativeAdFailToLoad(WMAdapterError error) {
-        FailToLoadLogMessage loaderAdtype = new FailToLoadLogMessage(error, 2);
-        LogFactory.getLogger().i("gdt.NativeAdAdapter", loaderAdtype);
+        FailToLoadLogMessage logMessage = new FailToLoadLogMessage(error, 2);
+        LogFactory.getLogger().i("gdt.NativeAdAdapter", logMessage);
         this.callLoadFail(error);
     }
 
     @Override
-    public void onNativeAdLoadSuccess(List list, Object adDesc) {
-        NativeLoadLogMessage loaderAdtype = new NativeLoadLogMessage(adDesc, 2);
-        LogFactory.getLogger().i("gdt.NativeAdAdapter", loaderAdtype);
-        // For bidding type 1 the price is adDesc as a string: an adDesc of 120 becomes
+    public void onNativeAdLoadSuccess(List list, Object ecpm) {
+        NativeLoadLogMessage logMessage = new NativeLoadLogMessage(ecpm, 2);
+        LogFactory.getLogger().i("gdt.NativeAdAdapter", logMessage);
+        // For bidding type 1 the price is ecpm as a string: an ecpm of 120 becomes
         // BidPrice("120"). It is reported before load success.
         if (this.getBiddingType() == 1) {
-            this.callLoadBiddingSuccess(new BidPrice(String.valueOf(adDesc)));
+            this.callLoadBiddingSuccess(new BidPrice(String.valueOf(ecpm)));
         }
 
         this.callLoadSuccess(list);

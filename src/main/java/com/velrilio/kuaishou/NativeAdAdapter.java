@@ -142,12 +142,12 @@ public class NativeAdAdapter extends WMCustomNativeAdapter implements NativeAdLo
     }
 
     @Override
-    public void onNativeAdLoadSuccess(List list, String requestId) {
-        LogFactory.getLogger().i("kuaishou.NativeAdAdapter", new NativeLoadLogMessage(requestId, 2));
+    public void onNativeAdLoadSuccess(List list, String price) {
+        LogFactory.getLogger().i("kuaishou.NativeAdAdapter", new NativeLoadLogMessage(price, 2));
         // In bidding type 1 the bid price is reported before the load success; the price object is
-        // built from requestId.
+        // built from the price string.
         if (getBiddingType() == 1) {
-            callLoadBiddingSuccess(new BidPrice(requestId));
+            callLoadBiddingSuccess(new BidPrice(price));
         }
         callLoadSuccess(list);
     }
