@@ -250,14 +250,14 @@ public class BannerAdAdapter extends WMCustomBannerAdapter implements TTAdNative
     }
 
     @Override
-    public void onAdClicked(View view, int i) {
-        LogFactory.getLogger().i("csj.BannerAdAdapter", new ViewEventMessage(view, i, 0));
+    public void onAdClicked(View view, int type) {
+        LogFactory.getLogger().i("csj.BannerAdAdapter", new ViewEventMessage(view, type, 0));
         callBannerAdClick();
     }
 
     @Override
-    public void onAdShow(View view, int i) {
-        LogFactory.getLogger().i("csj.BannerAdAdapter", new ViewEventMessage(view, i, 1));
+    public void onAdShow(View view, int type) {
+        LogFactory.getLogger().i("csj.BannerAdAdapter", new ViewEventMessage(view, type, 1));
         callBannerAdShow();
     }
 
@@ -292,11 +292,11 @@ public class BannerAdAdapter extends WMCustomBannerAdapter implements TTAdNative
     }
 
     @Override
-    public void onRenderFail(View view, String s, int i) {
-        LogFactory.getLogger().i("csj.BannerAdAdapter", new RenderFailLogValue(view, s, i, 0));
+    public void onRenderFail(View view, String message, int code) {
+        LogFactory.getLogger().i("csj.BannerAdAdapter", new RenderFailLogValue(view, message, code, 0));
         // A render failure is reported as a load failure, because callLoadSuccess has not been
         // called yet.
-        callLoadFail(new WMAdapterError(i, s));
+        callLoadFail(new WMAdapterError(code, message));
     }
 
     @Override

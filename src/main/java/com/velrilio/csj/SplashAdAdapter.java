@@ -384,7 +384,7 @@ public class SplashAdAdapter extends WMCustomSplashAdapter implements TTAdNative
     }
 
     @Override
-    public void onSplashAdClose(CSJSplashAd csjSplashAd, int i) {
+    public void onSplashAdClose(CSJSplashAd csjSplashAd, int closeType) {
         LogFactory.getLogger().i("csj.SplashAdAdapter", new LogMessage(22));
 
         // The SDK's int argument is ignored, and every close is reported the same way.

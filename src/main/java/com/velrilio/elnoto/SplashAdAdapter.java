@@ -276,7 +276,7 @@ public class SplashAdAdapter extends WMCustomSplashAdapter implements TTAdNative
     }
 
     @Override
-    public void onSplashAdClose(CSJSplashAd csjSplashAd, int i) {
+    public void onSplashAdClose(CSJSplashAd csjSplashAd, int closeType) {
         //开屏广告消失
         LogFactory.getLogger().i("elnoto.SplashAdAdapter", new LogMessage(22));
         // The close type passed in the second parameter is not used; every close is forwarded the

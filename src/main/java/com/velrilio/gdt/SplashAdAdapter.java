@@ -186,7 +186,7 @@ public class SplashAdAdapter extends WMCustomSplashAdapter implements SplashADLi
     }
 
     @Override
-    public void onADTick(long l) {
+    public void onADTick(long millisUntilFinished) {
         LogFactory.getLogger().i(TAG, new EventLogMessage(14));
     }
 

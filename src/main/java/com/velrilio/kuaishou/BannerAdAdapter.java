@@ -204,10 +204,10 @@ public class BannerAdAdapter extends WMCustomBannerAdapter implements KsLoadMana
      * 5; msg", before reporting the show failure.
      */
     @Override
-    public void onAdShowError(int i, String s) {
-        LogFactory.getLogger().i(TAG, new PointLogMessage(i, s, 14));
+    public void onAdShowError(int code, String msg) {
+        LogFactory.getLogger().i(TAG, new PointLogMessage(code, msg, 14));
         TBError error = TBError.ERROR_ADN_SHOW.copy();
-        error.setMessage(error.getMessage() + String.format("; onAdShowError: %d; %s", i, s));
+        error.setMessage(error.getMessage() + String.format("; onAdShowError: %d; %s", code, msg));
         callBannerAdShowError(new WMAdapterError(error.getErrorCode(), error.getMessage()));
     }
 

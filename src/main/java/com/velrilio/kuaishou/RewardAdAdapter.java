@@ -219,10 +219,10 @@ public class RewardAdAdapter extends WMCustomRewardAdapter implements KsLoadMana
     }
 
     @Override
-    public void onError(int i, String s) {
-        LogFactory.getLogger().i("kuaishou.RewardAdAdapter", new PointLogMessage(i, s, 21));
+    public void onError(int code, String msg) {
+        LogFactory.getLogger().i("kuaishou.RewardAdAdapter", new PointLogMessage(code, msg, 21));
         // The SDK's error code and message are passed through unchanged as the load failure.
-        callLoadFail(new WMAdapterError(i, s));
+        callLoadFail(new WMAdapterError(code, msg));
     }
 
     @Override
@@ -278,9 +278,9 @@ public class RewardAdAdapter extends WMCustomRewardAdapter implements KsLoadMana
     }
 
     @Override
-    public void onVideoSkipToEnd(long l) {
-        // The skip is reported without the time value l, which is only logged.
-        LogFactory.getLogger().i("kuaishou.RewardAdAdapter", new PlayerLazyValue(l, 0));
+    public void onVideoSkipToEnd(long playDuration) {
+        // The skip is reported without the play duration, which is only logged.
+        LogFactory.getLogger().i("kuaishou.RewardAdAdapter", new PlayerLazyValue(playDuration, 0));
         callVideoAdSkipped();
     }
 
