@@ -51,8 +51,8 @@ public final class KsFullScreenVideoHolder extends AdHolderBase
      */
     public KsFullScreenVideoAd ad;
 
-    public KsFullScreenVideoHolder(Object o) {
-        super(o);
+    public KsFullScreenVideoHolder(Object adapter) {
+        super(adapter);
     }
 
     @Override

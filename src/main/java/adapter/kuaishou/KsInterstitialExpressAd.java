@@ -52,8 +52,8 @@ public final class KsInterstitialExpressAd extends AdHolderBase
      */
     public KsInterstitialAd ad;
 
-    public KsInterstitialExpressAd(Object o) {
-        super(o);
+    public KsInterstitialExpressAd(Object adapter) {
+        super(adapter);
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class AppDownloadListener implements TTAppDownloadListener {
         this.started = false;
     }
 
-    @Override public final void onDownloadActive(long l, long l2, String s, String s2) {
+    @Override public final void onDownloadActive(long totalBytes, long currentBytes, String fileName, String appName) {
         // Later progress reports for the same download are ignored.
         if (!started) {
             LogFactory.getLogger().i("csj.InterstitialAdAdapter", new LogMessage(6));
@@ -33,9 +33,9 @@ public final class AppDownloadListener implements TTAppDownloadListener {
     /**
      * Pause, failure, finish, install and idle events are ignored.
      */
-    @Override public final void onDownloadPaused(long l, long l2, String s, String s2) { }
-    @Override public final void onDownloadFailed(long l, long l2, String s, String s2) { }
-    @Override public final void onDownloadFinished(long l, String s, String s2) { }
-    @Override public final void onInstalled(String s, String s2) { }
+    @Override public final void onDownloadPaused(long totalBytes, long currentBytes, String fileName, String appName) { }
+    @Override public final void onDownloadFailed(long totalBytes, long currentBytes, String fileName, String appName) { }
+    @Override public final void onDownloadFinished(long totalBytes, String fileName, String appName) { }
+    @Override public final void onInstalled(String fileName, String appName) { }
     @Override public final void onIdle() { }
 }

@@ -12,9 +12,9 @@ public final class AdErrorLogMessage implements LogFactory.ILazyValue {
 
     public final AdError error;
 
-    public AdErrorLogMessage(AdError errorMsg, int i) {
-        this.type = i;
-        this.error = errorMsg;
+    public AdErrorLogMessage(AdError error, int type) {
+        this.type = type;
+        this.error = error;
     }
 
     @Override

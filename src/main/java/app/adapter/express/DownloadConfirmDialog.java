@@ -94,10 +94,10 @@ public final class DownloadConfirmDialog extends Dialog implements View.OnClickL
         webViewHolder.addView(webView);
     }
 
-    public void loadAppUrl(String s) {
+    public void loadAppUrl(String url) {
         // A null or empty URL shows a disabled message button instead of loading, so the dialog
         // offers no retry in this state.
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(url)) {
             progressBar.setVisibility(View.GONE);
             contentView.setVisibility(View.GONE);
             reloadButton.setVisibility(View.VISIBLE);
@@ -108,12 +108,12 @@ public final class DownloadConfirmDialog extends Dialog implements View.OnClickL
         // Cleared before loading so that a successful onPageFinished reveals the content again
         // after an earlier failure.
         loadFailed = false;
-        LogFactory.getLogger().d("gdt.GdtDownloadDialog", new ApiLookup(s, 0));
+        LogFactory.getLogger().d("gdt.GdtDownloadDialog", new ApiLookup(url, 0));
         // After onStop the WebView is gone, so a later call logs the URL but loads nothing.
         if (webView == null) {
             return;
         }
-        webView.loadUrl(s);
+        webView.loadUrl(url);
     }
 
     @Override

@@ -309,7 +309,7 @@ public final class UnifiedNativeAd extends WMCustomNativeAdData implements Nativ
     }
 
     @Override
-    public final void onVideoLoaded(int i) {
+    public final void onVideoLoaded(int duration) {
         // The integer argument of onVideoLoaded is ignored.
         if (mediaListenerWrapper != null) {
             mediaListenerWrapper.onVideoLoad();

@@ -16,7 +16,7 @@ public final class BannerDislikeListener implements TTAdDislike.DislikeInteracti
     }
 
     @Override
-    public void onSelected(int i, String s, boolean b) {
+    public void onSelected(int position, String value, boolean enforce) {
         bannerAdapter.callBannerAdClosed();
     }
 

@@ -98,32 +98,32 @@ public final class FeedNativeAdLoader extends NativeAdLoaderBase implements TTAd
     }
 
     @Override
-    public void reportWin(double i) {
+    public void reportWin(double price) {
         // Only the first loaded ad reports the win price; an empty list reports nothing.
         if (adList == null || adList.isEmpty()) {
             return;
         }
-        WMCustomNativeAdData gdtCustomNativeAdData = adList.get(0);
+        WMCustomNativeAdData firstAd = adList.get(0);
 
         // The stored origin object must be a TTFeedAd or the cast throws.
-        TTClientBidding ad = (TTFeedAd) gdtCustomNativeAdData.getOriginNativeAdData();
+        TTClientBidding ad = (TTFeedAd) firstAd.getOriginNativeAdData();
         if (ad != null) {
-            ad.win(i);
+            ad.win(price);
         }
     }
 
     @Override
-    public void reportLoss(double i, String winBidder, String winAdnId) {
+    public void reportLoss(double price, String winBidder, String winAdnId) {
         // Like reportWin, the loss with the winner's price, bidder and network id goes only to the
         // first ad.
         if (adList == null || adList.isEmpty()) {
             return;
         }
-        WMCustomNativeAdData gdtCustomNativeAdData = adList.get(0);
+        WMCustomNativeAdData firstAd = adList.get(0);
 
-        TTClientBidding ad = (TTFeedAd) gdtCustomNativeAdData.getOriginNativeAdData();
+        TTClientBidding ad = (TTFeedAd) firstAd.getOriginNativeAdData();
         if (ad != null) {
-            ad.loss(i, winBidder, winAdnId);
+            ad.loss(price, winBidder, winAdnId);
         }
     }
 
@@ -141,14 +141,14 @@ public final class FeedNativeAdLoader extends NativeAdLoaderBase implements TTAd
     }
 
     @Override
-    public void onError(int i, String s) {
-        LogFactory.getLogger().d("elnoto.GroNativeAdNormalAd", new PointLogMessage(i, s, 10));
+    public void onError(int code, String message) {
+        LogFactory.getLogger().d("elnoto.GroNativeAdNormalAd", new PointLogMessage(code, message, 10));
         if (loadListener != null) {
-            int errCode = i;
+            int errCode = code;
             // The SDK code is passed unchanged; the extra code is parsed out of the message text
             // by AdapterProxy.
-            String extraCode = AdapterProxy.parseLoseReasonCode(s);
-            WMAdapterError error = new WMAdapterError(errCode, extraCode, s);
+            String extraCode = AdapterProxy.parseLoseReasonCode(message);
+            WMAdapterError error = new WMAdapterError(errCode, extraCode, message);
             loadListener.onNativeAdFailToLoad(error);
         }
 

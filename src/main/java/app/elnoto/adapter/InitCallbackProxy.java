@@ -26,15 +26,15 @@ public final class InitCallbackProxy implements TTAdSdk.Callback {
     }
 
     @Override
-    public void fail(int i, String msg) {
-        LogFactory.getLogger().i("elnoto.AdapterProxy", new PointLogMessage(i, msg, 8));
+    public void fail(int code, String msg) {
+        LogFactory.getLogger().i("elnoto.AdapterProxy", new PointLogMessage(code, msg, 8));
 
         // The ADN-init template keeps its error code while its message gains the channel's code
         // and text, e.g. fail(40001, "x") reports the template message followed by the code 40001
         // and "x".
         TBError tbError = TBError.ERROR_ADN_INIT.copy();
         tbError.setMessage(new StringBuilder(tbError.getMessage())
-                .append(String.format("; 渠道初始化报错: %d; %s", Integer.valueOf(i), msg))
+                .append(String.format("; 渠道初始化报错: %d; %s", Integer.valueOf(code), msg))
                 .toString());
         int eCode = tbError.getErrorCode();
         String eMsg = tbError.getMessage();

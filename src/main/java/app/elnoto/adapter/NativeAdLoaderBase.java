@@ -35,9 +35,9 @@ public abstract class NativeAdLoaderBase {
 
     public abstract void loadAd(AdSlot.Builder builder, TTAdNative adManager, Context context, Map<String, Object> adOptionParams, Map<String, Object> joinParams);
 
-    public abstract void reportWin(double i);
+    public abstract void reportWin(double price);
 
-    public abstract void reportLoss(double i, String winBidder, String winAdnId);
+    public abstract void reportLoss(double price, String winBidder, String winAdnId);
 
     public abstract Object getOriginAd();
 }
