@@ -144,11 +144,10 @@ public final class FeedNativeAdLoader extends NativeAdLoaderBase implements TTAd
     public void onError(int code, String message) {
         LogFactory.getLogger().d("elnoto.GroNativeAdNormalAd", new PointLogMessage(code, message, 10));
         if (loadListener != null) {
-            int errCode = code;
             // The SDK code is passed unchanged; the extra code is parsed out of the message text
             // by AdapterProxy.
             String extraCode = AdapterProxy.parseLoseReasonCode(message);
-            WMAdapterError error = new WMAdapterError(errCode, extraCode, message);
+            WMAdapterError error = new WMAdapterError(code, extraCode, message);
             loadListener.onNativeAdFailToLoad(error);
         }
 
