@@ -65,7 +65,7 @@ public final class NativeDrawAdLoader extends NativeAdLoaderBase implements TTAd
     @Override
     public final Object getOriginAd() {
         ArrayList arrayList = adList;
-        if (arrayList == null || arrayList.isEmpty() || (WMCustomNativeAdData) arrayList.get(0) == null) {
+        if (arrayList == null || arrayList.isEmpty() || arrayList.get(0) == null) {
             return null;
         }
         return ((WMCustomNativeAdData) arrayList.get(0)).getOriginNativeAdData();
