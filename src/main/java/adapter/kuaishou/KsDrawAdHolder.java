@@ -39,8 +39,8 @@ public final class KsDrawAdHolder extends NativeAdHolder implements KsLoadManage
      */
     public WeakReference contextRef;
 
-    public KsDrawAdHolder(NativeAdAdapter nativeAdAdapter, NativeAdAdapter nativeAdAdapter2) {
-        super(nativeAdAdapter, nativeAdAdapter2);
+    public KsDrawAdHolder(NativeAdAdapter adapter, NativeAdAdapter fallback) {
+        super(adapter, fallback);
     }
 
     @Override
@@ -67,7 +67,7 @@ public final class KsDrawAdHolder extends NativeAdHolder implements KsLoadManage
     }
 
     @Override
-    public void loadAd(KsScene.Builder builder, Context context, Map map, Map map2) {
+    public void loadAd(KsScene.Builder builder, Context context, Map extras, Map params) {
         // The context is stored before the request starts, so it is in place when onDrawAdLoad
         // builds the ad views.
         this.contextRef = new WeakReference<>(context);
@@ -75,7 +75,7 @@ public final class KsDrawAdHolder extends NativeAdHolder implements KsLoadManage
     }
 
     @Override
-    public void notifyBidResult(WMBidResult wMBidResult) {
+    public void notifyBidResult(WMBidResult result) {
         ArrayList arrayList = this.adItems;
         if (arrayList == null || arrayList.isEmpty()) {
             return;
@@ -87,7 +87,7 @@ public final class KsDrawAdHolder extends NativeAdHolder implements KsLoadManage
             if (ksDrawAd == null) {
                 return;
             }
-            AdapterProxy.notifyBiddingResult(wMBidResult, new BannerLogMessage(ksDrawAd, 19));
+            AdapterProxy.notifyBiddingResult(result, new BannerLogMessage(ksDrawAd, 19));
         }
     }
 

@@ -56,9 +56,9 @@ public final class KsNativeAdData extends WMCustomNativeAdData {
                 // fill 3 views; an invalid image leaves its view as it was.
                 int count = Math.min(list.size(), this.nativeAd.getImageList().size());
                 for (int i = 0; i < count; i++) {
-                    KsImage ksImage2 = (KsImage) this.nativeAd.getImageList().get(i);
-                    if (ksImage2 != null && ksImage2.isValid()) {
-                        ImageManager.with(context).load(ksImage2.getImageUrl()).placeholder(fillType).error(fillType).into(list.get(i));
+                    KsImage image = (KsImage) this.nativeAd.getImageList().get(i);
+                    if (image != null && image.isValid()) {
+                        ImageManager.with(context).load(image.getImageUrl()).placeholder(fillType).error(fillType).into(list.get(i));
                     }
                 }
             }

@@ -23,9 +23,9 @@ public abstract class NativeAdHolder {
     public NativeAdAdapter adapter;
     public NativeAdAdapter fallbackAdapter;
 
-    public NativeAdHolder(NativeAdAdapter nativeAdAdapter, NativeAdAdapter nativeAdAdapter2) {
-        this.adapter = nativeAdAdapter;
-        this.fallbackAdapter = nativeAdAdapter2;
+    public NativeAdHolder(NativeAdAdapter adapter, NativeAdAdapter fallbackAdapter) {
+        this.adapter = adapter;
+        this.fallbackAdapter = fallbackAdapter;
     }
 
     /**
@@ -43,7 +43,7 @@ public abstract class NativeAdHolder {
 
     public abstract Map getRequestId();
 
-    public abstract void loadAd(KsScene.Builder builder, Context context, Map map, Map map2);
+    public abstract void loadAd(KsScene.Builder builder, Context context, Map extras, Map params);
 
-    public abstract void notifyBidResult(WMBidResult wMBidResult);
+    public abstract void notifyBidResult(WMBidResult result);
 }

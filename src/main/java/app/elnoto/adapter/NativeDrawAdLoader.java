@@ -192,9 +192,9 @@ public final class NativeDrawAdLoader extends NativeAdLoaderBase implements TTAd
         ArrayList arrayList = adList;
         if (arrayList.isEmpty()) {
             if (loadListener != null) {
-                TBError tbError2 = TBError.ERROR_ADN_LOAD.copy();
-                tbError2.setMessage(CommonUtils.applyInternalCode(tbError2, 143).append(tbError2.getMessage()).append(": nativeAdDataList is null").toString());
-                loadListener.onNativeAdFailToLoad(new WMAdapterError(tbError2.getErrorCode(), tbError2.getExtraErrorCode(), tbError2.getMessage()));
+                TBError tbError = TBError.ERROR_ADN_LOAD.copy();
+                tbError.setMessage(CommonUtils.applyInternalCode(tbError, 143).append(tbError.getMessage()).append(": nativeAdDataList is null").toString());
+                loadListener.onNativeAdFailToLoad(new WMAdapterError(tbError.getErrorCode(), tbError.getExtraErrorCode(), tbError.getMessage()));
                 return;
             }
             return;
