@@ -64,7 +64,7 @@ public final class FeedNativeAdLoader extends NativeAdLoaderBase implements TTAd
     }
 
     @Override
-    public void loadAd(AdSlot.Builder builder, TTAdNative adManager, Context context, Map<String, Object> adOptionParams, Map<String, Object> joinParams) {
+    public void loadAd(AdSlot.Builder builder, TTAdNative adManager, Context context, Map<String, Object> localExtra, Map<String, Object> serverExtra) {
         // Results from an earlier load are discarded so one list never mixes two responses.
         adList.clear();
 
@@ -72,15 +72,15 @@ public final class FeedNativeAdLoader extends NativeAdLoaderBase implements TTAd
         int expectedWidth = 340;
         int expectedHeight = 0;
 
-        if (adOptionParams != null) {
+        if (localExtra != null) {
             try {
-                Object widthParam = adOptionParams.get("ad_key_width");
+                Object widthParam = localExtra.get("ad_key_width");
                 // Values must be Integer objects; anything else throws ClassCastException, caught
                 // below, so a width of 0, null or a String all end up as 340.
                 int width = widthParam != null && (Integer) widthParam != 0
                         ? NumberUtils.parseInt(String.valueOf(widthParam)).intValue() : 340;
 
-                Object heightParam = adOptionParams.get("ad_key_height");
+                Object heightParam = localExtra.get("ad_key_height");
                 if (heightParam != null && (Integer) heightParam != 0) {
                     expectedHeight = NumberUtils.parseInt(String.valueOf(heightParam)).intValue();
                 }

@@ -33,7 +33,7 @@ public abstract class NativeAdLoaderBase {
 
     public abstract void clear();
 
-    public abstract void loadAd(AdSlot.Builder builder, TTAdNative adManager, Context context, Map<String, Object> adOptionParams, Map<String, Object> joinParams);
+    public abstract void loadAd(AdSlot.Builder builder, TTAdNative adManager, Context context, Map<String, Object> localExtra, Map<String, Object> serverExtra);
 
     public abstract void reportWin(double price);
 

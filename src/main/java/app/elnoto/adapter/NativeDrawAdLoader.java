@@ -72,24 +72,24 @@ public final class NativeDrawAdLoader extends NativeAdLoaderBase implements TTAd
     }
 
     @Override
-    public final void loadAd(AdSlot.Builder builder, TTAdNative tTAdNative, Context context, Map map, Map extraMap) {
+    public final void loadAd(AdSlot.Builder builder, TTAdNative tTAdNative, Context context, Map localExtra, Map serverExtra) {
         ArrayList arrayList = adList;
         // onDrawFeedAdLoad appends to this same list, so clearing it first keeps an earlier load's
         // ads out of this load's result.
         arrayList.clear();
-        // Full-screen pixels are the default when map is null or holds no nonzero override.
+        // Full-screen pixels are the default when localExtra is null or holds no nonzero override.
         int widthPixels = context.getResources().getDisplayMetrics().widthPixels;
         int heightPixels = context.getResources().getDisplayMetrics().heightPixels;
         try {
-            if (map != null) {
-                Object widthValue = map.get("ad_key_width");
+            if (localExtra != null) {
+                Object widthValue = localExtra.get("ad_key_width");
                 // A value of 0 counts as unset. A nonzero value is read as dp and converted to
                 // pixels by UIUtils.dp2px. A non-Integer value throws ClassCastException, which
                 // the catch below handles.
                 if (widthValue != null && ((Integer) widthValue).intValue() != 0) {
                     widthPixels = UIUtils.dp2px(context, NumberUtils.parseInt(String.valueOf(widthValue)).intValue());
                 }
-                Object heightValue = map.get("ad_key_height");
+                Object heightValue = localExtra.get("ad_key_height");
                 if (heightValue != null && ((Integer) heightValue).intValue() != 0) {
                     heightPixels = UIUtils.dp2px(context, NumberUtils.parseInt(String.valueOf(heightValue)).intValue());
                 }

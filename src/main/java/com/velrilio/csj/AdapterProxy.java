@@ -198,9 +198,9 @@ public class AdapterProxy extends WMCustomAdapterProxy {
                     // TB_UserId defaults to an empty string. A missing adtype fails on unboxing
                     // inside this inner catch, so adType stays 7 while any user id already read is
                     // kept.
-                    final Object obj = localExtra.get("TB_UserId");
-                    if (obj != null) {
-                        userId = (String) obj;
+                    final Object userIdObj = localExtra.get("TB_UserId");
+                    if (userIdObj != null) {
+                        userId = (String) userIdObj;
                     }
                     adType = (Integer) localExtra.get("adtype");
                 } catch (Exception e) {
@@ -252,10 +252,10 @@ public class AdapterProxy extends WMCustomAdapterProxy {
     public static HashMap extractRequestId(Map payloadMap) {
         try {
             if (payloadMap != null) {
-                Object obj = payloadMap.get("request_id");
-                if (obj != null) {
+                Object requestId = payloadMap.get("request_id");
+                if (requestId != null) {
                     HashMap map = new HashMap();
-                    map.put("request_id", obj);
+                    map.put("request_id", requestId);
                     return map;
                 }
             }

@@ -188,8 +188,8 @@ public class RewardAdAdapter extends WMCustomRewardAdapter implements TTAdNative
             }
             // With no templateType, or with "" or "0", a 500 by 500 express view size is
             // requested; any other value leaves the size unset.
-            Object o = serverExtra.get("templateType");
-            if (o == null || o.equals("") || o.equals("0")) {
+            Object templateType = serverExtra.get("templateType");
+            if (templateType == null || templateType.equals("") || templateType.equals("0")) {
                 builder.setExpressViewAcceptedSize(500, 500);
             }
             LogFactory.getLogger().i("csj.RewardAdAdapter", new RewardLog(this, 1));

@@ -394,9 +394,9 @@ public class RewardAdAdapter extends WMCustomRewardAdapter implements TTAdNative
             try {
                 Set<String> keys = extraInfo.keySet();
                 for (String key : keys) {
-                    Object obj = extraInfo.get(key);
-                    if (obj != null) {
-                        rewardExtra.put(key, obj);
+                    Object value = extraInfo.get(key);
+                    if (value != null) {
+                        rewardExtra.put(key, value);
                     }
                 }
             } catch (Throwable ignore) {
