@@ -114,14 +114,14 @@ public final class AdapterDispatcher implements LogFactory.ILazyValue, CacheKeyF
             case 7:
                 // The record's typeUrl is cast to String, so a null typeUrl fails here with a
                 // NullPointerException before any check message.
-                if( !( (String) serialization.typeUrl ).equals( "type.googleapis.com/google.crypto.tink.AesEaxKey" ) )
+                if( !serialization.typeUrl.equals( "type.googleapis.com/google.crypto.tink.AesEaxKey" ) )
                 {
                     throw new IllegalArgumentException("Wrong type URL in call to AesEaxParameters.parseParameters");
                 }
                 try {
                     // Only protobuf decoding errors reach the catch below. The version and size
                     // exceptions thrown inside this try pass through unchanged.
-                    AesEaxKeyProto keyProto = AesEaxKeyProto.parseFrom( (ByteString) serialization.value, ExtensionRegistryLite.a() );
+                    AesEaxKeyProto keyProto = AesEaxKeyProto.parseFrom( serialization.value, ExtensionRegistryLite.a() );
                     if( keyProto.getVersion() != 0 ) {
                         throw new GeneralSecurityException("Only version 0 keys are accepted");
                     }
@@ -139,7 +139,7 @@ public final class AdapterDispatcher implements LogFactory.ILazyValue, CacheKeyF
                     {
                         throw new GeneralSecurityException(String.format("Invalid IV size in bytes %d; acceptable values have 12 or 16 bytes", ivSize));
                     }
-                    Variant variant = AesEaxVariants.variantOf( (OutputPrefixType) serialization.outputPrefixType );
+                    Variant variant = AesEaxVariants.variantOf( serialization.outputPrefixType );
                     // The tag size is always 16 here; the record carries no tag size for this
                     // type.
                     AesEaxParameters parameters = new AesEaxParameters( size , ivSize , 16 , variant );
@@ -154,7 +154,7 @@ public final class AdapterDispatcher implements LogFactory.ILazyValue, CacheKeyF
                     byte[] keyBytes = keyProto.getKeyValue().g();
                     keyBuilder.keyMaterial = new BannerLogMessage( ByteData.of( keyBytes ) , 7 );
                     // The id requirement is copied as-is from the record.
-                    keyBuilder.idRequirement = (Integer) serialization.idRequirement;
+                    keyBuilder.idRequirement = serialization.idRequirement;
                     return keyBuilder.buildAesEax();
                 }
                 catch( InvalidProtocolBufferException ex ) {
@@ -165,12 +165,12 @@ public final class AdapterDispatcher implements LogFactory.ILazyValue, CacheKeyF
             // AES-GCM key record. It follows the EAX steps, but no IV size is read from the
             // record.
             case 8:
-                if( !( (String) serialization.typeUrl ).equals( "type.googleapis.com/google.crypto.tink.AesGcmKey" ) )
+                if( !serialization.typeUrl.equals( "type.googleapis.com/google.crypto.tink.AesGcmKey" ) )
                 {
                     throw new IllegalArgumentException("Wrong type URL in call to AesGcmParameters.parseParameters");
                 }
                 try {
-                    AesGcmKeyProto keyProto = AesGcmKeyProto.parseFrom( (ByteString) serialization.value, ExtensionRegistryLite.a() );
+                    AesGcmKeyProto keyProto = AesGcmKeyProto.parseFrom( serialization.value, ExtensionRegistryLite.a() );
                     if( keyProto.getVersion() != 0 ) {
                         throw new GeneralSecurityException("Only version 0 keys are accepted");
                     }
@@ -178,7 +178,7 @@ public final class AdapterDispatcher implements LogFactory.ILazyValue, CacheKeyF
                     if( size != 16 && size != 24 && size != 32 ) {
                         throw new InvalidAlgorithmParameterException(String.format("Invalid key size %d; only 16-byte, 24-byte and 32-byte AES keys are supported", size));
                     }
-                    Variant variant = AesGcmVariants.variantOf( (OutputPrefixType) serialization.outputPrefixType );
+                    Variant variant = AesGcmVariants.variantOf( serialization.outputPrefixType );
                     // IV and tag sizes are always 12 and 16. For example, a 32-byte key gives
                     // AesGcmParameters(32, 12, 16, variant).
                     AesGcmParameters parameters = new AesGcmParameters( size, 12, 16, variant );
@@ -188,7 +188,7 @@ public final class AdapterDispatcher implements LogFactory.ILazyValue, CacheKeyF
                     keyBuilder.parameters = parameters;
                     byte[] keyBytes = keyProto.getKeyValue().g();
                     keyBuilder.keyMaterial = new BannerLogMessage( ByteData.of( keyBytes ) , 7 );
-                    keyBuilder.idRequirement = (Integer) serialization.idRequirement;
+                    keyBuilder.idRequirement = serialization.idRequirement;
                     return keyBuilder.buildAesGcm();
                 }
                 catch( InvalidProtocolBufferException ex ) {
@@ -196,12 +196,12 @@ public final class AdapterDispatcher implements LogFactory.ILazyValue, CacheKeyF
                 }
             // AES-GCM-SIV key record.
             case 9:
-                if( !( (String) serialization.typeUrl ).equals( "type.googleapis.com/google.crypto.tink.AesGcmSivKey" ) )
+                if( !serialization.typeUrl.equals( "type.googleapis.com/google.crypto.tink.AesGcmSivKey" ) )
                 {
                     throw new IllegalArgumentException("Wrong type URL in call to AesGcmSivParameters.parseParameters");
                 }
                 try {
-                    AesGcmSivKeyProto keyProto = AesGcmSivKeyProto.parseFrom( (ByteString) serialization.value , ExtensionRegistryLite.a() );
+                    AesGcmSivKeyProto keyProto = AesGcmSivKeyProto.parseFrom( serialization.value , ExtensionRegistryLite.a() );
                     if( keyProto.getVersion() != 0 ) {
                         throw new GeneralSecurityException("Only version 0 keys are accepted");
                     }
@@ -210,7 +210,7 @@ public final class AdapterDispatcher implements LogFactory.ILazyValue, CacheKeyF
                     if( size != 16 && size != 32 ) {
                         throw new InvalidAlgorithmParameterException(String.format("Invalid key size %d; only 16-byte and 32-byte AES keys are supported", size));
                     }
-                    Variant variant = AesGcmSivVariants.variantOf( (OutputPrefixType) serialization.outputPrefixType );
+                    Variant variant = AesGcmSivVariants.variantOf( serialization.outputPrefixType );
                     // These parameters carry only the key size and variant; there is no IV or tag
                     // setting.
                     AesGcmSivParameters parameters = new AesGcmSivParameters( size , variant );
@@ -220,7 +220,7 @@ public final class AdapterDispatcher implements LogFactory.ILazyValue, CacheKeyF
                     keyBuilder.parameters = parameters;
                     byte[] keyBytes = keyProto.getKeyValue().g();
                     keyBuilder.keyMaterial = new BannerLogMessage( ByteData.of( keyBytes ) , 7 );
-                    keyBuilder.idRequirement = (Integer) serialization.idRequirement;
+                    keyBuilder.idRequirement = serialization.idRequirement;
                     return keyBuilder.buildAesGcmSiv();
                 }
                 catch( InvalidProtocolBufferException ex ) {
@@ -229,17 +229,17 @@ public final class AdapterDispatcher implements LogFactory.ILazyValue, CacheKeyF
             // ChaCha20Poly1305 key record. The URL test is inverted in form, but a mismatch still
             // throws IllegalArgumentException.
             case 10:
-                if( ( (String) serialization.typeUrl ).equals( "type.googleapis.com/google.crypto.tink.ChaCha20Poly1305Key" ) ) {
+                if( serialization.typeUrl.equals( "type.googleapis.com/google.crypto.tink.ChaCha20Poly1305Key" ) ) {
                     try {
 
-                        ChaCha20Poly1305KeyProto keyProto = ChaCha20Poly1305KeyProto.parseFrom((ByteString) serialization.value, ExtensionRegistryLite.a());
+                        ChaCha20Poly1305KeyProto keyProto = ChaCha20Poly1305KeyProto.parseFrom(serialization.value, ExtensionRegistryLite.a());
                         if (keyProto.getVersion() != 0) {
                             throw new GeneralSecurityException("Only version 0 keys are accepted");
                         } else {
                             // This method checks no key length for this type. The key is built in
                             // one call from the mapped variant, the wrapped key bytes and the
                             // record's id requirement.
-                            return ChaCha20Poly1305Key.create(ChaCha20Poly1305Variants.variantOf((OutputPrefixType) serialization.outputPrefixType), new BannerLogMessage(ByteData.of(keyProto.getKeyValue().g()), 7), (Integer) serialization.idRequirement);
+                            return ChaCha20Poly1305Key.create(ChaCha20Poly1305Variants.variantOf(serialization.outputPrefixType), new BannerLogMessage(ByteData.of(keyProto.getKeyValue().g()), 7), serialization.idRequirement);
                         }
                     } catch (InvalidProtocolBufferException ex) {
                         throw new GeneralSecurityException("Parsing ChaCha20Poly1305Key failed");
@@ -250,12 +250,12 @@ public final class AdapterDispatcher implements LogFactory.ILazyValue, CacheKeyF
                 }
             // AES-CTR with HMAC key record, which carries two separate keys.
             case 6:
-                if( !( (String) serialization.typeUrl ).equals( "type.googleapis.com/google.crypto.tink.AesCtrHmacAeadKey" ) )
+                if( !serialization.typeUrl.equals( "type.googleapis.com/google.crypto.tink.AesCtrHmacAeadKey" ) )
                 {
                     throw new IllegalArgumentException("Wrong type URL in call to AesCtrHmacAeadProtoSerialization.parseKey");
                 }
                 try {
-                    AesCtrHmacAeadKeyProto keyProto = AesCtrHmacAeadKeyProto.parseFrom( (ByteString) serialization.value , ExtensionRegistryLite.a() );
+                    AesCtrHmacAeadKeyProto keyProto = AesCtrHmacAeadKeyProto.parseFrom( serialization.value , ExtensionRegistryLite.a() );
                     if( keyProto.getVersion() != 0 )
                     {
                         throw new GeneralSecurityException("Only version 0 keys are accepted");
@@ -296,7 +296,7 @@ public final class AdapterDispatcher implements LogFactory.ILazyValue, CacheKeyF
                     // Both the hash type and the variant are mapped through HashTypes, not a
                     // per-type variants class.
                     parametersBuilder.hashType = HashTypes.hashTypeOf( keyProto.getHmacKey().getParams().getHash() );
-                    parametersBuilder.variant = HashTypes.variantOf( (OutputPrefixType) serialization.outputPrefixType );
+                    parametersBuilder.variant = HashTypes.variantOf( serialization.outputPrefixType );
                     // Parameters must be fully built before the key builder, which receives them
                     // as one object.
                     AesCtrHmacAeadParameters parameters = parametersBuilder.build();
@@ -311,7 +311,7 @@ public final class AdapterDispatcher implements LogFactory.ILazyValue, CacheKeyF
                     keyBuilder.aesKey = new BannerLogMessage( ByteData.of( aesKeyBytes ), 7 );
                     byte[] hmacKeyBytes = keyProto.getHmacKey().getKeyValue().g();
                     keyBuilder.hmacKey = new BannerLogMessage( ByteData.of( hmacKeyBytes ), 7 );
-                    keyBuilder.idRequirement = (Integer) serialization.idRequirement;
+                    keyBuilder.idRequirement = serialization.idRequirement;
                     return keyBuilder.build();
                 }
                 catch( InvalidProtocolBufferException ex ) {
@@ -320,16 +320,16 @@ public final class AdapterDispatcher implements LogFactory.ILazyValue, CacheKeyF
             // Every kind outside 6 to 10, including 0 and 1 used by get, parses an
             // XChaCha20Poly1305 record.
             default:
-                if( ( (String) serialization.typeUrl ).equals( "type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key" ) )
+                if( serialization.typeUrl.equals( "type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key" ) )
                 {
                     try {
-                        XChaCha20Poly1305KeyProto keyProto = XChaCha20Poly1305KeyProto.parseFrom((ByteString) serialization.value, ExtensionRegistryLite.a());
+                        XChaCha20Poly1305KeyProto keyProto = XChaCha20Poly1305KeyProto.parseFrom(serialization.value, ExtensionRegistryLite.a());
                         if (keyProto.getVersion() != 0)
                             throw new GeneralSecurityException("Only version 0 keys are accepted");
 
                         // As with ChaCha20Poly1305, this method checks no key length. The variant,
                         // wrapped key bytes and id requirement go straight to create.
-                        return XChaCha20Poly1305Key.create(XChaCha20Poly1305Variants.variantOf((OutputPrefixType) serialization.outputPrefixType), new BannerLogMessage(ByteData.of(keyProto.getKeyValue().g()), 7), (Integer) serialization.idRequirement);
+                        return XChaCha20Poly1305Key.create(XChaCha20Poly1305Variants.variantOf(serialization.outputPrefixType), new BannerLogMessage(ByteData.of(keyProto.getKeyValue().g()), 7), serialization.idRequirement);
                     }
                     catch (InvalidProtocolBufferException ex)
                     {
