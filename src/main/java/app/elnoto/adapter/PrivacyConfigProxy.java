@@ -15,9 +15,9 @@ public final class PrivacyConfigProxy extends MediationPrivacyConfig {
 
     public final CustomControllerProxy controller;
 
-    public PrivacyConfigProxy(CustomControllerProxy ctx) {
+    public PrivacyConfigProxy(CustomControllerProxy controller) {
         super();
-        controller = ctx;
+        this.controller = controller;
     }
 
     @Override
