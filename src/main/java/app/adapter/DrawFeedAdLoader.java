@@ -2,7 +2,7 @@
  * Loads draw-feed ads with a fixed 1080 by 1920 image size, deep links enabled and an empty user
  * ID, using this object as the network's listener. Results arrive through onError or
  * onDrawFeedAdLoad, which wrap ads in FeedNativeAd, store them in loadedAds and notify
- * secondAdapter; bidding outcomes later reach only the first stored ad.
+ * loadListener; bidding outcomes later reach only the first stored ad.
  */
 package app.adapter;
 
@@ -27,8 +27,8 @@ public final class DrawFeedAdLoader
         extends NativeAdLoaderBase
         implements TTAdNative.DrawFeedAdListener {
 
-    public DrawFeedAdLoader(NativeAdAdapter first, NativeAdAdapter second) {
-        super(first, second);
+    public DrawFeedAdLoader(NativeAdAdapter adapter, NativeAdAdapter loadListener) {
+        super(adapter, loadListener);
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class DrawFeedAdLoader
         // Failures are logged with kind 3 and forwarded only if an adapter is still attached.
         LogFactory.getLogger().d("csj.CsjNativeAdNormalUnified",
                 new PointLogMessage(code, message, 3));
-        NativeAdLoadListener callbackAdapter = this.secondAdapter;
+        NativeAdLoadListener callbackAdapter = this.loadListener;
         if (callbackAdapter != null) {
             WMAdapterError error = new WMAdapterError(code, AdapterProxy.extractReasonCode(message),
                     message);
@@ -87,7 +87,7 @@ public final class DrawFeedAdLoader
         // extended with a note that the callback's list was empty, and the result is sent as an
         // adapter error.
         if (list == null || list.isEmpty()) {
-            NativeAdLoadListener callbackAdapter = this.secondAdapter;
+            NativeAdLoadListener callbackAdapter = this.loadListener;
             if (callbackAdapter != null) {
                 TBError adError = TBError.ERROR_ADN_LOAD.copy();
                 adError.setMessage(CommonUtils
@@ -115,7 +115,7 @@ public final class DrawFeedAdLoader
             index++;
         }
 
-        NativeAdLoadListener callbackAdapter = this.secondAdapter;
+        NativeAdLoadListener callbackAdapter = this.loadListener;
         if (callbackAdapter != null) {
             // The listener gets loadedAds itself, so a later loadAd or release empties the list it
             // holds.

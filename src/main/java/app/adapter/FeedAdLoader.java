@@ -1,7 +1,7 @@
 /*
  * Loads feed ads. loadAd enables deep links, sets an empty user ID and chooses an image size from
  * the "imageType" entry of serverExtra, then requests ads with this object as listener.
- * onFeedAdLoad wraps each ad in FeedNativeAd, stores it in loadedAds and reports to secondAdapter
+ * onFeedAdLoad wraps each ad in FeedNativeAd, stores it in loadedAds and reports to loadListener
  * with a price, while onError reports failures. Win and loss notices reach only the first stored
  * ad.
  */
@@ -28,8 +28,8 @@ public final class FeedAdLoader
         extends NativeAdLoaderBase
         implements TTAdNative.FeedAdListener {
 
-    public FeedAdLoader(NativeAdAdapter first, NativeAdAdapter second) {
-        super(first, second);
+    public FeedAdLoader(NativeAdAdapter adapter, NativeAdAdapter loadListener) {
+        super(adapter, loadListener);
     }
 
     @Override
@@ -82,7 +82,7 @@ public final class FeedAdLoader
         // The failure is logged with kind 5 before being forwarded.
         LogFactory.getLogger().d("csj.CsjNativeAdNormalUnified",
                 new PointLogMessage(code, message, 5));
-        NativeAdLoadListener callbackAdapter = this.secondAdapter;
+        NativeAdLoadListener callbackAdapter = this.loadListener;
         if (callbackAdapter != null) {
             WMAdapterError error = new WMAdapterError(code, AdapterProxy.extractReasonCode(message),
                     message);
@@ -99,7 +99,7 @@ public final class FeedAdLoader
         // A null or empty list becomes a load failure built from a copy of the ADN load error;
         // here the appended note is the text ": 143".
         if (list == null || list.isEmpty()) {
-            NativeAdLoadListener callbackAdapter = this.secondAdapter;
+            NativeAdLoadListener callbackAdapter = this.loadListener;
             if (callbackAdapter != null) {
                 TBError adError = TBError.ERROR_ADN_LOAD.copy();
                 adError.setMessage(CommonUtils
@@ -127,7 +127,7 @@ public final class FeedAdLoader
             index++;
         }
 
-        NativeAdLoadListener callbackAdapter = this.secondAdapter;
+        NativeAdLoadListener callbackAdapter = this.loadListener;
         if (callbackAdapter != null) {
             // The same loadedAds object is passed on, so a later loadAd or release empties it for
             // the listener too.

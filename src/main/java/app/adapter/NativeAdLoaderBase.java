@@ -21,12 +21,12 @@ import java.util.Map;
 public abstract class NativeAdLoaderBase {
 
     public final ArrayList loadedAds = new ArrayList<>();
-    public NativeAdAdapter firstAdapter;
-    public NativeAdAdapter secondAdapter;
+    public NativeAdAdapter adapter;
+    public NativeAdAdapter loadListener;
 
-    public NativeAdLoaderBase(NativeAdAdapter first, NativeAdAdapter second) {
-        this.firstAdapter = first;
-        this.secondAdapter = second;
+    public NativeAdLoaderBase(NativeAdAdapter adapter, NativeAdAdapter loadListener) {
+        this.adapter = adapter;
+        this.loadListener = loadListener;
     }
 
     public abstract void notifyWin(double winnerPrice);
@@ -35,15 +35,15 @@ public abstract class NativeAdLoaderBase {
                                     String winnerAdn);
 
     /**
-     * After release, load callbacks find secondAdapter null and report nothing, because each one
+     * After release, load callbacks find loadListener null and report nothing, because each one
      * checks for null before calling it.
      */
     public void release() {
-        if (this.secondAdapter != null) {
-            this.secondAdapter = null;
+        if (this.loadListener != null) {
+            this.loadListener = null;
         }
-        if (this.firstAdapter != null) {
-            this.firstAdapter = null;
+        if (this.adapter != null) {
+            this.adapter = null;
         }
         this.loadedAds.clear();
     }

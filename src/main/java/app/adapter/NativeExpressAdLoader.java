@@ -1,7 +1,7 @@
 /*
  * Loads normal express ads. loadAd picks an accepted size from the server map, defaulting to 340
  * wide and 0 high, and requests ads with this object as listener. onNativeExpressAdLoad wraps each
- * ad in an ExpressBiddingEntry, stores it in loadedAds and reports to secondAdapter, and onError
+ * ad in an ExpressBiddingEntry, stores it in loadedAds and reports to loadListener, and onError
  * reports failures. Win and loss notices go only to the first stored ad.
  */
 package app.adapter;
@@ -27,8 +27,8 @@ public final class NativeExpressAdLoader
         extends NativeAdLoaderBase
         implements TTAdNative.NativeExpressAdListener {
 
-    public NativeExpressAdLoader(NativeAdAdapter first, NativeAdAdapter second) {
-        super(first, second);
+    public NativeExpressAdLoader(NativeAdAdapter adapter, NativeAdAdapter loadListener) {
+        super(adapter, loadListener);
     }
 
     @Override
@@ -99,7 +99,7 @@ public final class NativeExpressAdLoader
     public void onError(int code, String message) {
         LogFactory.getLogger().d("csj.CsjNativeAdNormalExpress",
                 new PointLogMessage(code, message, 4));
-        NativeAdLoadListener callbackAdapter = this.secondAdapter;
+        NativeAdLoadListener callbackAdapter = this.loadListener;
         if (callbackAdapter != null) {
             // The error keeps the network's code and message as its first and third arguments.
             WMAdapterError error = new WMAdapterError(code, AdapterProxy.extractReasonCode(message),
@@ -117,7 +117,7 @@ public final class NativeExpressAdLoader
         // A null or empty list is reported as a load failure, not as a success without ads. The
         // error is a copy of the ADN load error, with a note appended that the list was empty.
         if (list == null || list.isEmpty()) {
-            NativeAdLoadListener callbackAdapter = this.secondAdapter;
+            NativeAdLoadListener callbackAdapter = this.loadListener;
             if (callbackAdapter != null) {
                 TBError adError = TBError.ERROR_ADN_LOAD.copy();
                 adError.setMessage(CommonUtils
@@ -145,7 +145,7 @@ public final class NativeExpressAdLoader
             index++;
         }
 
-        NativeAdLoadListener callbackAdapter = this.secondAdapter;
+        NativeAdLoadListener callbackAdapter = this.loadListener;
         if (callbackAdapter != null) {
             // The listener receives loadedAds itself rather than a copy.
             callbackAdapter.onNativeAdLoadSuccess(this.loadedAds, price);

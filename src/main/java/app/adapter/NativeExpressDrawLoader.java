@@ -2,7 +2,7 @@
  * Loads express draw-feed ads. loadAd sizes the express view to the screen unless the server map
  * gives a nonzero width or height, then starts the load with this object as listener. The network
  * answers through onError or onNativeExpressAdLoad, which wrap each ad in an ExpressBiddingEntry,
- * keep them in loadedAds and report success or failure to secondAdapter. Bidding results later go
+ * keep them in loadedAds and report success or failure to loadListener. Bidding results later go
  * only to the first stored ad.
  */
 package app.adapter;
@@ -29,8 +29,8 @@ public final class NativeExpressDrawLoader
         extends NativeAdLoaderBase
         implements TTAdNative.NativeExpressAdListener {
 
-    public NativeExpressDrawLoader(NativeAdAdapter first, NativeAdAdapter second) {
-        super(first, second);
+    public NativeExpressDrawLoader(NativeAdAdapter adapter, NativeAdAdapter loadListener) {
+        super(adapter, loadListener);
     }
 
     @Override
@@ -98,7 +98,7 @@ public final class NativeExpressDrawLoader
     public void onError(int code, String message) {
         LogFactory.getLogger().d("csj.CsjNativeAdDrawExpress",
                 new PointLogMessage(code, message, 2));
-        NativeAdLoadListener callbackAdapter = this.secondAdapter;
+        NativeAdLoadListener callbackAdapter = this.loadListener;
         if (callbackAdapter != null) {
             // The network's code and message are kept as the first and third arguments of the
             // adapter error.
@@ -118,7 +118,7 @@ public final class NativeExpressDrawLoader
         // error is a copy of the ADN load error whose message gets a note that the callback's ad
         // list was empty.
         if (list == null || list.isEmpty()) {
-            NativeAdLoadListener callbackAdapter = this.secondAdapter;
+            NativeAdLoadListener callbackAdapter = this.loadListener;
             if (callbackAdapter != null) {
                 TBError adError = TBError.ERROR_ADN_LOAD.copy();
                 adError.setMessage(CommonUtils
@@ -148,7 +148,7 @@ public final class NativeExpressDrawLoader
             index++;
         }
 
-        NativeAdLoadListener callbackAdapter = this.secondAdapter;
+        NativeAdLoadListener callbackAdapter = this.loadListener;
         if (callbackAdapter != null) {
             callbackAdapter.onNativeAdLoadSuccess(this.loadedAds, price);
         }
