@@ -1,6 +1,6 @@
 /*
  * Base for native ad loaders: it holds two NativeAdAdapter references, a pending-ads list and a
- * loading flag for subclasses, which supply load, buildExtras and destroy. This class reads or
+ * download-confirm flag for subclasses, which supply load, buildExtras and destroy. This class reads or
  * writes none of that state outside the constructor.
  */
 package app.adapter.express;
@@ -19,7 +19,7 @@ public abstract class BaseNativeAdLoader {
 
     public final ArrayList pendingAds = new ArrayList();
 
-    public boolean isLoading;
+    public boolean showDownloadConfirm;
 
     public BaseNativeAdLoader(NativeAdAdapter primaryAdapter, NativeAdAdapter fallbackAdapter) {
         this.primaryAdapter = primaryAdapter;

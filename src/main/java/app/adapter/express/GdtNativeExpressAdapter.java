@@ -134,9 +134,9 @@ public final class GdtNativeExpressAdapter extends BaseNativeAdLoader implements
         try {
             /* 广告状态重置 */
             pendingAds.clear();
-            // isLoading is cleared here and set again by applyAdParams from showDownloadDialog;
+            // showDownloadConfirm is cleared here and set again by applyAdParams from showDownloadDialog;
             // onADLoaded reads it to decide whether each view gets the download confirm listener.
-            isLoading = false;
+            showDownloadConfirm = false;
             /* 构建广告参数 */
             int adWidth = ViewGroup.LayoutParams.MATCH_PARENT;
             int adHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -199,10 +199,10 @@ public final class GdtNativeExpressAdapter extends BaseNativeAdLoader implements
      * @param adPortion 广告参数
      */
     public final void applyAdParams(NativeExpressAD ad, Map adPortion) {
-        // isLoading carries the showDownloadDialog flag here, and only the exact string "1" turns
+        // showDownloadConfirm carries the showDownloadDialog flag here, and only the exact string "1" turns
         // it on.
         Object showDownloadDialog = adPortion.get("showDownloadDialog");
-        isLoading = (showDownloadDialog != null && showDownloadDialog.equals("1"));
+        showDownloadConfirm = (showDownloadDialog != null && showDownloadDialog.equals("1"));
         Object autoPlayPolicy = adPortion.get("autoPlayPolicy");
         Object autoPlayMuted = adPortion.get("autoPlayMuted");
         Object detailPageMuted = adPortion.get("detailPageMuted");
@@ -338,7 +338,7 @@ public final class GdtNativeExpressAdapter extends BaseNativeAdLoader implements
             for (int index = 0; index < adList.size(); index++) {
                 final NativeExpressADView view = adList.get(index);
                 /* 如果需要下载确认的话,设置下载回调监听 */
-                if (view != null && isLoading) {
+                if (view != null && showDownloadConfirm) {
                     // Set only when applyAdParams saw showDownloadDialog "1" during the preceding
                     // load().
                     view.setDownloadConfirmListener(AdapterProxy.DOWNLOAD_CONFIRM_LISTENER);

@@ -130,7 +130,7 @@ public final class GdtNativeUnifiedAdapter extends BaseNativeAdLoader implements
             pendingAds.clear();
             // Cleared first, then set again by applyAdParams from showDownloadDialog before any
             // result can arrive.
-            isLoading = false;
+            showDownloadConfirm = false;
             /* 执行加载 */
             if (primaryAdapter.getBiddingType() == 0) {
                 /* 携带竞价响应数据 */
@@ -174,9 +174,9 @@ public final class GdtNativeUnifiedAdapter extends BaseNativeAdLoader implements
      */
     public final void applyAdParams(NativeUnifiedAD ad, Map adPortion) {
         Object showDownloadDialog = adPortion.get("showDownloadDialog");
-        // isLoading holds the showDownloadDialog choice here, and only the exact string "1"
+        // showDownloadConfirm holds the showDownloadDialog choice here, and only the exact string "1"
         // enables it.
-        isLoading = (showDownloadDialog != null && showDownloadDialog.equals("1"));
+        showDownloadConfirm = (showDownloadDialog != null && showDownloadDialog.equals("1"));
         Object minVideoDuration = adPortion.get("minVideoDuration");
         Object maxVideoDuration = adPortion.get("maxVideoDuration");
         if (!TextUtils.isEmpty((CharSequence) minVideoDuration)) {
@@ -229,7 +229,7 @@ public final class GdtNativeUnifiedAdapter extends BaseNativeAdLoader implements
                 // list, which is checked after the loop.
                 if (data != null) {
                     /* 如果需要下载确认的话,设置下载回调监听 */
-                    if (isLoading) {
+                    if (showDownloadConfirm) {
                         data.setDownloadConfirmListener(AdapterProxy.DOWNLOAD_CONFIRM_LISTENER);
                     }
                     /* 广告视频配置 */
