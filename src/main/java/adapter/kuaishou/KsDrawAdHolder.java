@@ -2,7 +2,7 @@
  * Loads Kuaishou draw ads and wraps each one as a KsDrawAdData item for a native adapter. loadAd
  * keeps the caller's context weakly and starts the request. onDrawAdLoad wraps every non-null ad,
  * copying its interaction and material type and building its view with that context. It then
- * reports the items and a batch price to fallbackAdapter. Request ids and bid results are taken
+ * reports the items and a batch price to loadListener. Request ids and bid results are taken
  * from the stored items afterwards, and clear() releases the items, the adapters and the context
  * reference.
  */
@@ -39,8 +39,8 @@ public final class KsDrawAdHolder extends NativeAdHolder implements KsLoadManage
      */
     public WeakReference contextRef;
 
-    public KsDrawAdHolder(NativeAdAdapter adapter, NativeAdAdapter fallback) {
-        super(adapter, fallback);
+    public KsDrawAdHolder(NativeAdAdapter adapter, NativeAdAdapter loadListener) {
+        super(adapter, loadListener);
     }
 
     @Override
@@ -140,9 +140,9 @@ public final class KsDrawAdHolder extends NativeAdHolder implements KsLoadManage
                 }
                 i++;
             }
-            // Success goes only to fallbackAdapter; if it is null, the loaded items stay in
+            // Success goes only to loadListener; if it is null, the loaded items stay in
             // adItems and no one is told.
-            NativeAdLoadListener nativeAdLoadListener = this.fallbackAdapter;
+            NativeAdLoadListener nativeAdLoadListener = this.loadListener;
             if (nativeAdLoadListener != null) {
                 nativeAdLoadListener.onNativeAdLoadSuccess(this.adItems, String.valueOf(firstEcpm));
                 return;
@@ -150,8 +150,8 @@ public final class KsDrawAdHolder extends NativeAdHolder implements KsLoadManage
             return;
         }
         // An empty or null list becomes an ERROR_ADN_LOAD copy with internal code 143, reported
-        // only to fallbackAdapter.
-        NativeAdAdapter nativeAdAdapter = this.fallbackAdapter;
+        // only to loadListener.
+        NativeAdAdapter nativeAdAdapter = this.loadListener;
         if (nativeAdAdapter != null) {
             TBError copy = TBError.ERROR_ADN_LOAD.copy();
             copy.setMessage(CommonUtils.applyInternalCode(copy, 143).append(copy.getMessage()).append(": 加载回调的参数广告对象/列表为空").toString());
@@ -162,10 +162,10 @@ public final class KsDrawAdHolder extends NativeAdHolder implements KsLoadManage
     @Override // com.kwad.sdk.api.KsLoadManager.DrawAdListener
     public void onError(int code, String msg) {
         LogFactory.getLogger().i("kuaishou.KsNativeAdDraw", new PointLogMessage(code, msg, 18));
-        NativeAdLoadListener nativeAdLoadListener = this.fallbackAdapter;
+        NativeAdLoadListener nativeAdLoadListener = this.loadListener;
         if (nativeAdLoadListener != null) {
             // The SDK's code and message are forwarded unchanged; nothing is reported when
-            // fallbackAdapter is null.
+            // loadListener is null.
             nativeAdLoadListener.onNativeAdFailToLoad(new WMAdapterError(code, msg));
         }
     }

@@ -4,7 +4,7 @@
  * sound flag, sets the requested width and starts the load with this object as listener. The SDK
  * then calls onFeedAdLoad or onError. Built items collect in the inherited adItems list, which
  * getRequestId and notifyBidResult read later, so both of those only yield results after a
- * successful load. The inherited fallbackAdapter receives either the item list with a price string
+ * successful load. The inherited loadListener receives either the item list with a price string
  * or a WMAdapterError.
  */
 package adapter.kuaishou;
@@ -128,7 +128,7 @@ public final class KsExpressFeedLoader extends NativeAdHolder implements KsLoadM
         // Logs the failure, then forwards the SDK's code and message unchanged as a
         // WMAdapterError.
         LogFactory.getLogger().i("kuaishou.KsNativeAdExpress", new PointLogMessage(code, message, 19));
-        NativeAdLoadListener listener = this.fallbackAdapter;
+        NativeAdLoadListener listener = this.loadListener;
         if (listener != null) {
             listener.onNativeAdFailToLoad(new WMAdapterError(code, message));
         }
@@ -194,7 +194,7 @@ public final class KsExpressFeedLoader extends NativeAdHolder implements KsLoadM
             }
 
             ArrayList items = this.adItems;
-            NativeAdLoadListener listener = this.fallbackAdapter;
+            NativeAdLoadListener listener = this.loadListener;
             // Without a listener, the built items stay in adItems and no caller is told.
             if (listener != null) {
                 // For ads with eCPMs 0, 500 and 300 this yields "500"; if every ad reports 0 the
@@ -203,7 +203,7 @@ public final class KsExpressFeedLoader extends NativeAdHolder implements KsLoadM
                 listener.onNativeAdLoadSuccess(items, price);
             }
         } else {
-            NativeAdLoadListener listener = this.fallbackAdapter;
+            NativeAdLoadListener listener = this.loadListener;
             if (listener != null) {
                 TBError error = TBError.ERROR_ADN_LOAD.copy();
                 // The message is built from applyInternalCode's builder, then the base
@@ -218,7 +218,7 @@ public final class KsExpressFeedLoader extends NativeAdHolder implements KsLoadM
         }
     }
 
-    public KsExpressFeedLoader(NativeAdAdapter adapter, NativeAdAdapter fallback) {
-        super(adapter, fallback);
+    public KsExpressFeedLoader(NativeAdAdapter adapter, NativeAdAdapter loadListener) {
+        super(adapter, loadListener);
     }
 }

@@ -4,7 +4,7 @@
  * details and video hooks, so the host draws the ad itself. loadAd captures the context and two
  * flags from params before starting the load. onNativeAdLoad copies those flags into every ad it
  * builds. Built items accumulate in the inherited adItems, which getRequestId and notifyBidResult
- * read afterwards. Results go to the inherited fallbackAdapter, and the ad-source logo is fetched
+ * read afterwards. Results go to the inherited loadListener, and the ad-source logo is fetched
  * asynchronously, possibly after success has been reported.
  */
 package adapter.kuaishou;
@@ -116,7 +116,7 @@ public final class KsNativeAdLoader extends NativeAdHolder implements KsLoadMana
     @Override
     public final void onError(int code, String message) {
         LogFactory.getLogger().i("kuaishou.KsNativeAdUnified", new PointLogMessage(code, message, 20));
-        NativeAdLoadListener listener = this.fallbackAdapter;
+        NativeAdLoadListener listener = this.loadListener;
         if (listener != null) {
             listener.onNativeAdFailToLoad(new WMAdapterError(code, message));
         }
@@ -238,14 +238,14 @@ public final class KsNativeAdLoader extends NativeAdHolder implements KsLoadMana
             }
 
             ArrayList items = this.adItems;
-            NativeAdLoadListener listener = this.fallbackAdapter;
+            NativeAdLoadListener listener = this.loadListener;
             if (listener != null) {
                 // For eCPMs 0, 800 and 200 the price is "800"; if all are 0 it is "0".
                 String price = String.valueOf(ecpm);
                 listener.onNativeAdLoadSuccess(items, price);
             }
         } else {
-            NativeAdLoadListener listener = this.fallbackAdapter;
+            NativeAdLoadListener listener = this.loadListener;
             if (listener != null) {
                 TBError error = TBError.ERROR_ADN_LOAD.copy();
                 // The message is built from applyInternalCode's builder, the base message and a
@@ -260,7 +260,7 @@ public final class KsNativeAdLoader extends NativeAdHolder implements KsLoadMana
         }
     }
 
-    public KsNativeAdLoader(NativeAdAdapter adapter, NativeAdAdapter fallback) {
-        super(adapter, fallback);
+    public KsNativeAdLoader(NativeAdAdapter adapter, NativeAdAdapter loadListener) {
+        super(adapter, loadListener);
     }
 }

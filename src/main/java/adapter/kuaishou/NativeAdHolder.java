@@ -21,19 +21,19 @@ public abstract class NativeAdHolder {
      */
     public final ArrayList adItems = new ArrayList<>();
     public NativeAdAdapter adapter;
-    public NativeAdAdapter fallbackAdapter;
+    public NativeAdAdapter loadListener;
 
-    public NativeAdHolder(NativeAdAdapter adapter, NativeAdAdapter fallbackAdapter) {
+    public NativeAdHolder(NativeAdAdapter adapter, NativeAdAdapter loadListener) {
         this.adapter = adapter;
-        this.fallbackAdapter = fallbackAdapter;
+        this.loadListener = loadListener;
     }
 
     /**
      * Drops both adapters so later load callbacks have no target, and empties the loaded items.
      */
     public void clear() {
-        if (this.fallbackAdapter != null) {
-            this.fallbackAdapter = null;
+        if (this.loadListener != null) {
+            this.loadListener = null;
         }
         if (this.adapter != null) {
             this.adapter = null;

@@ -14,16 +14,16 @@ import java.util.Map;
 
 public abstract class BaseNativeAdLoader {
 
-    public NativeAdAdapter primaryAdapter;
-    public NativeAdAdapter fallbackAdapter;
+    public NativeAdAdapter adapter;
+    public NativeAdAdapter loadListener;
 
     public final ArrayList pendingAds = new ArrayList();
 
     public boolean showDownloadConfirm;
 
-    public BaseNativeAdLoader(NativeAdAdapter primaryAdapter, NativeAdAdapter fallbackAdapter) {
-        this.primaryAdapter = primaryAdapter;
-        this.fallbackAdapter = fallbackAdapter;
+    public BaseNativeAdLoader(NativeAdAdapter adapter, NativeAdAdapter loadListener) {
+        this.adapter = adapter;
+        this.loadListener = loadListener;
     }
 
     public abstract void load(Context context, String posId, Map localExtras, Map serverExtras);

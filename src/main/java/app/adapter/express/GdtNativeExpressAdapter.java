@@ -3,7 +3,7 @@
  * ExpressNativeAd, which is kept in the inherited pendingAds list. load() resets state, sizes the
  * request from adPortion and applies video and download options from userInfo through
  * applyAdParams. It then starts the SDK request with this object as listener. The SDK calls back
- * onADLoaded or onNoAD, which report to fallbackAdapter, and later sends render, exposure, click
+ * onADLoaded or onNoAD, which report to loadListener, and later sends render, exposure, click
  * and close events, which are forwarded to the cached ad of that view. destroy() drops both adapters
  * and the cache, so later load() calls return at once and the load callbacks stop reporting.
  */
@@ -49,11 +49,11 @@ public final class GdtNativeExpressAdapter extends BaseNativeAdLoader implements
     public NativeExpressAD nativeExpressAd;
 
     /**
-     * The base class stores both adapters. load() reads primaryAdapter for the bidding type, bid
-     * response and ad count, while load results and errors go to fallbackAdapter.
+     * The base class stores both adapters. load() reads adapter for the bidding type, bid
+     * response and ad count, while load results and errors go to loadListener.
      */
-    public GdtNativeExpressAdapter(NativeAdAdapter primaryAdapter, NativeAdAdapter fallbackAdapter) {
-        super(primaryAdapter, fallbackAdapter);
+    public GdtNativeExpressAdapter(NativeAdAdapter adapter, NativeAdAdapter loadListener) {
+        super(adapter, loadListener);
     }
 
     /**
@@ -62,13 +62,13 @@ public final class GdtNativeExpressAdapter extends BaseNativeAdLoader implements
     @Override
     public final void destroy() {
         /* 释放回调中的 Adapter */
-        if (fallbackAdapter != null) {
+        if (loadListener != null) {
             // With the adapters nulled, load() returns immediately and onADLoaded and onNoAD skip
             // their reports, so a released loader sends no more load events upward.
-            fallbackAdapter = null;
+            loadListener = null;
         }
-        if (primaryAdapter != null) {
-            primaryAdapter = null;
+        if (adapter != null) {
+            adapter = null;
         }
         /* 清空缓存广告 */
         pendingAds.clear();
@@ -127,8 +127,8 @@ public final class GdtNativeExpressAdapter extends BaseNativeAdLoader implements
      */
     @Override
     public final void load(Context context, String placement, Map adPortion, Map userInfo) {
-        // After destroy() has nulled primaryAdapter this call does nothing and reports no failure.
-        if (primaryAdapter == null) {
+        // After destroy() has nulled adapter this call does nothing and reports no failure.
+        if (adapter == null) {
             return;
         }
         try {
@@ -157,11 +157,11 @@ public final class GdtNativeExpressAdapter extends BaseNativeAdLoader implements
                 }
             }
             /* 执行加载 */
-            if (primaryAdapter.getBiddingType() == 0) {
+            if (adapter.getBiddingType() == 0) {
                 // When getBiddingType() returns 0 the SDK loader also gets the bid response string
-                // from primaryAdapter; any other value builds it without one.
+                // from adapter; any other value builds it without one.
                 nativeExpressAd = new NativeExpressAD(context, new ADSize(adWidth, adHeight), placement, this,
-                        primaryAdapter.getHbResponseStr());
+                        adapter.getHbResponseStr());
             } else {
                 nativeExpressAd = new NativeExpressAD(context, new ADSize(adWidth, adHeight), placement, this);
             }
@@ -176,17 +176,17 @@ public final class GdtNativeExpressAdapter extends BaseNativeAdLoader implements
             // failure.
             applyAdParams(nativeExpressAd, userInfo);
             // Requests getAdCount() ads; results arrive later in onADLoaded or onNoAD.
-            nativeExpressAd.loadAD(primaryAdapter.getAdCount());
+            nativeExpressAd.loadAD(adapter.getAdCount());
         } catch (Throwable exception) {
             // Any throwable during setup or loadAD, including bad map values, becomes an
             // ERROR_ADN_LOAD failure tagged with internal code 142 and the exception message;
-            // nothing is reported if fallbackAdapter is null.
-            if (fallbackAdapter != null) {
+            // nothing is reported if loadListener is null.
+            if (loadListener != null) {
                 final TBError error = TBError.ERROR_ADN_LOAD.copy();
                 error.setMessage(CommonUtils.applyInternalCode(error, 142)
                         .append(error.getMessage())
                         .append(": 调用三方 load 方法异常崩溃: ").append(exception.getMessage()).toString());
-                fallbackAdapter.onNativeAdFailToLoad(
+                loadListener.onNativeAdFailToLoad(
                         new WMAdapterError(error.getErrorCode(), error.getExtraErrorCode(), error.getMessage()));
             }
         }
@@ -374,7 +374,7 @@ public final class GdtNativeExpressAdapter extends BaseNativeAdLoader implements
                         view.setMediaListener(ad);
                     }
                 }
-                // pendingAds is the list later handed to fallbackAdapter and iterated by the event
+                // pendingAds is the list later handed to loadListener and iterated by the event
                 // callbacks.
                 pendingAds.add(ad);
                 if (ecpm == 0 && view != null) {
@@ -382,14 +382,14 @@ public final class GdtNativeExpressAdapter extends BaseNativeAdLoader implements
                 }
             }
             // Success is reported once for the whole batch with the accumulated ecpm.
-            if (fallbackAdapter != null) {
-                fallbackAdapter.onNativeAdLoadSuccess(pendingAds, ecpm);
+            if (loadListener != null) {
+                loadListener.onNativeAdLoadSuccess(pendingAds, ecpm);
             }
-        } else if (fallbackAdapter != null) {
+        } else if (loadListener != null) {
             final TBError error = TBError.ERROR_ADN_LOAD.copy();
             error.setMessage(CommonUtils.applyInternalCode(error, 143)
                     .append(error.getMessage()).append(": 加载回调的参数广告对象/列表为空").toString());
-            fallbackAdapter.onNativeAdFailToLoad(
+            loadListener.onNativeAdFailToLoad(
                     new WMAdapterError(error.getErrorCode(), error.getExtraErrorCode(), error.getMessage()));
         }
     }
@@ -402,8 +402,8 @@ public final class GdtNativeExpressAdapter extends BaseNativeAdLoader implements
         // The SDK error code and message are passed through, and the extra code comes from
         // AdapterProxy.extractDetailCode applied to the message.
         LogFactory.getLogger().i("gdt.GdtNativeAdExpress", new AdErrorLogMessage(error, 1));
-        if (fallbackAdapter != null) {
-            fallbackAdapter.onNativeAdFailToLoad(
+        if (loadListener != null) {
+            loadListener.onNativeAdFailToLoad(
                     new WMAdapterError(error.getErrorCode(), AdapterProxy.extractDetailCode(error.getErrorMsg()), error.getErrorMsg()));
         }
     }

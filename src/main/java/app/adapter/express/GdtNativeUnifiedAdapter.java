@@ -4,7 +4,7 @@
  * and video settings. load() resets the shared pendingAds list, builds the loader and calls
  * applyAdParams, which stores the video options in fields before loadData starts. onADLoaded later
  * copies those fields into every wrapper and reports the batch and the first non-zero ECPM to
- * fallbackAdapter. onNoAD and setup errors send failures there instead. destroy() clears the
+ * loadListener. onNoAD and setup errors send failures there instead. destroy() clears the
  * adapters and the cache, after which load() does nothing.
  */
 package app.adapter.express;
@@ -66,9 +66,9 @@ public final class GdtNativeUnifiedAdapter extends BaseNativeAdLoader implements
      * nativeDrawAd is fixed per instance and decides both the draw-ad flag and matchParentHeight
      * of every wrapper this loader creates.
      */
-    public GdtNativeUnifiedAdapter(NativeAdAdapter primaryAdapter, NativeAdAdapter fallbackAdapter,
+    public GdtNativeUnifiedAdapter(NativeAdAdapter adapter, NativeAdAdapter loadListener,
                                    boolean nativeDrawAd) {
-        super(primaryAdapter, fallbackAdapter);
+        super(adapter, loadListener);
         this.nativeDrawAd = nativeDrawAd;
     }
 
@@ -78,13 +78,13 @@ public final class GdtNativeUnifiedAdapter extends BaseNativeAdLoader implements
     @Override
     public final void destroy() {
         /* 释放回调中的 Adapter */
-        if (fallbackAdapter != null) {
+        if (loadListener != null) {
             // With the adapters nulled, later load() calls do nothing and onADLoaded and onNoAD
             // stop reporting.
-            fallbackAdapter = null;
+            loadListener = null;
         }
-        if (primaryAdapter != null) {
-            primaryAdapter = null;
+        if (adapter != null) {
+            adapter = null;
         }
         /* 清空缓存广告 */
         pendingAds.clear();
@@ -121,8 +121,8 @@ public final class GdtNativeUnifiedAdapter extends BaseNativeAdLoader implements
      */
     @Override
     public final void load(Context context, String placement, Map adPortion, Map userInfo) {
-        // Returns without reporting once destroy() has released primaryAdapter.
-        if (primaryAdapter == null) {
+        // Returns without reporting once destroy() has released adapter.
+        if (adapter == null) {
             return;
         }
         try {
@@ -132,9 +132,9 @@ public final class GdtNativeUnifiedAdapter extends BaseNativeAdLoader implements
             // result can arrive.
             showDownloadConfirm = false;
             /* 执行加载 */
-            if (primaryAdapter.getBiddingType() == 0) {
+            if (adapter.getBiddingType() == 0) {
                 /* 携带竞价响应数据 */
-                nativeUnifiedAd = new NativeUnifiedAD(context, placement, this, primaryAdapter.getHbResponseStr());
+                nativeUnifiedAd = new NativeUnifiedAD(context, placement, this, adapter.getHbResponseStr());
             } else {
                 // When the bidding type is not 0, no bid response string is passed to the SDK
                 // loader.
@@ -148,19 +148,19 @@ public final class GdtNativeUnifiedAdapter extends BaseNativeAdLoader implements
             // are already set. When GdtUtil returns no load params, the single-argument loadData
             // is used. A null userInfo throws in applyAdParams and is reported by the catch below.
             if (loadAdParams == null) {
-                nativeUnifiedAd.loadData(primaryAdapter.getAdCount());
+                nativeUnifiedAd.loadData(adapter.getAdCount());
             } else {
-                nativeUnifiedAd.loadData(primaryAdapter.getAdCount(), loadAdParams);
+                nativeUnifiedAd.loadData(adapter.getAdCount(), loadAdParams);
             }
         } catch (Throwable exception) {
             // Any setup throwable becomes ERROR_ADN_LOAD with internal code 142 and the exception
-            // message, sent only if fallbackAdapter is still set.
-            if (fallbackAdapter != null) {
+            // message, sent only if loadListener is still set.
+            if (loadListener != null) {
                 final TBError error = TBError.ERROR_ADN_LOAD.copy();
                 error.setMessage(CommonUtils.applyInternalCode(error, 142)
                         .append(error.getMessage())
                         .append(": 调用三方 load 方法异常崩溃: ").append(exception.getMessage()).toString());
-                fallbackAdapter.onNativeAdFailToLoad(
+                loadListener.onNativeAdFailToLoad(
                         new WMAdapterError(error.getErrorCode(), error.getExtraErrorCode(), error.getMessage()));
             }
         }
@@ -354,26 +354,26 @@ public final class GdtNativeUnifiedAdapter extends BaseNativeAdLoader implements
             // Reached when every entry was null, and reported with the same 143 failure as an
             // empty list.
             if (pendingAds.isEmpty()) {
-                if (fallbackAdapter != null) {
+                if (loadListener != null) {
                     final TBError error = TBError.ERROR_ADN_LOAD.copy();
                     error.setMessage(CommonUtils.applyInternalCode(error, 143)
                             .append(error.getMessage())
                             .append(": 加载回调的参数广告对象/列表为空").toString());
-                    fallbackAdapter.onNativeAdFailToLoad(
+                    loadListener.onNativeAdFailToLoad(
                             new WMAdapterError(error.getErrorCode(), error.getExtraErrorCode(), error.getMessage()));
                 }
                 return;
             }
-            if (fallbackAdapter != null) {
+            if (loadListener != null) {
                 // The whole batch is reported once with the chosen ecpm.
-                fallbackAdapter.onNativeAdLoadSuccess(pendingAds, ecpm);
+                loadListener.onNativeAdLoadSuccess(pendingAds, ecpm);
             }
-        } else if (fallbackAdapter != null) {
+        } else if (loadListener != null) {
             final TBError error = TBError.ERROR_ADN_LOAD.copy();
             error.setMessage(CommonUtils.applyInternalCode(error, 143)
                     .append(error.getMessage())
                     .append(": 加载回调的参数广告对象/列表为空").toString());
-            fallbackAdapter.onNativeAdFailToLoad(
+            loadListener.onNativeAdFailToLoad(
                     new WMAdapterError(error.getErrorCode(), error.getExtraErrorCode(), error.getMessage()));
         }
     }
@@ -386,8 +386,8 @@ public final class GdtNativeUnifiedAdapter extends BaseNativeAdLoader implements
         LogFactory.getLogger().i("gdt.GdtNativeAdUnified", new AdErrorLogMessage(error, 2));
         // Passes the SDK error code and message through, with AdapterProxy.extractDetailCode applied to the
         // message for the extra code.
-        if (fallbackAdapter != null) {
-            fallbackAdapter.onNativeAdFailToLoad(
+        if (loadListener != null) {
+            loadListener.onNativeAdFailToLoad(
                     new WMAdapterError(error.getErrorCode(), AdapterProxy.extractDetailCode(error.getErrorMsg()), error.getErrorMsg()));
         }
     }
