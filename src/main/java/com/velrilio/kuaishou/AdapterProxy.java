@@ -80,36 +80,36 @@ public class AdapterProxy extends WMCustomAdapterProxy {
     /**
      * Builds a `KsScene` for the placement and asks the load manager for a bid request token. The
      * result is {"sdkToken": token}. It is null when the token is empty or when any step throws,
-     * for instance a null options map or a placement id that is missing.
+     * for instance a null serverExtra map or a placement id that is missing.
      */
-    public static HashMap createBidToken(Map<String, Object> map, Map<String, Object> options) {
+    public static HashMap createBidToken(Map<String, Object> localExtra, Map<String, Object> serverExtra) {
         try {
-            String biddingKey = (String) options.get("placementId");
+            String placementId = (String) serverExtra.get("placementId");
             // A trailing L or l is dropped before the id is parsed as a long, so "12345L" becomes
             // 12345.
-            if (biddingKey.endsWith("L") || biddingKey.endsWith("l")) {
-                biddingKey = biddingKey.substring(0, biddingKey.length() - 1);
+            if (placementId.endsWith("L") || placementId.endsWith("l")) {
+                placementId = placementId.substring(0, placementId.length() - 1);
             }
             // Only the String "1" switches orientation to 2. Any other value stays 1, including an
             // Integer 1 or a missing entry.
             int playDirection = 1;
-            Object orientationObj = options.get("playDirection");
+            Object orientationObj = serverExtra.get("playDirection");
             if (orientationObj != null && orientationObj.equals("1")) {
                 playDirection = 2;
             }
             Map<String, String> imp_ext = new HashMap<>();
-            if (map != null) {
+            if (localExtra != null) {
                 try {
                     Object userIdObj = null;
                     // The user id is moved into its own "thirdUserId" field. It is also removed
                     // from the caller's map, so it is not serialized again into "extraData" and is
                     // gone from that map afterwards.
-                    userIdObj = map.get("TB_UserId");
+                    userIdObj = localExtra.get("TB_UserId");
                     if (userIdObj != null) {
                         imp_ext.put("thirdUserId", (String) userIdObj);
                     }
-                    map.remove("TB_UserId");
-                    String extraData = JSONSerializer.Serialize(map);
+                    localExtra.remove("TB_UserId");
+                    String extraData = JSONSerializer.Serialize(localExtra);
                     imp_ext.put("extraData", extraData);
                 } catch (Exception e) {
                     if (LogFactory.getLogger().isDebug()) {
@@ -118,7 +118,7 @@ public class AdapterProxy extends WMCustomAdapterProxy {
                 }
             }
             KsScene ksScene =
-                    new KsScene.Builder(NumberUtils.parseLong(biddingKey))
+                    new KsScene.Builder(NumberUtils.parseLong(placementId))
                             .screenOrientation(playDirection)
                             .rewardCallbackExtraData(imp_ext)
                             .build();
