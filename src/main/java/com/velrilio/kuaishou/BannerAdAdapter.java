@@ -162,8 +162,8 @@ public class BannerAdAdapter extends WMCustomBannerAdapter implements KsLoadMana
      * side effect.
      */
     @Override
-    public Map<String, String> getBiddingToken(Context context, Map<String, Object> localExt, Map<String, Object> extraExt) {
-        return AdapterProxy.createBidToken(localExt, extraExt);
+    public Map<String, String> getBiddingToken(Context context, Map<String, Object> localExt, Map<String, Object> serverExt) {
+        return AdapterProxy.createBidToken(localExt, serverExt);
     }
 
 

@@ -101,8 +101,8 @@ public class InterstitialAdAdapter extends WMCustomInterstitialAdapter {
      * "TB_UserId" from `localExt`.
      */
     @Override
-    public Map<String, String> getBiddingToken(Context context, Map<String, Object> localExt, Map<String, Object> extraExt) {
-        return AdapterProxy.createBidToken(localExt, extraExt);
+    public Map<String, String> getBiddingToken(Context context, Map<String, Object> localExt, Map<String, Object> serverExt) {
+        return AdapterProxy.createBidToken(localExt, serverExt);
     }
 
     /**
