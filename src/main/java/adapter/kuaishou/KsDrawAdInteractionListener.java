@@ -64,8 +64,7 @@ public final class KsDrawAdInteractionListener implements KsDrawAd.AdInteraction
     @Override
     public final void onVideoPlayResume() {
         LogFactory.getLogger().i("kuaishou.KsNativeDrawAdData", new LogMessageSupplier(1));
-        KsDrawAdData data = this.adData;
-        data.callNativeAdVideoResume();
+        this.adData.callNativeAdVideoResume();
     }
 
     @Override

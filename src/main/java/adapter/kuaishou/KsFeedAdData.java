@@ -21,8 +21,7 @@ public final class KsFeedAdData extends WMCustomNativeAdData {
     @Override
     public final void destroy() {
         super.destroy();
-        KsFeedAd ad = this.feedAd;
-        if (ad != null) {
+        if (this.feedAd != null) {
             this.feedAd = null;
         }
 

@@ -233,19 +233,15 @@ public final class GdtNativeUnifiedAdapter extends BaseNativeAdLoader implements
                         data.setDownloadConfirmListener(AdapterProxy.DOWNLOAD_CONFIRM_LISTENER);
                     }
                     /* 广告视频配置 */
-                    String temAutoPlayPolicy = autoPlayPolicy;
-                    String temAutoPlayMuted = autoPlayMuted;
-                    String temDetailPageMuted = detailPageMuted;
-
                     // The wrapper gets a media listener wrapper built around itself and a
                     // VideoInfoProvider for it, plus the video strings stored by applyAdParams.
                     final UnifiedNativeAd ad = new UnifiedNativeAd();
                     VideoInfoProvider videoInfoProvider = new VideoInfoProvider(ad);
                     ad.mediaListenerWrapper = new WMNativeAdMediaListenerWrapper(ad, videoInfoProvider);
                     ad.unifiedAd = data;
-                    ad.autoPlayPolicy = temAutoPlayPolicy;
-                    ad.autoPlayMuted = temAutoPlayMuted;
-                    ad.detailPageMuted = temDetailPageMuted;
+                    ad.autoPlayPolicy = autoPlayPolicy;
+                    ad.autoPlayMuted = autoPlayMuted;
+                    ad.detailPageMuted = detailPageMuted;
                     // Draw ads are marked to fill the parent height.
                     ad.matchParentHeight = nativeDrawAd;
                     ad.setIsExpressAd(false);

@@ -73,10 +73,9 @@ public final class NativeDrawAdLoader extends NativeAdLoaderBase implements TTAd
 
     @Override
     public final void loadAd(AdSlot.Builder builder, TTAdNative tTAdNative, Context context, Map localExtra, Map serverExtra) {
-        ArrayList arrayList = adList;
         // onDrawFeedAdLoad appends to this same list, so clearing it first keeps an earlier load's
         // ads out of this load's result.
-        arrayList.clear();
+        adList.clear();
         // Full-screen pixels are the default when localExtra is null or holds no nonzero override.
         int widthPixels = context.getResources().getDisplayMetrics().widthPixels;
         int heightPixels = context.getResources().getDisplayMetrics().heightPixels;

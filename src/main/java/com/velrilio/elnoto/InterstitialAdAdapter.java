@@ -79,8 +79,7 @@ public class InterstitialAdAdapter extends WMCustomInterstitialAdapter implement
             callVideoAdClosed();
         }
         super.destroyAd();
-        TTFullScreenVideoAd tTFullScreenVideoAd = this.fullScreenVideoAd;
-        if (tTFullScreenVideoAd == null) {
+        if (this.fullScreenVideoAd == null) {
             return;
         }
         // With the reference gone, isReady is false, so a later showAd reports
