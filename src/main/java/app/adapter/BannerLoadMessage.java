@@ -33,9 +33,9 @@ public final class BannerLoadMessage implements LogFactory.ILazyValue {
             case 0:
                 // Floats use Java's default string form, so a width of 320 and height of 50 print
                 // as "320.0:50.0".
-                return "loadAd: " + ((BannerAdAdapter)this.adapter).placementId + ":" + (Object)Float.valueOf(this.width) + ":" + (Object)Float.valueOf(this.height);
+                return "loadAd: " + ((BannerAdAdapter)this.adapter).placementId + ":" + Float.valueOf(this.width) + ":" + Float.valueOf(this.height);
             default:
-                return "loadAd: " + ((com.velrilio.elnoto.BannerAdAdapter)this.adapter).placementId + ":" + (Object)Float.valueOf(this.width) + ":" + (Object)Float.valueOf(this.height);
+                return "loadAd: " + ((com.velrilio.elnoto.BannerAdAdapter)this.adapter).placementId + ":" + Float.valueOf(this.width) + ":" + Float.valueOf(this.height);
         }
     }
 }

@@ -53,7 +53,7 @@ public final class NativeAdLoadListener extends Object implements WindNativeUnif
                 for( final int count = ads.size(); index < count; ++index ) {
                     Object nativeWrapper = ads.get( index );
 
-                    nativeWrapper = (Object)( new I( ( (WindNativeAdData)nativeWrapper ) ) );
+                    nativeWrapper = new I( ( (WindNativeAdData)nativeWrapper ) );
 
                     // Ads are appended, not replaced. The list starts empty only because load
                     // clears it, so a second onAdLoad for one request would add to the first
