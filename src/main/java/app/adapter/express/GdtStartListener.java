@@ -23,13 +23,13 @@ public final class GdtStartListener implements GDTAdSdk.OnStartListener {
     @Override
     public void onStartFailed(Exception e) {
         LogFactory.getLogger().i("gdt.AdapterProxy", new ErrorLogMessage(e, 2));
-        final TBError errError = TBError.ERROR_ADN_INIT.copy();
+        final TBError error = TBError.ERROR_ADN_INIT.copy();
         // The reported message is the base init error text, then a fixed label, then the exception
         // message. A null exception message is appended by StringBuilder as "null".
-        errError.setMessage(new StringBuilder(errError.getMessage())
+        error.setMessage(new StringBuilder(error.getMessage())
                 .append("; 渠道初始化报错: ")
                 .append(e.getMessage()).toString());
-        this.adapter.callInitFail(errError.getErrorCode(), errError.getMessage());
+        this.adapter.callInitFail(error.getErrorCode(), error.getMessage());
     }
 
     @Override

@@ -264,9 +264,9 @@ public class InterstitialAdAdapter extends WMCustomInterstitialAdapter implement
             if (LogFactory.getLogger().isDebug()) {
                 error.printStackTrace();
             }
-            TBError error2 = TBError.ERROR_ADN_LOAD.copy();
-            error2.setMessage(CommonUtils.applyInternalCode(error2, 142).append(error2.getMessage()).append(": 调用三方 load 方法异常崩溃: ").append(error.getMessage()).toString());
-            this.callLoadFail(new WMAdapterError(error2.getErrorCode(), error2.getExtraErrorCode(), error2.getMessage()));
+            TBError tbError = TBError.ERROR_ADN_LOAD.copy();
+            tbError.setMessage(CommonUtils.applyInternalCode(tbError, 142).append(tbError.getMessage()).append(": 调用三方 load 方法异常崩溃: ").append(error.getMessage()).toString());
+            this.callLoadFail(new WMAdapterError(tbError.getErrorCode(), tbError.getExtraErrorCode(), tbError.getMessage()));
         }
     }
 

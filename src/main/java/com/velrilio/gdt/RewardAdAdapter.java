@@ -133,10 +133,10 @@ public class RewardAdAdapter extends WMCustomRewardAdapter implements RewardVide
     public Map<String, Object> getRewardExtraOption() {
         Map data = this.rewardData;
         if (data != null) {
-            Object data2 = data.get("transId");
-            if (data2 != null) {
+            Object transId = data.get("transId");
+            if (transId != null) {
                 HashMap hashMap = new HashMap();
-                hashMap.put("trans_id", data2);
+                hashMap.put("trans_id", transId);
                 return hashMap;
             }
         }
