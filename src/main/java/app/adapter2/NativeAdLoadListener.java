@@ -33,16 +33,13 @@ public final class NativeAdLoadListener extends Object implements WindNativeUnif
             // rebuilt before the WMAdapterError is made.
             final TBError tbError = TBError.ERROR_ADN_LOAD.copy();
 
-            ( (TBError)tbError )
-                    .setMessage( CommonUtils.applyInternalCode( (TBError)tbError , 143 ).append(
-                            (String)
-                            ( (TBError)
-                                    tbError ).getMessage() ).append( ": 143" ).toString() );
+            tbError
+                    .setMessage( CommonUtils.applyInternalCode( tbError , 143 ).append(
+                            tbError.getMessage() ).append( ": 143" ).toString() );
 
             owner.callback.onNativeAdFailToLoad( new WMAdapterError(
-                    ( (TBError)tbError ).getErrorCode() , ( (TBError)tbError )
-                    .getExtraErrorCode() , (String)
-                    ( (TBError)tbError ).getMessage() ) );
+                    tbError.getErrorCode() , tbError
+                    .getExtraErrorCode() , tbError.getMessage() ) );
         }
         else {
             // Each element is cast to WindNativeAdData, so an element of another type throws
