@@ -93,9 +93,9 @@ public final class NativeAdLoader extends PipelineStage
 
                 // The message joins the 142-tagged prefix, the error's own message, a fixed text
                 // and the throwable's message. A null throwable message appears as "null".
-                tbError.setMessage( CommonUtils.applyInternalCode( tbError , 142 ).append( (String) tbError.getMessage() ).append( ": " + "调用三方 load 方法异常崩溃: " ).append( error.getMessage() ).toString() );
+                tbError.setMessage( CommonUtils.applyInternalCode( tbError , 142 ).append( tbError.getMessage() ).append( ": " + "调用三方 load 方法异常崩溃: " ).append( error.getMessage() ).toString() );
 
-                this.callback.onNativeAdFailToLoad( new WMAdapterError( tbError.getErrorCode() , tbError.getExtraErrorCode() , (String) tbError.getMessage() ) );
+                this.callback.onNativeAdFailToLoad( new WMAdapterError( tbError.getErrorCode() , tbError.getExtraErrorCode() , tbError.getMessage() ) );
                 return;
             }
         }
