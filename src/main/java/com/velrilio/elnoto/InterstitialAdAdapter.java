@@ -99,10 +99,10 @@ public class InterstitialAdAdapter extends WMCustomInterstitialAdapter implement
             Map<String, Object> extraOption = AdapterProxy.getExtraOption();
             // When the ad's media extra info yields a request-id map, the common extra options are
             // merged over it, so a key in both takes the getExtraOption value.
-            HashMap mapPickRequestId = AdapterProxy.pickRequestId(tTFullScreenVideoAd.getMediaExtraInfo());
-            if (mapPickRequestId != null) {
-                mapPickRequestId.putAll(extraOption);
-                return mapPickRequestId;
+            HashMap requestIdMap = AdapterProxy.pickRequestId(tTFullScreenVideoAd.getMediaExtraInfo());
+            if (requestIdMap != null) {
+                requestIdMap.putAll(extraOption);
+                return requestIdMap;
             }
             return extraOption;
         }

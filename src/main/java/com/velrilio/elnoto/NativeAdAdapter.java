@@ -91,12 +91,12 @@ public class NativeAdAdapter extends WMCustomNativeAdapter implements NativeAdLo
                     }
                 }
                 if (mediaExtraInfo != null) {
-                    HashMap mapPickRequestId = AdapterProxy.pickRequestId(mediaExtraInfo);
-                    if (mapPickRequestId != null) {
+                    HashMap requestIdMap = AdapterProxy.pickRequestId(mediaExtraInfo);
+                    if (requestIdMap != null) {
                         // The common extra options are merged over the request-id map, so on a key
                         // clash the getExtraOption value wins.
-                        mapPickRequestId.putAll(extraOption);
-                        return mapPickRequestId;
+                        requestIdMap.putAll(extraOption);
+                        return requestIdMap;
                     }
                     return extraOption;
                 }
