@@ -107,7 +107,7 @@ public class GdtAdaptersTest {
     private <T extends WMCustomBaseAdapter> T load(T adapter, Map<String, Object> loadInfo, Map<String, Object> serverExtra) {
         WMAdSlot slot = new WMAdSlot();
         slot.userId = "user-1";
-        slot.setAdCount(loadInfo.containsKey("adCount") ? (Integer) loadInfo.get("adCount") : 1);
+        slot.setAdCount((Integer) loadInfo.getOrDefault("adCount", slot.getAdCount()));
         adapter.setLoadInfo(slot, loadInfo, this::record);
         adapter.loadAd(activity, new HashMap<>(), serverExtra);
         idle();
