@@ -186,7 +186,8 @@ public final class KsNativeAdLoader extends NativeAdHolder implements KsLoadMana
                     List<KsImage> images = nativeAd.getImageList();
                     ArrayList<WMImage> imageList = new ArrayList<>();
                     ArrayList<String> imageUrls = new ArrayList<>();
-                    Iterator<KsImage> iterator = images.iterator();
+                    // A video ad has no image list; it gets empty image lists.
+                    Iterator<KsImage> iterator = images != null ? images.iterator() : Collections.emptyIterator();
                     while(iterator.hasNext()) {
                         KsImage image = iterator.next();
                         // Null images are skipped; URL and wrapped image are added together, so

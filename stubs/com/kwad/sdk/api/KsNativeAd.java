@@ -2,7 +2,7 @@
  * Stand-in for the Kuaishou ad SDK (KsAdSDK), which no registry serves: a loaded self-render ad,
  * whose material the app draws itself. The settings "kwad.interactionType" (1 app download, 2
  * landing page; default 2) and "kwad.materialType" (1 video, 2 one image, 3 three images; default
- * 2) choose its kind; texts and links are made from the request. The views the app registers get
+ * 2) choose its kind, and a video ad has no image list; texts and links are made from the request. The views the app registers get
  * the ad's clicks, and the container shows it once on screen. A click on an app-download ad starts
  * the download unless the app handles the download dialog; the stand-in fetches nothing and only
  * plays the download's progress. Its video view plays the video once on screen.
@@ -64,6 +64,9 @@ public class KsNativeAd extends LoadedAd {
     }
 
     public List<KsImage> getImageList() {
+        if (materialType == 1) {
+            return null;
+        }
         List<KsImage> images = new ArrayList<>();
         int count = materialType == 3 ? 3 : materialType == 2 ? 1 : 0;
         for (int i = 0; i < count; i++) {

@@ -74,7 +74,7 @@ public class KuaishouAdaptersTest {
     public void tearDown() {
         WindMillAd.sharedAds().getSdkConfig().personalizedAdEnabled = true;
         WindMillAd.sharedAds().getSdkConfig().setAdConfig(null);
-        for (String name : new String[] {"kwad.noFill", "kwad.ecpm", "kwad.interactionType"}) {
+        for (String name : new String[] {"kwad.noFill", "kwad.ecpm", "kwad.interactionType", "kwad.materialType"}) {
             System.clearProperty(name);
         }
     }
@@ -260,6 +260,12 @@ public class KuaishouAdaptersTest {
         title.performClick();
         assertEquals(Arrays.asList("callNativeAdShow", "callNativeAdClick", "callNativeAdAPKDownloadActive",
                 "callNativeAdAPKDownloadActive", "callNativeAdAPKDownloadFinished"), calls);
+
+        events.clear();
+        System.setProperty("kwad.materialType", "1");
+        load(new NativeAdAdapter(), "123", "nativeAdType", 1);
+        ad = (WMCustomNativeAdData) ((List<?>) args.get("callLoadSuccess")[0]).get(0);
+        assertTrue(ad.getInnerData().getImageUrlList().isEmpty());
     }
 
     @Test
