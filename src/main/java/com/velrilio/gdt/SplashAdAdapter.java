@@ -122,10 +122,10 @@ public class SplashAdAdapter extends WMCustomSplashAdapter implements SplashADLi
             if (loadAdParams != null) {
                 splashAd.setLoadAdParams(loadAdParams);
             }
-            splashAd.fetchAdOnly();
-            // Reset to zero so isReady stays false until onADLoaded supplies the expiry for this
-            // request.
+            // Reset to zero before the fetch so isReady stays false until onADLoaded supplies the
+            // expiry for this request, even when it does so before fetchAdOnly returns.
             this.expireTimeMillis = 0L;
+            splashAd.fetchAdOnly();
         } catch (Throwable t) {
             if (LogFactory.getLogger().isDebug()) {
                 t.printStackTrace();
