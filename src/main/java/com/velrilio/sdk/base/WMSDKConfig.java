@@ -104,9 +104,6 @@ public class WMSDKConfig implements IWMSDKConfig {
     public static String sdkChannel = "";
 
     public WMSDKConfig() {
-        // Clears the shared channel, including one set before this instance existed, so
-        // setSdkChannel must run after construction for getC to return it.
-        sdkChannel = null;
     }
 
     public static void setSdkChannel(String channel) {
@@ -404,12 +401,11 @@ public class WMSDKConfig implements IWMSDKConfig {
     }
 
     /**
-     * Clears the map first, so only the latest placement's list is kept: setting ids for a and
-     * then for b leaves only b's entry.
+     * Keeps one list per placement: setting ids for a and then for b keeps both entries, and
+     * setting a again replaces a's list.
      */
     public void setFilterNetworkFirmIdList(String placementId, List<String> networkFirmIds) {
         LogFactory.getDebugger().d(LOG_TAG, () -> firmIdListMessage(placementId, networkFirmIds));
-        filterNetworkFirmIdMap.clear();
         filterNetworkFirmIdMap.put(placementId, networkFirmIds);
     }
 

@@ -46,7 +46,10 @@ public class WMSDKConfigTest {
             @Override public void setPersonalizedAdvertisingOn(boolean v, boolean changed) { pushed.add("personalized " + v + " " + changed); }
             @Override public void setProgrammaticRecommendOn(boolean v, boolean changed) { pushed.add("programmatic " + v + " " + changed); }
         };
+        WMSDKConfig.setSdkChannel("store-1");
         WMSDKConfig config = new WMSDKConfig();
+        assertEquals("store-1", config.getC());
+        WMSDKConfig.setSdkChannel("");
         config.setAdult(false);
         config.setUserAge(16);
         config.setPrivateData(privacy);
@@ -67,7 +70,8 @@ public class WMSDKConfigTest {
         assertEquals("p2", config.getAdFilters().get(0).getPlacementID());
         config.setFilterNetworkFirmIdList("p1", Arrays.asList("16"));
         config.setFilterNetworkFirmIdList("p2", Arrays.asList("19"));
-        assertEquals(Collections.singleton("p2"), config.getFilterNetworkFirmIdMap().keySet());
+        assertEquals(Arrays.asList("16"), config.getFilterNetworkFirmIdMap().get("p1"));
+        assertEquals(Arrays.asList("19"), config.getFilterNetworkFirmIdMap().get("p2"));
         assertNull(config.getStrategyAssetPaths());
     }
 
