@@ -285,6 +285,8 @@ public class PluginManager {
             }
         } else if (info.type == PluginInfo.TYPE_JAR) {
             try {
+                // Read-only for the same reason as an APK plugin.
+                pluginFile.setReadOnly();
                 PluginClassLoader classLoader = createPluginClassLoader(pluginFile, context.getClassLoader());
                 JarPlugin plugin = new JarPlugin(info.packageName, info.version, info.name,
                         pluginFile.getAbsolutePath(), classLoader);
@@ -349,17 +351,21 @@ public class PluginManager {
                 File soFile = new File(libDir, soName);
 
                 // An existing file with the same name is kept as it is but still counts as found,
-                // so repeated loads reuse earlier extractions.
+                // so repeated loads reuse earlier extractions. The copy is written under a
+                // temporary name and renamed only once complete, so an interrupted copy is not
+                // reused.
                 if (!soFile.exists()) {
                     libDir.mkdirs();
+                    File partFile = new File(libDir, soName + ".part");
                     try (InputStream is = zip.getInputStream(entry);
-                         FileOutputStream fos = new FileOutputStream(soFile)) {
+                         FileOutputStream fos = new FileOutputStream(partFile)) {
 
                         byte[] buffer = new byte[8192];
                         int read;
                         while ((read = is.read(buffer)) != -1) {
                             fos.write(buffer, 0, read);
                         }
+                        partFile.renameTo(soFile);
 
                         LogFactory.getLogger().i(TAG, () -> extractedSoMessage(soName));
                     }

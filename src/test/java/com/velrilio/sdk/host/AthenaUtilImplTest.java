@@ -26,6 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.attribute.PosixFilePermission;
+
 /** The host helpers plugin code reaches through IAthenaUtil. */
 @RunWith(RobolectricTestRunner.class)
 public class AthenaUtilImplTest {
@@ -63,6 +67,7 @@ public class AthenaUtilImplTest {
         assertSame(context, util.wrapContextIfNeed(context, "core"));
         assertTrue(PluginManager.getInstance().loadPlugin(context, StandInCore.store(context, "1.1.3.1", 1)));
         JarPlugin core = (JarPlugin) PluginManager.getInstance().getCore();
+        assertFalse(Files.getPosixFilePermissions(Paths.get(core.path)).contains(PosixFilePermission.OWNER_WRITE));
 
         Context wrapped = util.wrapContextIfNeed(context, core.path);
         assertTrue(util.isInPlugin(wrapped));
