@@ -21,6 +21,7 @@ import app.bidding.StreamInfo;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
+import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 import java.io.File;
@@ -29,6 +30,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
+import java.io.StringReader;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -39,6 +41,7 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
@@ -65,7 +68,10 @@ final class DashPackage {
         }
         Element root;
         try (InputStream in = new FileInputStream(mpd)) {
-            root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
+            DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+            // External entities and DTDs read as empty, so parsing opens no other file or URL.
+            builder.setEntityResolver((publicId, systemId) -> new InputSource(new StringReader("")));
+            root = builder.parse(in).getDocumentElement();
         } catch (ParserConfigurationException | SAXException e) {
             throw new IOException("MPD 无法解析: " + e.getMessage(), e);
         }
