@@ -2,10 +2,11 @@
  * Stand-in for the Kuaishou ad SDK (KsAdSDK), which no registry serves: a loaded self-render ad,
  * whose material the app draws itself. The settings "kwad.interactionType" (1 app download, 2
  * landing page; default 2) and "kwad.materialType" (1 video, 2 one image, 3 three images; default
- * 2) choose its kind, and a video ad has no image list; texts and links are made from the request. The views the app registers get
- * the ad's clicks, and the container shows it once on screen. A click on an app-download ad starts
- * the download unless the app handles the download dialog; the stand-in fetches nothing and only
- * plays the download's progress. Its video view plays the video once on screen.
+ * 2) choose its kind, and a video ad has no image list; texts and links are made from the
+ * request. The views the app registers get the ad's clicks, and the container shows it once on
+ * screen. A click on an app-download ad starts the download unless the app handles the download
+ * dialog; the stand-in fetches nothing and only plays the download's progress. Its video view plays
+ * the video once on screen.
  */
 package com.kwad.sdk.api;
 
